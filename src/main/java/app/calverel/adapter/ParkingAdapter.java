@@ -1,0 +1,214 @@
+package app.calverel.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import a5.c_2;
+
+import app.util.FileUtils;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same two row kinds as PhotoAdapter: entries whose p() is true are title rows (type 0), all
+ * others are file rows (type 1).
+ */
+public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileViewHolder> {
+    private Context context;
+    private List<CalveRelFile> files;
+    private OnPreviewListener listener;
+    private boolean selectMode;
+
+    public ParkingAdapter(Context context, List<CalveRelFile> files) {
+        if (this.files != null) {
+            this.files.clear();
+        }
+        this.context = context;
+        // Keeps the caller's list by reference, so the list and this adapter always share
+        // contents.
+        this.files = files;
+    }
+
+    @Override
+    public int c() {
+        return files.size();
+    }
+
+    @Override
+    public int e(int position) {
+        // Must return only 0 or 1. r() creates no holder for other values and returns null.
+        if (files.get(position).p()) {
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+
+    /**
+     * Creates an empty list only when files is null, and returns the shared list itself.
+     */
+    public List<CalveRelFile> getFiles() {
+        if (files == null) {
+            this.files = new ArrayList<>();
+        }
+        return files;
+    }
+
+    @Override
+    public void p(FileViewHolder holder, int position) {
+        CalveRelFile file = files.get(position);
+        // Only timeText exists on a title holder, so this branch must stay limited to it.
+        if (files.get(position).p()) {
+            holder.timeText.setText(files.get(position).o());
+        } else {
+            // Unlike PhotoAdapter, lowercase ".mov" also counts here. The match is otherwise
+            // case-sensitive, so ".Mp4" would not show the icon.
+            holder.videoIcon.setVisibility(file.i().contains(".MOV")||file.i().contains(".MP4")||file.i().contains(".mp4")||file.i().contains(".mov")?View.VISIBLE:View.INVISIBLE);
+            if (holder.thumbnail != null) {
+                v5.f_2 options = new v5.f_2()
+                        .c()
+                        .W(R.mipmap.ic_placeholder)
+                        .k(R.mipmap.ic_placeholder)
+                        .d0(false)
+                        .g(DiskCacheStrategy.a)
+                        .X(Priority.HIGH);   //这次加载出的图片会优先显示
+                c_2.r(context).r(file.m()+"?custom=1&cmd=4001")
+                        .a(options)
+                        .p(0.2f)
+                        .h(new w5.f_2<Drawable>() {
+                            @Override
+                            public void d(Drawable resource, x5.b_2<? super Drawable> transition) {
+                                holder.thumbnail.setImageDrawable(resource);
+                            }
+                        });
+            }
+            // Checked in order, and the first hit wins: "0001B.JPG" gets ic_hifile_r. A name
+            // matching none of the pairs leaves hiResIcon as the reused holder last had it.
+            if (file.i().contains("A.")||file.i().contains("F.")){
+                holder.hiResIcon.setVisibility(View.VISIBLE);
+                holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_f);
+            }else if (file.i().contains("I.")||file.i().contains("C.")){
+                holder.hiResIcon.setVisibility(View.VISIBLE);
+                holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_i);
+            }else if (file.i().contains("B.")||file.i().contains("R.")){
+                holder.hiResIcon.setVisibility(View.VISIBLE);
+                holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_r);
+            }
+            if (!selectMode) {
+                holder.selectedIcon.setVisibility(View.GONE);
+                holder.repText.setVisibility(View.GONE);
+
+            } else {
+                holder.selectedIcon.setVisibility(View.VISIBLE);
+                holder.selectedIcon.setImageResource(file.n() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
+                // The marker appears only when a same-named file already sits in the local Parking
+                // folder.
+                if (FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Parking/"+file.i())){
+                    holder.repText.setVisibility(View.VISIBLE);
+                }else{
+                    holder.repText.setVisibility(View.GONE);
+                }
+            }
+            // The click reads the holder's current position, and listener must already be set,
+            // since it is not checked for null.
+            holder.a.setOnClickListener(v -> onItemClick(holder, v));
+            // File rows here always hide the size text, whatever the file is.
+            holder.fileSizeText.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(FileViewHolder holder, int position, List<Object> payloads) {
+        // Payloads make no difference: every bind redraws the whole row.
+        if (payloads.isEmpty()) {
+            p(holder, position);
+        } else {
+            p(holder, position);
+        }
+    }
+
+    @Override
+    public FileViewHolder r(ViewGroup parent, int viewType) {
+        FileViewHolder holder = null;
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        switch (viewType) {
+            case 0:
+                holder = new TitleViewHolder(layoutInflater.inflate(R.layout.item_recycler_camera_title, parent, false));
+                break;
+            case 1:
+                holder = new ItemViewHolder(layoutInflater.inflate(R.layout.item_recycler_camera_title_, parent, false));
+                break;
+        }
+        return holder;
+    }
+
+    /**
+     * Takes effect only when rows are bound again, because p() reads selectMode.
+     */
+    public void setSelectMode(Boolean selected) {
+        this.selectMode = selected;
+        h();
+    }
+
+    private void onItemClick(FileViewHolder holder, View v) {
+        int position = holder.j();
+        listener.onPreview(position, files, holder.thumbnail,holder.videoIcon);
+    }
+
+    public void setOnPreviewListener(OnPreviewListener listener) {
+        this.listener = listener;
+    }
+
+    class FileViewHolder extends RecyclerView.ViewHolder {
+        TextView timeText;
+        ImageView thumbnail;
+        ImageView videoIcon;
+        ImageView selectedIcon;
+        TextView repText;
+        TextView fileSizeText;
+        ImageView hiResIcon;
+
+        FileViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public class TitleViewHolder extends FileViewHolder {
+
+        TitleViewHolder(View itemView) {
+            super(itemView);
+            timeText = itemView.findViewById(R.id.item_title_time);
+        }
+    }
+
+    public class ItemViewHolder extends FileViewHolder {
+
+        ItemViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.iv_item_image);
+            videoIcon = itemView.findViewById(R.id.gallery_video);
+            selectedIcon = itemView.findViewById(R.id.gallery_selected);
+            repText = itemView.findViewById(R.id.gallery_rep);
+            fileSizeText = itemView.findViewById(R.id.gallery_filesize);
+            hiResIcon=itemView.findViewById(R.id.gallery_hi);
+        }
+    }
+
+    public interface OnPreviewListener {
+        void onPreview(int position, List<?> files, ImageView image,ImageView videoIcon);
+    }
+}

@@ -1,0 +1,105 @@
+package app.calverel.adapter;
+
+import app.image.ImageLoader;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.constant.CalveRelFilePreview;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.util.List;
+
+import app.image.request.ImageRequestListener;
+import app.image.request.ImageRequestOptions;
+import app.image.target.ImageTarget;
+
+/**
+ * Pager of full-screen pictures. Each page is a freshly inflated view added to the container, and
+ * that view is also the key returned to the pager.
+ */
+public class PicturePagerAdapter extends PagerAdapter {
+    private Context context;
+    private List<CalveRelFilePreview> pictures;
+
+    public PicturePagerAdapter(Context context, List<CalveRelFilePreview> pictures) {
+        this.context = context;
+        this.pictures = pictures;
+    }
+
+    @Override
+    public int getCount() {
+        return pictures.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // An identity match is enough because instantiateItem returns the page view itself.
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        final View pictureView = View.inflate(context, R.layout.item_local_picture, null);
+        final PhotoView imageView = pictureView.findViewById(R.id.pv_pic);
+        final ProgressBar progressBar = pictureView.findViewById(R.id.pb_pic_browse);
+        // With no file path the page is still added, but nothing loads and the progress bar stays
+        // visible.
+        if (pictures.get(position).getFilePath() != null){
+            ImageRequestOptions requestOptions = new ImageRequestOptions()
+                    .centerCrop()
+                    .override(Integer.MIN_VALUE)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .priority(Priority.HIGH);
+
+            ImageLoader.with(context)
+                    .load(pictures.get(position).getFilePath())
+                    .apply(requestOptions)
+                    .listener(new ImageRequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e,
+                                                    Object model,
+                                                    ImageTarget<Drawable> target,
+                                                    boolean isFirstResource) {
+                            // Returning false leaves failure handling to the loader. The progress
+                            // bar is not hidden on failure.
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource,
+                                                       Object model,
+                                                       ImageTarget<Drawable> target,
+                                                       DataSource dataSource,
+                                                       boolean isFirstResource) {
+                            // The progress bar is hidden only once a resource arrives. Returning
+                            // false still lets the loader put the image into the PhotoView.
+                            progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+                    })
+                    .intoView(imageView);
+        }
+        container.addView(pictureView);
+       return pictureView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The object is the view returned by instantiateItem, so the cast holds.
+        container.removeView((View)object);
+    }
+
+}

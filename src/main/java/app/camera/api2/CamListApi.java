@@ -1,0 +1,15 @@
+package app.camera.api2;
+
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+
+import io.reactivex.n_2;
+
+/**
+ * Model that supplies names and list entries by type, index and count.
+ */
+public interface CamListApi {
+    String[] getNames();
+
+
+    n_2<CamListCmdBean> getCamList(int type, int index, int count);
+}

@@ -1,0 +1,9 @@
+package app.camera.api2;
+
+/**
+ * Model whose only operation is supplying the name array.
+ */
+public interface CamModeSource {
+    String[] getNames();
+
+}

@@ -1,0 +1,33 @@
+package app.ui.holder;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+
+import app.dialog.LoadingDialog;
+
+/**
+ * Loading-dialog callback for the settings screen. Both outcomes hide the progress wheel, show a
+ * toast and mark the connection as lost.
+ */
+public final class CameraSettingsHolder implements LoadingDialog.Callback {
+    public final CameraSettingsActivity activity;
+
+    public CameraSettingsHolder(CameraSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onFailed() {
+        activity.hideProgressWheelDelay();
+        activity.showToastResMsg(R.string.error_restore);
+        activity.mConnectStatus = false;
+    }
+
+    /**
+     * Differs from onFailed only in the toast text.
+     */
+    public void onTimeOut() {
+        activity.hideProgressWheelDelay();
+        activity.showToastResMsg(R.string.cammand_exc_toast);
+        activity.mConnectStatus = false;
+    }
+}

@@ -1,0 +1,138 @@
+package cn.com.jalnenor.azdome.test;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.test.model.ApiPhoneModel;
+import cn.com.privemex.base.activity.BaseCompatActivity;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.hjq.bar.TitleBar;
+
+import h9.TitleBarListener;
+
+import app.camera.api.CameraApi;
+
+import nb.RxConsumer;
+
+import app.network.RetrofitHelper;
+import app.network.RxSchedulers;
+
+import app.util.ToastUtils;
+
+public class PasswordResetActivity extends BaseCompatActivity implements TitleBarListener {
+
+    @BindView
+    EditText mPasswordView1;
+    @BindView
+    EditText mPasswordView2;
+    @BindView
+    Button mCommitView;
+
+    private String phone;
+    private String resetToken;
+
+    /**
+     * 初始化状态栏
+     */
+    @Override
+    protected void initStatusBar() {
+        super.initStatusBar();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
+    }
+
+    /**
+     * 初始化控件
+     */
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        // 注册标题栏点击监听器
+        if ((getTitleBarId() > 0) && (findViewById(getTitleBarId()) instanceof TitleBar)) {
+            TitleBar titleBar = findViewById(getTitleBarId());
+            titleBar.setOnTitleBarListener(this);
+        }
+        phone = getIntent().getStringExtra("phone");
+        resetToken = getIntent().getStringExtra("reset");
+    }
+
+    /**
+     * @return 获取布局Id
+     */
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_password_reset;
+    }
+
+    @OnClick
+    public void onClick(final View v) {
+        if (v.getId() == R.id.btn_password_reset_commit) {
+            if (!mPasswordView1.getText().toString().equals(mPasswordView2.getText().toString())) {
+                ToastUtils.showShort("两次密码输入不一致，请重新输入");
+                return;
+            }
+            RetrofitHelper.createGsonClientService("http://api-server.example:8181/api/",
+                    CameraApi.class)
+                    .resetPassword(
+                            phone,
+                            resetToken,
+                            mPasswordView1.getText().toString(),
+                            mPasswordView2.getText().toString()
+                    )
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new RxConsumer<ApiPhoneModel>() {
+                                   @Override
+                                   public void accept(ApiPhoneModel apiModel) {
+                                       ToastUtils.showShort("成功");
+                                       openActivity(LoginActivity.class);
+                                       finish();
+                                   }
+                               },
+                            new RxConsumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) {
+
+                                }
+                            });
+        }
+    }
+
+    /**
+     * 标题栏左边的按钮被点击了
+     */
+    @Override
+    public void onLeftClick(View v) {
+        finish();
+    }
+
+    /**
+     * 标题栏右边的按钮被点击了
+     */
+    @Override
+    public void onRightClick(View v) {
+    }
+
+    /**
+     * 标题栏文字被点击了
+     */
+    @Override
+    public void onTitleClick(View v) {
+    }
+
+    /**
+     * 标题栏对象
+     */
+    protected int getTitleBarId() {
+        return R.id.tb_password_forget_title;
+    }
+
+}

@@ -1,0 +1,38 @@
+package cn.com.jalnenor.azdome.ui.activity;
+
+import ui.click.ViewFinder;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+import cn.com.privemex.widgets.viewpager.indicator.NormalIndicator;
+import cn.com.privemex.widgets.viewpager.view.GlideViewPager;
+
+public class GuideActivity_ViewBinding implements Unbinder {
+    private GuideActivity target;
+
+    public GuideActivity_ViewBinding(GuideActivity target, View source) {
+        this.target = target;
+
+        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.splase_viewpager, "field 'viewPager'", GlideViewPager.class);
+        target.linearLayout = ViewFinder.findRequiredViewAsType(source, R.id.splase_bottom_layout, "field 'linearLayout'", NormalIndicator.class);
+        target.button = ViewFinder.findRequiredViewAsType(source, R.id.splase_start_btn, "field 'button'", Button.class);
+        target.ll_skip = ViewFinder.findRequiredViewAsType(source, R.id.ll_skip, "field 'll_skip'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        GuideActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.linearLayout = null;
+        target.button = null;
+        target.ll_skip = null;
+    }
+}

@@ -1,0 +1,45 @@
+package cn.com.jalnenor.azdome.ui.activity;
+
+import ui.click.ViewFinder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.ui.widgets.view.BottomBar;
+
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  public MainActivity_ViewBinding(MainActivity target, View source) {
+    this.target = target;
+
+    target.fl_container = ViewFinder.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
+    target.bottomBar = ViewFinder.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
+    target.dl_root = ViewFinder.findRequiredViewAsType(source, R.id.dl_root, "field 'dl_root'", FrameLayout.class);
+
+    target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.lien_share = ViewFinder.findRequiredViewAsType(source, R.id.lien_share, "field 'lien_share'", LinearLayout.class);
+    target.lien_del = ViewFinder.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.lien_bf = ViewFinder.findRequiredViewAsType(source, R.id.lien_bf, "field 'lien_bf'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    // target is cleared first, so a second unbind call throws instead of running again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fl_container = null;
+    target.bottomBar = null;
+    target.dl_root = null;
+    target.line_heading = null;
+    target.lien_share = null;
+    target.lien_del = null;
+    target.lien_bf = null;
+  }
+}

@@ -1,0 +1,109 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import ui.click.ViewFinder;
+
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.google.android.material.appbar.AppBarLayout;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Assigns every view of activity_ijk_video to the base activity. It sets no click listeners, so
+ * unbind() only nulls fields. The fields are package-private, so this class must stay in the same
+ * package.
+ */
+public class BaseIjkVideoActivity_ViewBinding implements Unbinder {
+  private BaseIjkVideoActivity target;
+
+  public BaseIjkVideoActivity_ViewBinding(BaseIjkVideoActivity target, View source) {
+    this.target = target;
+
+    // Each lookup names the id, the field it fills and the expected class. Changing a field's type
+    // in the activity needs the matching class here.
+    target.video_view = ViewFinder.findRequiredViewAsType(source, R.id.ijk_video, "field 'video_view'", IjkVideoView.class);
+    target.progress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.ic_snapshot_img = ViewFinder.findRequiredViewAsType(source, R.id.ic_snapshot_img, "field 'ic_snapshot_img'", ImageView.class);
+    target.ijk_snap_shot = ViewFinder.findRequiredViewAsType(source, R.id.ijk_snap_shot, "field 'ijk_snap_shot'", RelativeLayout.class);
+    target.img_ijk_mode = ViewFinder.findRequiredViewAsType(source, R.id.img_ijk_mode, "field 'img_ijk_mode'", ImageView.class);
+    target.ijk_back = ViewFinder.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.ijk_settings = ViewFinder.findRequiredViewAsType(source, R.id.ijk_settings, "field 'ijk_settings'", RelativeLayout.class);
+    target.ijk_gallery = ViewFinder.findRequiredViewAsType(source, R.id.ijk_gallery, "field 'ijk_gallery'", RelativeLayout.class);
+    target.rl_mode = ViewFinder.findRequiredViewAsType(source, R.id.rl_mode, "field 'rl_mode'", RelativeLayout.class);
+    target.ijk_horizontal = ViewFinder.findRequiredViewAsType(source, R.id.ijk_horizontal, "field 'ijk_horizontal'", ImageView.class);
+    target.app_bar = ViewFinder.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    // ijk_view and ijk_view_top are plain View fields, so they are looked up without a type.
+    target.ijk_view = ViewFinder.findRequiredView(source, R.id.ijk_view, "field 'ijk_view'");
+    target.ijk_control = ViewFinder.findRequiredViewAsType(source, R.id.ijk_control, "field 'ijk_control'", LinearLayout.class);
+    target.ijk_snap_img_start = ViewFinder.findRequiredViewAsType(source, R.id.ijk_snap_img_start, "field 'ijk_snap_img_start'", ImageView.class);
+    target.ijk_snap_img_stop = ViewFinder.findRequiredViewAsType(source, R.id.ijk_snap_img_stop, "field 'ijk_snap_img_stop'", ImageView.class);
+    target.ijk_img_capture = ViewFinder.findRequiredViewAsType(source, R.id.ijk_img_capture, "field 'ijk_img_capture'", RelativeLayout.class);
+    target.img_ijk_switch = ViewFinder.findRequiredViewAsType(source, R.id.img_ijk_switch, "field 'img_ijk_switch'", ImageView.class);
+    target.gifImageView = ViewFinder.findRequiredViewAsType(source, R.id.giv_demo, "field 'gifImageView'", GifImageView.class);
+    // The field name and the id differ here: tv_rec is filled from R.id.tv_resolution.
+    target.tv_rec = ViewFinder.findRequiredViewAsType(source, R.id.tv_resolution, "field 'tv_rec'", TextView.class);
+    target.ijk_record = ViewFinder.findRequiredViewAsType(source, R.id.ijk_record, "field 'ijk_record'", ImageView.class);
+    target.ijk_rel_record = ViewFinder.findRequiredViewAsType(source, R.id.ijk_rel_record, "field 'ijk_rel_record'", RelativeLayout.class);
+    target.ijk_img_sd = ViewFinder.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", RelativeLayout.class);
+    target.ijk_view_top = ViewFinder.findRequiredView(source, R.id.ijk_view_top, "field 'ijk_view_top'");
+    target.frameLayout = ViewFinder.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.vlc_video = ViewFinder.findRequiredViewAsType(source, R.id.vlc_video, "field 'vlc_video'", SurfaceView.class);
+    target.mTimer = ViewFinder.findRequiredViewAsType(source, R.id.timer_ijk_video, "field 'mTimer'", Chronometer.class);
+    // captureRL_horizontal is filled from R.id.ijk_img_capture_h, so search by id, not by field
+    // name.
+    target.captureRL_horizontal = ViewFinder.findRequiredViewAsType(source, R.id.ijk_img_capture_h, "field 'captureRL_horizontal'", RelativeLayout.class);
+    target.ijk_switch = ViewFinder.findRequiredViewAsType(source, R.id.ijk_switch, "field 'ijk_switch'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseIjkVideoActivity target = this.target;
+    // A second unbind() throws because target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field set in the constructor is nulled here. A view added above needs a matching line,
+    // or the activity keeps a reference after unbinding.
+    target.video_view = null;
+    target.progress = null;
+    target.ic_snapshot_img = null;
+    target.ijk_snap_shot = null;
+    target.img_ijk_mode = null;
+    target.ijk_back = null;
+    target.ijk_settings = null;
+    target.ijk_gallery = null;
+    target.rl_mode = null;
+    target.ijk_horizontal = null;
+    target.app_bar = null;
+    target.ijk_view = null;
+    target.ijk_control = null;
+    target.ijk_snap_img_start = null;
+    target.ijk_snap_img_stop = null;
+    target.ijk_img_capture = null;
+    target.img_ijk_switch = null;
+    target.gifImageView = null;
+    target.tv_rec = null;
+    target.ijk_record = null;
+    target.ijk_rel_record = null;
+    target.ijk_img_sd = null;
+    target.ijk_view_top = null;
+    target.frameLayout = null;
+    target.vlc_video = null;
+    target.mTimer = null;
+    target.captureRL_horizontal = null;
+    target.ijk_switch = null;
+  }
+}

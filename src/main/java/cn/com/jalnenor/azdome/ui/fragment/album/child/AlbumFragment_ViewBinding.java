@@ -1,0 +1,60 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child;
+
+import ui.click.b_2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+public class AlbumFragment_ViewBinding implements Unbinder {
+    private AlbumFragment target;
+
+    public AlbumFragment_ViewBinding(AlbumFragment target, View source) {
+        this.target = target;
+
+        target.appBar = b_2.c(source, R.id.app_bar, "field 'appBar'", LinearLayout.class);
+        target.tlTabs = b_2.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = b_2.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+
+        target.line_display = b_2.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = b_2.c(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = b_2.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = b_2.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = b_2.c(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = b_2.c(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.line_top = b_2.c(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
+
+    }
+
+    @Override
+    public void unbind() {
+        AlbumFragment target = this.target;
+        // unbind works once. target is cleared first, so a second call throws
+        // IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulls every view field, so the fragment holds no views after unbinding.
+        target.appBar = null;
+        target.tlTabs = null;
+        target.vpFragment = null;
+
+        target.line_display = null;
+        target.re_select = null;
+        target.txt_select = null;
+        target.text_digital = null;
+        target.img_back = null;
+        target.base_text = null;
+        target.line_top = null;
+
+
+    }
+}

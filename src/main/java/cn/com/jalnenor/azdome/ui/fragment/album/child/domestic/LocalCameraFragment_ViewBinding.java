@@ -1,0 +1,49 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child.domestic;
+
+import ui.click.b_2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+
+import va.j_2;
+
+/**
+ * Binds the six view fields of LocalCameraFragment by id. mRefreshLayout is also looked up again
+ * in setupViews.
+ */
+public class LocalCameraFragment_ViewBinding implements Unbinder {
+    private LocalCameraFragment target;
+
+    public LocalCameraFragment_ViewBinding(LocalCameraFragment target, View source) {
+        this.target = target;
+
+        target.rv_local = b_2.c(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+        target.rv_ijk_preview = b_2.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.mRefreshLayout = b_2.c(source, R.id.rv_srl, "field 'mRefreshLayout'", j_2.class);
+        target.line_heading = b_2.c(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+        target.rv_ijk_loading = b_2.c(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+        target.lien_del = b_2.c(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LocalCameraFragment target = this.target;
+        // Works once: a second unbind throws IllegalStateException because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After this, every bound view field is null.
+        target.rv_local = null;
+        target.rv_ijk_preview = null;
+        target.mRefreshLayout = null;
+        target.line_heading = null;
+        target.rv_ijk_loading = null;
+        target.lien_del = null;
+    }
+}

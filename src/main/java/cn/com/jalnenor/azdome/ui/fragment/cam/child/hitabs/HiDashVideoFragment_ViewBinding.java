@@ -1,0 +1,84 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.hitabs;
+
+import ui.click.ThrottledClickListener;
+import ui.click.ViewFinder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+
+import refresh.RefreshLayout;
+
+/**
+ * Binds HiDashVideoFragment's views and wires the two action rows to its onViewClicked; each
+ * missing required view throws at bind time.
+ */
+public class HiDashVideoFragment_ViewBinding implements Unbinder {
+  private HiDashVideoFragment target;
+
+  private View lienDownView;
+
+  private View lienDelView;
+
+  public HiDashVideoFragment_ViewBinding(final HiDashVideoFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.rv_ijk_camera = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+    target.lien_down = ViewFinder.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+    lienDownView = view;
+    // Throttled listener drops rapid repeat taps, so one tap triggers one download request.
+    view.setOnClickListener(new ThrottledClickListener() {
+      @Override
+      public void onDebouncedClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+    target.lien_del = ViewFinder.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    lienDelView = view;
+    // Same throttling for delete, so a double tap opens one confirmation dialog.
+    view.setOnClickListener(new ThrottledClickListener() {
+      @Override
+      public void onDebouncedClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  /**
+   * Allowed once per binding; a second call throws because target is already cleared.
+   */
+  @Override
+  public void unbind() {
+    HiDashVideoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_ijk_camera = null;
+    target.rv_ijk_preview = null;
+    target.rv_ijk_error = null;
+    target.rv_ijk_null = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.lien_down = null;
+    target.lien_del = null;
+
+    // Listeners are removed so the detached rows hold no reference to the fragment.
+    lienDownView.setOnClickListener(null);
+    lienDownView = null;
+    lienDelView.setOnClickListener(null);
+    lienDelView = null;
+  }
+}

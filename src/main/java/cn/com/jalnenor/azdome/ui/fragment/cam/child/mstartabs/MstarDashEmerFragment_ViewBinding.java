@@ -1,0 +1,69 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
+
+import ui.click.ThrottledClickListener;
+import ui.click.ViewFinder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+
+import refresh.RefreshLayout;
+
+/**
+ * Binds the views of MstarDashEmerFragment and sends lien_down clicks to its onViewClicked. unbind
+ * undoes both.
+ */
+public class MstarDashEmerFragment_ViewBinding implements Unbinder {
+  private MstarDashEmerFragment target;
+
+  private View lienDownView;
+
+  public MstarDashEmerFragment_ViewBinding(final MstarDashEmerFragment target, View source) {
+    this.target = target;
+
+    target.rv_ijk_camera = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    View view = ViewFinder.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+    target.lien_down = ViewFinder.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+    // Kept so unbind can detach the click listener after the fragment's fields are nulled.
+    lienDownView = view;
+    // Clicks pass through ThrottledClickListener, and only onDebouncedClick reaches the fragment.
+    view.setOnClickListener(new ThrottledClickListener() {
+      @Override
+      public void onDebouncedClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // lien_del is bound only as a field here. This binding attaches no listener to it.
+    target.lien_del = ViewFinder.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MstarDashEmerFragment target = this.target;
+    // A second unbind throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_ijk_camera = null;
+    target.rv_ijk_preview = null;
+    target.rv_ijk_error = null;
+    target.rv_ijk_null = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.lien_down = null;
+    target.lien_del = null;
+
+    lienDownView.setOnClickListener(null);
+    lienDownView = null;
+  }
+}

@@ -1,0 +1,480 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova;
+
+import util.DisplayFormatUtil;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.global.CalveRelApplication;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CableTypeBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSDBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingListBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetItem;
+import cn.com.jalnenor.azdome.service.WiFiMonitorService;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaWifiActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.VoiceControlDescribeActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import app.calverel.adapter.NovaSettingAdapter;
+
+import app.net.ApiClient;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BaseFragment;
+
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
+
+import app.util.PrefsHelper;
+import app.util.ToastUtils;
+import app.config.AppConfig;
+import app.dialog.XAlertDialog;
+import app.net.BaseObserver;
+import activity.ActivityUtil;
+import json.JsonUtil;
+import logging.ConnectLog;
+import res.ContextDrawables;
+import loading.LoadingDialog;
+import app.sydalin.SydaLinManager;
+import footer.FooterViewCallback;
+
+/**
+ * Settings screen for a Nova camera. It lists the entries of CalveRelApplication.novaSettings, and
+ * its footer offers time sync, TF card format, Wi-Fi, version and factory reset. It also reacts to
+ * RxBus code 9002 messages.
+ */
+public class NovaSettingsFragment extends BaseFragment {
+    private NovaSettingAdapter adapter;
+
+    @BindView(R.id.rv_setting)
+    XRecyclerView rv_setting;
+    private Handler handler;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_nova_setting;
+    }
+
+    PrefsHelper translator;
+    private List<NovaCamGetItem> items = new ArrayList<>();
+    ApiClient client = new ApiClient();
+
+    /**
+     * Both flags start false, so cable-dependent items open normally until the cable query
+     * answers. This flag blocks those items; the query-failed flag only shows a tip.
+     */
+    private boolean mCableNotSupported = false;
+    private boolean mCableTypeQueryFailed = false;
+
+
+    @Override
+    public void initData() {
+        super.initData();
+        // Must stay paired with the unregister in onDestroy.
+        RxBus.getDefault().register(this);
+        // Looper that rxBusEvent posts its dialog work onto.
+        HandlerThread ht = new HandlerThread(("Thread for Setting CGI"));
+        ht.start();
+        handler = new Handler(ht.getLooper());
+        // initView reads the stored TF card sizes through translator.
+        translator = new PrefsHelper(CalveRelApplication.getContext2(), true);
+
+        //查询线材
+        queryCableType();
+
+        // When novaSettings is null, items stays empty and adapter stays null.
+        if (CalveRelApplication.novaSettings != null) {
+
+            //设置LayoutManager
+            rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            for (int i = 0; i < CalveRelApplication.novaSettings.size(); i++) {
+                //获取子菜单
+                List<NovaCamSettingListBean> option_list = CalveRelApplication.novaSettings.get(i).getMenu();
+                // Adds one item per menu entry, e.g. a setting with two menu entries adds two
+                // items sharing its cmd and name.
+                for (int y = 0; y < option_list.size(); y++) {
+                    items.add(new NovaCamGetItem(CalveRelApplication.novaSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.novaSettings.get(i).getName()), option_list.get(y).getOption().size(), option_list.get(y).getOption()));
+                }
+            }
+            adapter = new NovaSettingAdapter(items, CalveRelApplication.novaSettings);
+            rv_setting.setPullRefreshEnabled(false);
+        }
+
+    }
+
+    @Override
+    protected void initStatusBar() {
+        super.initStatusBar();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+    }
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        LayoutInflater inflater_head = LayoutInflater.from(mActivity);
+        //获取标题头，可以跟随滚动
+        View header_view = inflater_head.inflate(R.layout.recyclerview_nova_header, (ViewGroup) mActivity.findViewById(android.R.id.content), false);
+        LayoutInflater inflater_foot = LayoutInflater.from(mActivity);
+
+        View foot_view = inflater_foot.inflate(R.layout.recyclerview_nova_foot, (ViewGroup) mActivity.findViewById(R.id.Linear_content), false);
+        RelativeLayout mSettimLayout = foot_view.findViewById(R.id.nova_setting_time);
+        RelativeLayout mDelsdLayout = foot_view.findViewById(R.id.nova_delsd_all);
+        RelativeLayout mWifiLayout = foot_view.findViewById(R.id.nova_setting_wifi);
+        RelativeLayout mCameraLayout = foot_view.findViewById(R.id.nova_about_recorder);
+        TextView mReset = foot_view.findViewById(R.id.tiv_reset_star);
+        TextView mVersion = foot_view.findViewById(R.id.nova_get_about);
+        mVersion.setText(AppConfig.PlaybackState.timeStamp);
+        TextView mSdstorage = foot_view.findViewById(R.id.nova_sd_get);
+        // Shows the stored free size, then "/total" only when a total is stored, e.g. "A/B", or
+        // just "A" when the total is empty. Until a free size is stored, the loading text is
+        // shown.
+        if (AppConfig.motionDetected) {
+            String mSDCardTotal = translator.getString("TF card total storage", "");
+            String mSdcardFree = translator.getString("TF card storage", getResources().getString(R.string.main_loading));
+            mSdstorage.setText(mSdcardFree + (!TextUtils.isEmpty(mSDCardTotal) ? "/" + mSDCardTotal : ""));
+        } else {
+            mSdstorage.setText(getResources().getString(R.string.live_no_tf));
+        }
+        mSettimLayout.setOnClickListener(v -> {
+            // sync the camera's date, then its time
+            client.getCamListByType(1, 3005, DisplayFormatUtil.currentDate(), new BaseObserver<CamListCmdBean>() {
+                @Override
+                protected void onSuccess(CamListCmdBean cmd) {
+                }
+
+                @Override
+                protected void handleError(Throwable e) {
+                }
+            });
+
+
+            // Sent right after the date request without waiting for it. Only this reply shows a
+            // toast; a failed date request stays silent.
+            client.getCamListByType(1, 3006, DisplayFormatUtil.currentTime(), new BaseObserver<CamListCmdBean>() {
+                @Override
+                protected void onSuccess(CamListCmdBean cmd) {
+                    ToastUtils.showShortRes(R.string.note_settings_done);
+                }
+
+                @Override
+                protected void handleError(Throwable e) {
+                    ToastUtils.showLongRes(R.string.dash_setting_error);
+
+                }
+            });
+
+
+        });
+
+        mDelsdLayout.setOnClickListener(v -> {
+            // Formatting is offered only when AppConfig.motionDetected is true; otherwise the
+            // no-TF message is shown.
+            if (AppConfig.motionDetected) {
+                new androidx.appcompat.app.a_2.a_3(mActivity)
+                        .o(getResources().getString(R.string.settings_format_tf_card))
+                        .g(getResources().getString(R.string.settings_f_tf_undone))
+                        .h(getResources().getString(R.string.album_cancel), (dialogInterface, which) -> {
+                            dialogInterface.dismiss();
+                        })
+                        .l(getResources().getString(R.string.cam_album_confirm), (dialogInterface, which) -> {
+                            LoadingDialog.show(getActivity());
+                            // After a successful format, the cached record, parking and event
+                            // lists are emptied so they no longer list files from the card.
+                            client.getCamList(1, 3010, 1, new BaseObserver<CamListCmdBean>() {
+                                @Override
+                                protected void onSuccess(CamListCmdBean cmd) {
+                                    //删除文件列表
+                                    CalveRelApplication.recordFiles.clear();
+                                    CalveRelApplication.parkingFiles.clear();
+                                    CalveRelApplication.eventFiles.clear();
+                                    LoadingDialog.dismiss();
+                                    ToastUtils.showShortRes(R.string.note_settings_done);
+                                    // refresh the shown free space
+                                    client.getSdCardInfo(1, 3017, new BaseObserver<NovaCamSDBean>() {
+                                        @Override
+                                        protected void onSuccess(NovaCamSDBean response) {
+                                            // The reply value is parsed as a long; a non-numeric
+                                            // value throws NumberFormatException here.
+                                            String sdcardFreeSpace = DisplayFormatUtil.formatFileSize(Long.parseLong(response.getValue()));
+                                            String mSDCardTotal = translator.getString("TF card total storage", "");
+                                            mSdstorage.setText(sdcardFreeSpace + (!TextUtils.isEmpty(mSDCardTotal) ? "/" + mSDCardTotal : ""));
+                                        }
+
+                                        @Override
+                                        protected void handleError(Throwable e) {
+                                        }
+                                    });
+
+
+                                }
+
+                                @Override
+                                protected void handleError(Throwable e) {
+                                    ToastUtils.showLongRes(R.string.dash_setting_error);
+
+                                }
+                            });
+
+                            // Closes the confirmation at once; the format reply arrives later.
+                            dialogInterface.dismiss();
+                        }).a().show();
+            } else {
+                ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
+            }
+        });
+
+        mWifiLayout.setOnClickListener(v -> {
+            launchActivity(NovaWifiActivity.class);
+        });
+
+        mReset.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showResetDialog();
+            }
+        });
+        // The header is added to the list so it scrolls with the items.
+        rv_setting.K1(header_view);
+        rv_setting.setFootView(foot_view, new FooterViewCallback() {
+
+            @Override
+            public void onFooterChanged(View view, boolean reachBottom) {
+            }
+
+            @Override
+            public void onFooterReset(View view) {
+            }
+
+        });
+        rv_setting.h(rv_setting.new d_2(ContextDrawables.getDrawable(mActivity, R.drawable.divider_sample)));
+        rv_setting.setAdapter(adapter);
+        // pos is used to index both items and novaSettings.
+        adapter.setListener(pos -> {
+            // these settings depend on the cable type
+            if (items.get(pos).getNova_Cmd() == 6802
+                    || items.get(pos).getNova_Cmd() == 6820) {
+                // An unsupported cable shows a dialog and stops here. A failed cable query only
+                // shows a tip and still opens the item.
+                if (mCableNotSupported) {
+
+                    XAlertDialog dialog = XAlertDialog.create(mActivity);
+                    dialog.showTwoButtonsWithColor(dialog, true, R.string.dialog_activity_title, R.string.cable_tip, 0, dialog::dismiss,
+                            () -> {
+                                dialog.dismiss();
+                            });
+                    return;
+                } else if (mCableTypeQueryFailed) {
+                    ToastUtils.showShortRes(R.string.cable_tip);
+                }
+            }
+
+            List<NovaCamSettingItemBean> getSettingMenu = new ArrayList<>();
+            // Only the last menu entry's option list survives this loop; a menu with no entries
+            // leaves the list empty.
+            for (NovaCamSettingListBean a : CalveRelApplication.novaSettings.get(pos).getMenu()) {
+                getSettingMenu = a.getOption();
+            }
+
+            // 6806 opens the GPS info screen, 6814 the voice-control screen, and every other cmd
+            // the generic option list.
+            if (items.get(pos).getNova_Cmd() == 6806) {
+                Intent intent = new Intent(getActivity(), NewHiSGActivity.class);
+                intent.putExtra("NEW_HI_SG", getResources().getString(R.string.settings_gps_info));
+                startActivity(intent);
+                mActivity.overridePendingTransition(R.anim.
+                        slide_in_from_right, R.anim.slide_out_from_left);
+            } else if (items.get(pos).getNova_Cmd() == 6814) {
+                Intent intent = new Intent(getContext(), VoiceControlDescribeActivity.class);
+                intent.putExtra("NovaSetting", (Serializable) getSettingMenu);
+                intent.putExtra("NovaSetting_cmd", items.get(pos).getNova_Cmd());
+                intent.putExtra("title", items.get(pos).getNova_Name());
+                Log.d("test", "cmd--" + items.get(pos).getNova_Cmd());
+                startActivity(intent);
+                mActivity.overridePendingTransition(R.anim.
+                        slide_in_from_right, R.anim.slide_out_from_left);
+
+            } else {
+                Intent intent = new Intent(getActivity(), NovaSettinglistActivity.class);
+                intent.putExtra("NovaSetting", (Serializable) getSettingMenu);
+                // This branch takes the cmd from novaSettings; the 6814 branch takes it from
+                // items.
+                intent.putExtra("NovaSetting_cmd", CalveRelApplication.novaSettings.get(pos).getCmd());
+                startActivity(intent);
+                mActivity.overridePendingTransition(R.anim.
+                        slide_in_from_right, R.anim.slide_out_from_left);
+            }
+
+
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Only cmd "3020" is handled. Status 1 shows the startup dialog, status 8 the rear camera
+     * note, and any other status is ignored.
+     */
+    @RxSubscribe(code = 9002)
+    public void rxBusEvent(String msg) {
+        CamListCmdBean cmdBeanString = JsonUtil.fromJson(msg, CamListCmdBean.class);
+
+
+        if ("3020".equals(cmdBeanString.getCmd())) {
+            if (cmdBeanString.getStatus() == 1) {
+                handler.post(() -> {
+                            showStartupDialog();
+                        }
+                );
+            } else if (cmdBeanString.getStatus() == 8) {
+                handler.post(() -> {
+                    showRearCameraNote();
+                });
+
+
+            }
+        }
+
+    }
+
+    private void queryCableType() {
+        client.getCableType(1, 6818, new BaseObserver<CableTypeBean>() {
+            @Override
+            protected void onSuccess(CableTypeBean cableTypeBean) {
+                ConnectLog.log("*** String:" + cableTypeBean.toString());
+                // "1" clears the unsupported flag; any other value sets it.
+                if (cableTypeBean.getValue().equals("1")) {
+                    mCableNotSupported = false;
+                } else {
+                    mCableNotSupported = true;
+                }
+                mCableTypeQueryFailed = false;
+            }
+
+            @Override
+            protected void handleError(Throwable e) {
+                // Only the failure flag changes; mCableNotSupported keeps its earlier value.
+                mCableTypeQueryFailed = true;
+            }
+        });
+    }
+
+
+    /**
+     * Sends 2001 without waiting for or checking the reply, then shows a single-button dialog that
+     * opens DomesticMainActivity and finishes this activity.
+     */
+    private void showStartupDialog() {
+        client.getCamList(1, 2001, 1, new BaseObserver<CamListCmdBean>() {
+            @Override
+            protected void onSuccess(CamListCmdBean cmd) {
+
+            }
+
+            @Override
+            protected void handleError(Throwable e) {
+
+            }
+        });
+        XAlertDialog alertDialog = XAlertDialog.create(mActivity);
+
+        alertDialog.showSingleButtonById(alertDialog, false, R.string.album_note, R.string.dialog_activity_start, () -> {
+            Intent intent = new Intent();
+            intent.putExtra("arg_key_file_browse_url", AppConfig.rtspScheme);
+            launchActivity(DomesticMainActivity.class);
+            mActivity.finish();
+        });
+
+    }
+
+    private void showRearCameraNote() {
+        XAlertDialog alertDialog = XAlertDialog.create(mActivity);
+        alertDialog.showSingleButtonById(alertDialog, false, R.string.album_note, R.string.note_rear_camera, () -> {
+            launchActivity(DomesticMainActivity.class);
+            mActivity.finish();
+        });
+
+    }
+
+    /**
+     * Factory reset: 3011 is sent first, and 3018 only after 3011 succeeds. Whatever 3018 returns,
+     * the user is told it is done and sent to DomesticMainActivity. Only when 3018 succeeds is the
+     * monitor service stopped and the BLE Wi-Fi data cleared.
+     */
+    private void showResetDialog() {
+        XAlertDialog dialog = XAlertDialog.create(mActivity);
+        dialog.showTwoButtonsWithColor(dialog, false, R.string.settings_reset_device, R.string.settings_reset_device_confirm, 0,
+                () -> dialog.dismiss(),
+                () -> {
+                    ActivityUtil.showLoading((AppCompatActivity) mActivity, R.string.settings_in_settings);
+                    //恢复出厂设置
+                    client.getCamList(1, 3011, 1, new BaseObserver<CamListCmdBean>() {
+                        @Override
+                        protected void onSuccess(CamListCmdBean cmd) {
+
+                            client.getCamListPage(1, 3018, new BaseObserver<CamListCmdBean>() {
+                                @Override
+                                protected void onSuccess(CamListCmdBean cmd) {
+
+                                    // Stops the monitor service before the saved Wi-Fi is removed.
+                                    CalveRelApplication.getContext2().stopService(new Intent(getActivity(), WiFiMonitorService.class));
+                                    SydaLinManager.getInstance(CalveRelApplication.getInstance()).clearSydaLinCache();
+                                    SydaLinManager.getInstance(CalveRelApplication.getInstance()).removeWifi();
+
+                                    LoadingDialog.dismiss();
+                                    ToastUtils.showShortRes(R.string.note_settings_done);
+                                    launchActivity(DomesticMainActivity.class);
+                                }
+
+                                @Override
+                                protected void handleError(Throwable e) {
+                                    LoadingDialog.dismiss();
+                                    ToastUtils.showShortRes(R.string.note_settings_done);
+                                    launchActivity(DomesticMainActivity.class);
+                                }
+                            });
+
+
+                        }
+
+                        @Override
+                        protected void handleError(Throwable e) {
+                            ToastUtils.showLongRes(R.string.dash_setting_error);
+
+                        }
+                    });
+                    // Closes the dialog at once, before any reply arrives.
+                    dialog.dismiss();
+                });
+    }
+
+}

@@ -1,0 +1,86 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs;
+
+import ui.click.ThrottledClickListener;
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+
+import refresh.RefreshContainer;
+
+/**
+ * Looks up the fragment's views by id and routes clicks on lien_down and lien_del to
+ * onViewClicked. unbind undoes both.
+ */
+public class DashCameraFragment_ViewBinding implements Unbinder {
+  private DashCameraFragment target;
+
+  /**
+   * The clickable views are kept in fields so unbind can remove their listeners.
+   */
+  private View view2131231268;
+
+  private View view2131231137;
+
+  public DashCameraFragment_ViewBinding(final DashCameraFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.rv_ijk_camera = ViewFinder.findViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = ViewFinder.findViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = ViewFinder.findViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = ViewFinder.findViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshContainer.class);
+    target.line_heading = ViewFinder.findViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    view = ViewFinder.findView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+    target.lien_down = ViewFinder.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+    view2131231137 = view;
+    // Clicks go through ThrottledClickListener and reach the fragment via onDebouncedClick, not
+    // through a plain onClick.
+    view.setOnClickListener(new ThrottledClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+    target.lien_del = ViewFinder.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    view2131231268 = view;
+    view.setOnClickListener(new ThrottledClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DashCameraFragment target = this.target;
+    // target is cleared first, so a second unbind throws instead of working on fields that are
+    // already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_ijk_camera = null;
+    target.rv_ijk_preview = null;
+    target.rv_ijk_error = null;
+    target.rv_ijk_null = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.lien_down = null;
+    target.lien_del = null;
+
+    // The anonymous listeners hold the fragment, and detaching them drops that reference.
+    view2131231137.setOnClickListener(null);
+    view2131231137 = null;
+    view2131231268.setOnClickListener(null);
+    view2131231268 = null;
+  }
+}

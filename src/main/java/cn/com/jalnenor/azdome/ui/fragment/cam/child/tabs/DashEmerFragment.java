@@ -1,0 +1,379 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import app.calverel.adapter.RoAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BaseFragment3;
+
+import listener.RefreshListener;
+
+import mvp.BasePresenter;
+
+import app.album4.RoFilesPresenter;
+
+import refresh.RefreshContainer;
+
+import refreshstyle.ClassicsHeaderStyle;
+
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
+
+import app.util.CalveRelLog;
+import app.util.SlideAnimator;
+
+import contract.EmerPresenter;
+import contract.EmerView;
+
+/**
+ * Same grid and selection logic as DashCameraFragment, backed by RoAdapter and RoFilesPresenter.
+ * Taps open NewIjkPlayerActivity, and only download is offered.
+ */
+public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements EmerView,
+        RoAdapter.OnPreviewListener, RefreshListener {
+
+    @BindView(R.id.rv_ijk_camera)
+    RecyclerView rv_ijk_camera;
+    @BindView(R.id.rv_ijk_preview)
+    LinearLayout rv_ijk_preview;
+    @BindView(R.id.rv_ijk_error)
+    LinearLayout rv_ijk_error;
+    @BindView(R.id.rv_ijk_null)
+    LinearLayout rv_ijk_null;
+    @BindView(R.id.rv_ijk_swipere)
+    RefreshContainer mRefreshLayout;
+    @BindView(R.id.line_heading)
+    LinearLayout line_heading;
+    @BindView(R.id.lien_down)
+    LinearLayout lien_down;
+    @BindView(R.id.lien_del)
+    LinearLayout lien_del;
+
+    private RoAdapter adapter;
+    /**
+     * Last day prefix given a header. It is reset to a seed before each setupGrid pass.
+     */
+    private String lastDateKey;
+
+    private List<CalveRelFile> files = new ArrayList<>();
+    private boolean allSelected = false;
+    private boolean selectionMode = false;
+    private int selectedCount = 0;
+
+    public static DashEmerFragment newInstance() {
+        Bundle args = new Bundle();
+        DashEmerFragment Instance = new DashEmerFragment();
+        Instance.setArguments(args);
+        return Instance;
+    }
+
+    @Override
+    protected void initWidgets(View mRootView) {
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    /**
+     * Precondition: each day's files are contiguous, and every getTime() has at least 10
+     * characters. If days are interleaved, a day gets a second header.
+     */
+    private void setupGrid() {
+        // insert a date header before the first file of each day
+        for (int i = 0; i < files.size(); i++) {
+            // Example: files from days A, A, B get headers at index 0 and 3, giving five entries.
+            // After an insert, index i+1 is the triggering file, and it now matches.
+            if (!lastDateKey.contains(files.get(i).getTime().substring(0, 10))) {
+                lastDateKey = files.get(i).getTime().substring(0, 10);
+                CalveRelFile dayTitle = new CalveRelFile(lastDateKey.replaceAll("/", "-"), true);
+                files.add(i, dayTitle);
+            }
+        }
+        int spNum = 3;
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), spNum);
+        // Headers fill the whole row of three columns. The lookup reads files live, so it must
+        // match the adapter's positions.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (files.get(position).isHeader()) return spNum;
+                else return 1;
+            }
+        });
+        rv_ijk_camera.setLayoutManager(gridLayoutManager);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return RoFilesPresenter.newInstance();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_ijk_emer;
+    }
+
+    @Override
+    public void initViews(android.view.View view, android.os.Bundle b) {
+        ClassicsHeader barGarbageHeader = new ClassicsHeader(context)
+                .r(ClassicsHeaderStyle.DEFAULT_STYLE)
+                .p(android.R.color.white)
+                .m(android.R.color.black);
+
+        mRefreshLayout.setRefreshHeader(barGarbageHeader);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setRefreshEnabled(false);
+        mRefreshLayout.setLoadMoreEnabled(false);
+        // Only download is offered in this tab. lien_del also has no click listener.
+        lien_del.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void initEvents() {
+        super.initEvents();
+        RxBus.getInstance().register(this);
+    }
+
+    @Override
+    public void onFirstLoad(Bundle savedInstanceState) {
+        super.onFirstLoad(savedInstanceState);
+        // Unlike the camera tab, loadFiles takes no context here.
+        presenter.loadFiles();
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
+    }
+
+    @Override
+    public void onPreview(int position, List<?> mList, ImageView iv, ImageView imageView) {
+        if (selectionMode) {
+            try {
+                CalveRelFile fileInfo = (CalveRelFile) mList.get(position);
+                if (!fileInfo.isSelected()) {
+                    fileInfo.setSelected(true, ++selectedCount);
+                    // Pre-increment makes the count the file's place in selection order;
+                    // deselecting passes the decremented count.
+                    if (selectedCount == mList.size()) allSelected = true;
+                } else {
+                    fileInfo.setSelected(false, --selectedCount);
+                    allSelected = false;
+                }
+                RxBus.getInstance().post(10004, selectedCount);
+
+                adapter.h();
+            } catch (ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // Entries without a URL ignore taps.
+            CalveRelFile selectedFile = (CalveRelFile) mList.get(position);
+            if (selectedFile.getUrl() != null) {
+                Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
+                intent.putExtra("arg_key_device", 0);
+                intent.putExtra("arg_key_file_browse_url", selectedFile.getUrl());
+                intent.putExtra("arg_key_file_browse_name", selectedFile.getDisplayName());
+                intent.putExtra("arg_key_file_browse_name_", selectedFile.getFileName());
+                intent.putExtra("arg_key_file_browse_local_file", selectedFile.getLocalPath());
+                intent.putExtra("arg_key_file_browse_file", "Ro");
+                intent.putExtra("arg_key_file_browse_file_pos", position);
+                // Started without a result, so the list does not change when the player closes.
+                startActivity(intent);
+                activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+            }
+        }
+    }
+
+    @Override
+    public void showErrorState() {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setRefreshEnabled(true);
+
+        rv_ijk_preview.setVisibility(View.GONE);
+        rv_ijk_camera.setVisibility(View.GONE);
+        rv_ijk_error.setVisibility(View.VISIBLE);
+        rv_ijk_null.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showData(List<CalveRelFile> lstData) {
+        // The seed must contain no real file's day; refreshData uses a different seed, and both
+        // meet that rule. files is not cleared here, so lstData is appended.
+        lastDateKey = "2008/09/03";
+        files.addAll(lstData);
+
+        mRefreshLayout.finishRefresh();
+        // Only the preview, grid and empty views are set here. rv_ijk_error keeps whatever
+        // visibility it had.
+        if (lstData.size() != 0) {
+            setupGrid();
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+
+            adapter = new RoAdapter(getActivity(), files);
+            rv_ijk_camera.setAdapter(adapter);
+            adapter.setOnPreviewListener(this);
+        } else {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void refreshData(List<CalveRelFile> lstData) {
+        // A reload turns pull-to-refresh off again.
+        mRefreshLayout.setRefreshEnabled(false);
+        lastDateKey = "1980/09/21";
+        files.clear();
+        files.addAll(lstData);
+
+        mRefreshLayout.finishRefresh();
+        if (files.size() != 0) {
+            setupGrid();
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+
+            adapter = new RoAdapter(getActivity(), files);
+            rv_ijk_camera.setAdapter(adapter);
+            adapter.setOnPreviewListener(this);
+        } else {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshContainer refreshLayout) {
+        // The reload starts 500 ms after the pull gesture.
+        mRefreshLayout.getLayout().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                presenter.refreshFiles(context);
+            }
+        }, 500);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in initEvents.
+        RxBus.getInstance().unregister(this);
+    }
+
+    @OnClick({R.id.lien_down})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.lien_down:
+                showDownloadDialog();
+                break;
+        }
+    }
+
+    // 2: toggle select all, 1: enter selection mode, 0: leave selection mode
+    @RxSubscribe(code = 10007)
+    public void rxBusEvent(Integer i) {
+        // Cases 1 and 0 use adapter directly, so data must have loaded first. Leaving selection
+        // mode clears it first, so a zero count is posted before the mode changes.
+        switch (i) {
+            case 2:
+                toggleSelectAll();
+                break;
+            case 1:
+                adapter.setSelectMode(true);
+                mRefreshLayout.setRefreshEnabled(false);
+                selectionMode = true;
+
+                SlideAnimator.getInstance().showFromBottom(line_heading, 300);
+                break;
+            case 0:
+                clearSelection();
+                adapter.setSelectMode(false);
+                mRefreshLayout.setRefreshEnabled(false);
+                selectionMode = false;
+
+                SlideAnimator.getInstance().hideToBottom(line_heading, 300);
+                break;
+        }
+    }
+
+    /**
+     * Switches between all and none based on allSelected and posts the new count. Does nothing
+     * before the first load creates the adapter.
+     */
+    private void toggleSelectAll() {
+        if (adapter == null) return;
+        
+        if (!allSelected) {
+            int size = adapter.getItems().size();
+            for (int i = 0; i < size; i++) {
+                adapter.getItems().get(i).setChecked(true);
+            }
+            // The item count is logged before selectedCount takes the same value.
+            CalveRelLog.errorTagged("nq Emer 全选", String.valueOf(adapter.getItems().size()));
+            selectedCount = adapter.getItems().size();
+            allSelected = true;
+
+            RxBus.getInstance().post(10004, selectedCount);
+        } else {
+            int size = adapter.getItems().size();
+            for (int i = 0; i < size; i++) {
+                adapter.getItems().get(i).setChecked(false);
+            }
+            CalveRelLog.errorTagged("nq Emer 取消", String.valueOf(adapter.getItems().size()));
+            selectedCount = 0;
+            allSelected = false;
+
+            RxBus.getInstance().post(10004, selectedCount);
+        }
+        adapter.h();
+    }
+
+    /**
+     * Unchecks every item, resets both counters and posts a zero count.
+     */
+    private void clearSelection() {
+        int size = adapter.getItems().size();
+        for (int i = 0; i < size; i++) {
+            adapter.getItems().get(i).setChecked(false);
+        }
+        selectedCount = 0;
+        allSelected = false;
+
+        RxBus.getInstance().post(10004, selectedCount);
+    }
+
+    private void showDownloadDialog() {
+        presenter.downloadFiles(getFragmentManager(), adapter);
+    }
+}

@@ -1,0 +1,435 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.kongzue.dialog.util.BaseDialog;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.calverel.adapter.CalveRelListAdapter;
+
+import m4.BasePresenter;
+
+import o4.BaseMvpFragment;
+
+import app.album4.ParkingPresenter;
+
+import s4.RxBus;
+import s4.RxSubscribe;
+
+import app.util.SlideAnimator;
+
+import u1.DashParkingPresenter;
+import u1.DashParkingView;
+
+/**
+ * Shows the loaded files as a three-column grid with full-width date header rows. A tap plays a
+ * file, or in select mode toggles it for download or delete; select mode is switched by bus code
+ * 10007.
+ */
+public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> implements DashParkingView, CalveRelListAdapter.CalveRelListAdapterListener, za.d_2 {
+    @BindView
+    va.j_2 mRefreshLayout;
+
+    @BindView
+    RecyclerView rv_ijk_camera;
+    @BindView
+    LinearLayout rv_ijk_preview, rv_ijk_error, rv_ijk_null, line_heading, lien_down, lien_del;
+
+    private CalveRelListAdapter calveRelAdapter;
+
+    /**
+     * 上一个分组的日期
+     */
+    private String lastGroupDate;
+
+    private List<CalveRelFile> calveRelFiles = new ArrayList<>();
+
+    /**
+     * 是否全选
+     */
+    private boolean allSelected = false;
+
+    /**
+     * 是否处于选择模式，显示管理面板
+     */
+    private boolean selectMode = false;
+
+
+    /**
+     * Only onRetry uses this, to run the reload as a later message instead of inline.
+     */
+    private Handler handler = new Handler();
+
+
+    /**
+     * 初始化网格布局,将日期和日期下的视频分割
+     */
+    private void setupGrid() {
+        // Inserts a header before the first file of each run of files that share a date, so files
+        // are expected to arrive ordered by date; a date that comes back after another date gets a
+        // second header. After an insert at i the loop moves on to i+1, which is the file itself;
+        // its date now matches lastGroupDate, so it is not given a second header. getTime() needs
+        // at least 10 characters, e.g. "2021/03/04 08:15" gives the key "2021/03/04" and the
+        // header title "2021-03-04".
+        for (int i = 0; i < calveRelFiles.size(); i++) {
+            if (!lastGroupDate.contains(calveRelFiles.get(i).getTime().substring(0, 10))) {
+                lastGroupDate = calveRelFiles.get(i).getTime().substring(0, 10);
+                CalveRelFile calveRelFile = new CalveRelFile(lastGroupDate.replaceAll("/", "-"),true);
+                calveRelFiles.add(i, calveRelFile);
+            }
+        }
+        // Three columns; getSpanSize returns this same 3 so a header fills a whole row.
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Positions index calveRelFiles directly, so the adapter must be built on this same
+                // list, headers included.
+                if (calveRelFiles.get(position).isHeader()) {
+                    return 3; // this is the amount of columns you want
+                }
+                return 1;
+            }
+        });
+        rv_ijk_camera.setLayoutManager(gridLayoutManager);
+    }
+
+    public static DashParkingFragment newInstance() {
+        Bundle args = new Bundle();
+        DashParkingFragment fragment = new DashParkingFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * 当前浏览文件位置
+     */
+    private String browseFileType = "Movie";
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_ijk_video;
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    protected void initData(View view) {
+
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return ParkingPresenter.newInstance();
+    }
+
+    @Override
+    public void onFragmentStart() {
+        super.onFragmentStart();
+        RxBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        // 初始化沉浸式
+        ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+    }
+
+    @Override
+    public void initRefreshLayout(View fragView, Bundle savedInstanceState) {
+        ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
+        mClassicsHeader.r(wa.b_2.f);
+        mClassicsHeader.p(android.R.color.white);
+        mClassicsHeader.m(android.R.color.black);
+        mRefreshLayout.m(mClassicsHeader);
+        mRefreshLayout.d(this);
+        mRefreshLayout.l(false);
+        mRefreshLayout.o(false);
+    }
+
+    @Override
+    public void onItemClick(int position, List<?> list, ImageView view, ImageView iv) {
+
+        // selectedNum changes before setChecked, so the entry gets its new count, e.g. the third
+        // entry checked receives 3.
+        if (selectMode) {
+            try {
+                CalveRelFile calveRelFile = (CalveRelFile) list.get(position);
+                if (!calveRelFile.isChecked()) {
+                    calveRelFile.setChecked(true, ++selectedNum);
+                    // 如果所有的都选中了，表示已经全选了
+                    if (selectedNum == list.size()) allSelected = true;
+                } else {
+                    calveRelFile.setChecked(false, --selectedNum);
+                    allSelected = false;
+                }
+                // Each change posts the count on code 10004 so listeners stay in step.
+                RxBus.getDefault().post(10004, selectedNum);
+                // 更新选择状态
+                calveRelAdapter.notifyDataSetChanged();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // Taps on entries with no URL do nothing.
+            CalveRelFile calveRelFile = (CalveRelFile) list.get(position);
+            if (calveRelFile.getUrl() != null) {
+                Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
+                intent.putExtra("arg_key_device", 0);
+                intent.putExtra("arg_key_file_browse_url", calveRelFile.getUrl());
+                intent.putExtra("arg_key_file_browse_name", calveRelFile.getName());
+                intent.putExtra("arg_key_file_browse_name_", calveRelFile.getAltName());
+                intent.putExtra("arg_key_file_browse_local_file", calveRelFile.getLocalFile());
+                intent.putExtra("arg_key_file_browse_file", browseFileType);
+                // position counts header rows as well as files.
+                intent.putExtra("arg_key_file_browse_file_pos", position);
+                // Request code 23 is the one onActivityResult checks for.
+                startActivityForResult(intent, 23);
+                mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+            }
+        }
+    }
+
+    @Override
+    public void onFilesLoaded(List<CalveRelFile> list) {
+        // Reset before each grouping pass; a first file dated on this same day would get no
+        // header.
+        lastGroupDate = "1980/09/21";
+        // Appends to what is already held, while onFilesRefreshed replaces it.
+        calveRelFiles.addAll(list);
+        mRefreshLayout.b();
+        if (calveRelFiles.size() != 0) {
+            setupGrid();
+            // A new adapter is built on every load, and later selection events act on this one.
+            calveRelAdapter = new CalveRelListAdapter(getActivity(), calveRelFiles);
+            rv_ijk_camera.setAdapter(calveRelAdapter);
+            calveRelAdapter.setOnItemClickListener(this);
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+        } else {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onFilesRefreshed(List<CalveRelFile> list) {
+        mRefreshLayout.l(false);
+        lastGroupDate = "1980/09/21";
+        // Cleared first so the headers from the last pass are not grouped again.
+        calveRelFiles.clear();
+        calveRelFiles.addAll(list);
+        mRefreshLayout.b();
+        if (calveRelFiles.size() != 0) {
+            setupGrid();
+            calveRelAdapter = new CalveRelListAdapter(getActivity(), calveRelFiles);
+            rv_ijk_camera.setAdapter(calveRelAdapter);
+            calveRelAdapter.setOnItemClickListener(this);
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+        } else {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showErrorState() {
+        mRefreshLayout.b();
+        mRefreshLayout.l(true);
+        rv_ijk_preview.setVisibility(View.GONE);
+        rv_ijk_camera.setVisibility(View.GONE);
+        rv_ijk_error.setVisibility(View.VISIBLE);
+        rv_ijk_null.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onContentReady(Bundle savedInstanceState) {
+        super.onContentReady(savedInstanceState);
+        mPresenter.loadFiles();
+    }
+
+    /**
+     * 从浏览界面返回
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Result -8 for request 23 means the played file is to be deleted; "index" is its list
+        // position and "mLocal" its local path.
+        if (requestCode == 23 && resultCode == -8) {
+
+            int index = data.getIntExtra("index", -1);
+            String mLocal = data.getStringExtra("mLocal");
+
+            // 删除本地文件
+            mPresenter.deleteLocalFile(mLocal);
+            // 删除列表
+            removeFileAt(index);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void removeFileAt(int index) {
+        // -1 is the default when the result has no "index"; nothing is removed then.
+        if (index == -1) return;
+        // The entry leaves the list first, so the adapter calls below see the new size.
+        calveRelFiles.remove(index);
+        rv_ijk_camera.getAdapter().n(index);
+        rv_ijk_camera.getAdapter().k(index, calveRelFiles.size());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Pairs with the register in onFragmentStart.
+        RxBus.getDefault().unregister(this);
+    }
+
+    @RxSubscribe(code = 10007)
+    public void rxBusEvent(Integer notice) {
+        // 2 toggles select-all, 1 enters select mode and shows the panel, 0 clears the selection
+        // and leaves. Cases 1 and 0 use calveRelAdapter without a null check, so they rely on a
+        // non-empty load having happened first.
+        switch (notice) {
+            case 2:
+                toggleSelectAll();
+                break;
+            case 1:
+                calveRelAdapter.setSelectMode(Boolean.TRUE);
+                // 消失下拉刷新
+                mRefreshLayout.l(false);
+                selectMode = true;
+                SlideAnimator.getInstance().showFromBottom(line_heading, 300L);
+                break;
+            case 0:
+                // The selection is cleared while still in select mode, and the zero count is
+                // posted.
+                clearSelection();
+                calveRelAdapter.setSelectMode(Boolean.FALSE);
+                // 消失下拉刷新
+                mRefreshLayout.l(false);
+                selectMode = false;
+                SlideAnimator.getInstance().hideToBottom(line_heading, 300L);
+                break;
+        }
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.lien_down:
+                downloadSelected();
+                break;
+            case R.id.lien_del:
+                // Deletion runs only from the confirm callback of this dialog.
+                p9.b_2.z((AppCompatActivity) this.mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel)).x(this::onDeleteConfirmed);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 计数
+     */
+    private int selectedNum = 0;
+
+    private void toggleSelectAll() {
+        // There is no adapter until a non-empty list has loaded.
+        if (calveRelAdapter == null) return;
+
+        if (!allSelected) {
+            // 全选
+            for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
+                calveRelAdapter.getData().get(i).setSelected(true);
+            // The count covers every adapter entry, header rows included if the adapter holds
+            // them.
+            selectedNum = calveRelAdapter.getData().size();
+            allSelected = true;
+            RxBus.getDefault().post(10004, selectedNum);
+        } else {
+            // 取消全选
+            for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
+                calveRelAdapter.getData().get(i).setSelected(false);
+            selectedNum = 0;
+            allSelected = false;
+            RxBus.getDefault().post(10004, selectedNum);
+        }
+
+        // 更新选择状态
+        calveRelAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Unlike toggleSelectAll, this does not check for a missing adapter.
+     */
+    private void clearSelection() {
+        // 取消全选
+        for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
+            calveRelAdapter.getData().get(i).setSelected(false);
+        selectedNum = 0;
+        allSelected = false;
+        RxBus.getDefault().post(10004, selectedNum);
+    }
+
+    private void deleteSelected() {
+        mPresenter.deleteFiles(calveRelAdapter, getActivity());
+    }
+
+    private void downloadSelected() {
+        mPresenter.downloadFiles(getFragmentManager(), calveRelAdapter);
+    }
+
+    @Override
+    public void k(va.j_2 refreshLayout) {
+        // Runs the reload 500 ms later, posted on the layout's view.
+        mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 500L);
+    }
+
+    @Override
+    public void onRetry() {
+        handler.post(this::reloadFromCache);
+    }
+
+    private void finishRefresh() {
+        mPresenter.reload(mContext);
+    }
+
+
+    private boolean onDeleteConfirmed(BaseDialog dialog, View v) {
+        deleteSelected();
+        return false;
+    }
+
+    private void reloadFromCache() {
+        mPresenter.reload(getContext());
+    }
+}

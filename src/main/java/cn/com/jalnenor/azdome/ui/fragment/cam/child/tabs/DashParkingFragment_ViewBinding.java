@@ -1,0 +1,87 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs;
+
+import ui.click.a_2;
+import ui.click.b_2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.arpha.vision.R;
+
+import va.j_2;
+
+/**
+ * Binds DashParkingFragment's views by ID and sends clicks on lien_down and lien_del to
+ * onViewClicked; unbind reverses all of it.
+ */
+public class DashParkingFragment_ViewBinding implements Unbinder {
+
+    private DashParkingFragment target;
+
+    public DashParkingFragment_ViewBinding(
+            final DashParkingFragment fragment,
+            View source) {
+        this.target = fragment;
+
+        fragment.rv_ijk_camera = b_2.c(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        fragment.rv_ijk_preview = b_2.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        fragment.rv_ijk_error = b_2.c(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        fragment.rv_ijk_null = b_2.c(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        // mRefreshLayout is bound to ID rv_ijk_swipere, whose name differs from the field.
+        fragment.mRefreshLayout = b_2.c(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
+        fragment.line_heading = b_2.c(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        View view;
+        view = b_2.b(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+        fragment.lien_down = b_2.a(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+        // Kept here so unbind can detach the listener after the fragment's field is nulled.
+        lienDownView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clicked) {
+                fragment.onViewClicked(clicked);
+            }
+        });
+        view = b_2.b(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+        fragment.lien_del = b_2.a(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        lienDelView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clicked) {
+                fragment.onViewClicked(clicked);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        DashParkingFragment fragment = this.target;
+        // A second unbind throws, because the first one clears target.
+        if (fragment == null) {
+            throw new IllegalStateException("Bindings already cleared."
+            );
+        }
+        this.target = null;
+        fragment.rv_ijk_camera = null;
+        fragment.rv_ijk_preview = null;
+        fragment.rv_ijk_error = null;
+        fragment.rv_ijk_null = null;
+        fragment.mRefreshLayout = null;
+        fragment.line_heading = null;
+        fragment.lien_down = null;
+        fragment.lien_del = null;
+
+        // Removing the listeners stops these views from holding the fragment.
+        lienDownView.setOnClickListener(null);
+        lienDownView = null;
+        lienDelView.setOnClickListener(null);
+        lienDelView = null;
+    }
+
+    private View lienDownView;
+
+    private View lienDelView;
+}

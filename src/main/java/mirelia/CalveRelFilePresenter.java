@@ -1,0 +1,7 @@
+package mirelia;
+
+/**
+ * Pairs PhotoModel with CalveRelFileView and adds nothing more.
+ */
+public abstract class CalveRelFilePresenter extends BasePresenter<PhotoModel, CalveRelFileView> {
+}

@@ -1,0 +1,8 @@
+package mirelia;
+
+/**
+ * Pairs ParkingModel with CalveRelSingleListView and adds no members.
+ */
+public abstract class CalveRelSingleListPresenter extends BasePresenter<ParkingModel, CalveRelSingleListView> {
+
+}
