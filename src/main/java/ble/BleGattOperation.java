@@ -13,8 +13,8 @@ import com.polidea.rxandroidble2.exceptions.BleGattCallbackTimeoutException;
 import com.polidea.rxandroidble2.exceptions.BleGattCannotStartException;
 
 import io.reactivex.Scheduler;
-import io.reactivex.p_2;
-import io.reactivex.w_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 
 import logging.LogUtil;
 
@@ -43,7 +43,7 @@ public abstract class BleGattOperation<T> extends BleOperation<T> {
         this.timeout= operationTimeout;
     }
 
-    protected abstract w_2<T> createSingle(GattCallback connection);
+    protected abstract Single<T> createSingle(GattCallback connection);
 
     protected abstract boolean startGatt(BluetoothGatt gatt);
 	
@@ -51,12 +51,12 @@ public abstract class BleGattOperation<T> extends BleOperation<T> {
      * Produces the stream used once the timeout elapses. By default it carries a
      * BleGattCallbackTimeoutException for this gatt and operation type.
      */
-    protected w_2<T> createTimeoutSingle(BluetoothGatt gatt, GattCallback connection, Scheduler timeoutScheduler) {
-        return w_2.m(new BleGattCallbackTimeoutException(this.gatt, device));
+    protected Single<T> createTimeoutSingle(BluetoothGatt gatt, GattCallback connection, Scheduler timeoutScheduler) {
+        return Single.error(new BleGattCallbackTimeoutException(this.gatt, device));
     }
     
 	@Override
-    protected final void runOperation(p_2<T> extenalSource, QueueReleaser connectionCommunicationLock) {
+    protected final void runOperation(ObservableEmitter<T> extenalSource, QueueReleaser connectionCommunicationLock) {
         final EmitterObserver<T> observer = new EmitterObserver<>(extenalSource, connectionCommunicationLock);
 
         // The result chain is subscribed before startGatt runs, so a callback that arrives right

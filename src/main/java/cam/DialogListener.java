@@ -2,12 +2,12 @@ package cam;
 
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.CamFragment;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Keeps the CamFragment it was built with and adds no methods of its own.
  */
-public final class DialogListener implements LoadingDialog.Listener {
+public final class DialogListener implements LoadingDialog.Callback {
 
     public final CamFragment fragment;
 

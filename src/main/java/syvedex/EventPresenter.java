@@ -15,7 +15,7 @@ import app.settings.ui.CameraPhotoAdapter;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.dialog.DownloadVideoFragment;
 
@@ -78,7 +78,7 @@ public class EventPresenter extends EventItem {
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             GsCameraDevice videoView = adapter.getDevices().get(i - 1);
             // Only selected entries not already in the local Ro folder are queued.
-            if (videoView.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/CalveRel/Ro/" + videoView.getStrFileName())) {
+            if (videoView.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + videoView.getStrFileName())) {
                 dataFiles.add(new DataFile(videoView.getStrFileName(), videoView.getStrUrlPath()));
             }
         }
@@ -182,7 +182,7 @@ public class EventPresenter extends EventItem {
         } else if (throwable instanceof SocketTimeoutException) {
             requestParkingPage(offset);
         } else {
-            CalveRelLog.log(String.valueOf(throwable));
+            CalveRelLog.debugFormat(String.valueOf(throwable));
             ToastUtils.showShortRes(R.string.dash_setting_error);
         }
     }
@@ -221,7 +221,7 @@ public class EventPresenter extends EventItem {
         } else if (throwable instanceof SocketTimeoutException) {
             showFiles();
         } else {
-            CalveRelLog.log(String.valueOf(throwable));
+            CalveRelLog.debugFormat(String.valueOf(throwable));
             ToastUtils.showShortRes(R.string.dash_setting_error);
         }
     }
@@ -259,7 +259,7 @@ public class EventPresenter extends EventItem {
         } else if (throwable instanceof SocketTimeoutException) {
             showFiles();
         } else {
-            CalveRelLog.log(String.valueOf(throwable));
+            CalveRelLog.debugFormat(String.valueOf(throwable));
             ToastUtils.showShortRes(R.string.dash_setting_error);
         }
     }
@@ -301,7 +301,7 @@ public class EventPresenter extends EventItem {
         } else if (throwable instanceof SocketTimeoutException) {
             requestParkingPage(offset);
         } else {
-            CalveRelLog.log(String.valueOf(throwable));
+            CalveRelLog.debugFormat(String.valueOf(throwable));
             ToastUtils.showShortRes(R.string.dash_setting_error);
         }
     }
@@ -322,7 +322,7 @@ public class EventPresenter extends EventItem {
         try {
             // Blocks the pool thread until the loader returns the file. The file is then copied
             // into the local Event folder.
-            File file = ImageLoader.with(context).download(url).submit().get();
+            File file = Glide.with(context).download(url).submit().get();
             fis = new FileInputStream(file);
             File fBack = new File(eventDir, fileNmae);
             fos = new FileOutputStream(fBack);

@@ -2,7 +2,7 @@ package syvedex;
 
 import executor.ThreadPoolManager;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +30,8 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 
 import com.kongzue.dialog.v3.TipDialog;
 
-import io.reactivex.n_2;
-import io.reactivex.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,11 +48,11 @@ import contract.PhotoModel;
 
 import model.PhotoModelImpl;
 
-import scheduler.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import ui.ActivityUtil;
 
@@ -97,7 +97,7 @@ public class PhotoPresenter extends CameraItem {
         // already in the local Photo folder.
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             GsCameraDevice videoView = adapter.getDevices().get(i - 1);
-            if (videoView.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/CalveRel/Photo/" + videoView.getStrFileName())) {
+            if (videoView.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + videoView.getStrFileName())) {
                 dataFiles.add(new DataFile(videoView.getStrFileName(), videoView.getStrUrlPath()));
             }
         }
@@ -161,7 +161,7 @@ public class PhotoPresenter extends CameraItem {
 
     @Override
     public void delete(CameraPhotoAdapter adapter, Activity activity) {
-        ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.dash_cam_del);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.dash_cam_del);
         runDelete(adapter, activity);
     }
 
@@ -269,7 +269,7 @@ public class PhotoPresenter extends CameraItem {
         try {
             // Blocks this pool thread until the image loader returns the file. The file is then
             // copied into the local folder under the same name.
-            File file = ImageLoader.with(context).download(url).submit().get();
+            File file = Glide.with(context).download(url).submit().get();
             fis = new FileInputStream(file);
             File fBack = new File(photoDir, fileNmae);
             fos = new FileOutputStream(fBack);
@@ -299,26 +299,26 @@ public class PhotoPresenter extends CameraItem {
     private void runDelete(CameraPhotoAdapter adapter, Activity activity) {
         // The delete step runs first, and the finish step starts only after it completes. Both run
         // on a background worker, and results are delivered on the main thread.
-        List<n_2> operators = new ArrayList<>();
-        n_2<Void> delete = n_2.create(emitter -> deleteTask(adapter, activity, emitter));
-        n_2<Void> finish = n_2.create(emitter -> finishTask(adapter, activity, emitter));
+        List<Observable> operators = new ArrayList<>();
+        Observable<Void> delete = Observable.create(emitter -> deleteTask(adapter, activity, emitter));
+        Observable<Void> finish = Observable.create(emitter -> finishTask(adapter, activity, emitter));
         operators.add(delete);
         operators.add(finish);
-        n_2.concat(operators)
-                .subscribeOn(BackgroundSchedulers.worker())
-                .observeOn(MainThreadSchedulers.mainThread())
+        Observable.concat(operators)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
-    private void deleteTask(CameraPhotoAdapter adapter, Activity activity, p_2<Void> emitter) {
+    private void deleteTask(CameraPhotoAdapter adapter, Activity activity, ObservableEmitter<Void> emitter) {
         deleteSelected(adapter, activity, emitter);
     }
 
-    private void finishTask(CameraPhotoAdapter adapter, Activity activity, p_2<Void> emitter) {
+    private void finishTask(CameraPhotoAdapter adapter, Activity activity, ObservableEmitter<Void> emitter) {
         finishDeleteDelayed(adapter, activity, emitter);
     }
 
-    private void deleteSelected(CameraPhotoAdapter adapter, Activity activity, p_2<Void> emitter) {
+    private void deleteSelected(CameraPhotoAdapter adapter, Activity activity, ObservableEmitter<Void> emitter) {
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             GsCameraDevice videoView = adapter.getDevices().get(i - 1);
             if (videoView.getSelect()) {
@@ -337,19 +337,19 @@ public class PhotoPresenter extends CameraItem {
         }
     }
 
-    private static void removeDevice(CameraPhotoAdapter adapter, GsCameraDevice videoView, p_2<Void> emitter, String s) {
+    private static void removeDevice(CameraPhotoAdapter adapter, GsCameraDevice videoView, ObservableEmitter<Void> emitter, String s) {
         // Removal is by object, so it still finds the entry if indexes have shifted.
         adapter.getDevices().remove(videoView);
         emitter.onComplete();
     }
 
-    private void onDeleteError(p_2<Void> emitter, Activity activity, Throwable throwable) {
+    private void onDeleteError(ObservableEmitter<Void> emitter, Activity activity, Throwable throwable) {
         // Completing even on failure lets the finish step run and reload the list.
         emitter.onComplete();
         view.showMessage(activity.getResources().getString(R.string.album_del_failed));
     }
 
-    private void finishDeleteDelayed(CameraPhotoAdapter adapter, Activity activity, p_2<Void> emitter) {
+    private void finishDeleteDelayed(CameraPhotoAdapter adapter, Activity activity, ObservableEmitter<Void> emitter) {
         // Runs on the main looper after 300 ms. It reloads from page 0, dismisses the wait dialog
         // and refreshes the adapter.
         handler.postDelayed(new Runnable() {

@@ -25,7 +25,7 @@ import app.util.ToastUtils;
 
 import app.dialog.DownloadVideoFragment;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -45,7 +45,7 @@ import rxbus.RxBus;
 
 import ui.ActivityUtil;
 
-import uischeduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import util.TaskExecutor;
 
@@ -53,7 +53,7 @@ import videolist.VideoListModel;
 import videolist.VideoListPresenter;
 import videolist.VideoView;
 
-import workscheduler.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists camera files in pages of 20, front directory then rear directory. Thumbnails are cached in
@@ -186,7 +186,7 @@ public class SyveDexPresenter extends VideoListPresenter {
 
     @Override
     public void deleteFiles(CameraPhotoAdapter downloadAdapter, Activity context) {
-        ActivityUtil.showTip((AppCompatActivity) context, R.string.dash_cam_del);
+        ActivityUtil.showLoading((AppCompatActivity) context, R.string.dash_cam_del);
 	        runDeleteTasks(downloadAdapter, context);
     }
 
@@ -199,8 +199,8 @@ public class SyveDexPresenter extends VideoListPresenter {
 		// nothing selected, that never happens. Work runs on the io scheduler and results arrive
 		// on the main thread.
 		Observable.concat(list)
-				.subscribeOn(WorkSchedulers.io())
-				.observeOn(UiSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe();
 
 	}
@@ -216,7 +216,7 @@ public class SyveDexPresenter extends VideoListPresenter {
         try {
             // Blocks on the loader's future, so this must run off the main thread.
             // downloadThumbnail ensures that.
-            File file = (File) ImageLoader.with(context).download(url).submit().get();
+            File file = (File) Glide.with(context).download(url).submit().get();
             is = new FileInputStream(file);
 
             File filePhoto = new File(videoDir, name);

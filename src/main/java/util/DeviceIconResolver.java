@@ -16,15 +16,15 @@ public class DeviceIconResolver {
     /**
      * 存储设备类型和对应图标
      */
-    private n.g_2<String, Integer> iconMap;
+    private Map<String, Integer> iconMap;
 
     /**
      * Keys are taken by position from cam_calverel_connection, so reordering that array changes the
-     * mapping, and fewer than 49 entries throws ArrayIndexOutOfBoundsException. A later put with
-     * an equal key replaces the earlier icon.
+     * mapping, and fewer than 49 entries throws ArrayIndexOutOfBoundsException. Keys compare
+     * ignoring case, and a later put with an equal key replaces the earlier icon.
      */
     public DeviceIconResolver() {
-        iconMap = new n.g_2<>();
+        iconMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         String[] array = CalveRelApplication.getContext2().getResources().getStringArray(R.array.cam_calverel_connection);
 
         iconMap.put(array[0], R.mipmap.device_ls03);
@@ -33,8 +33,6 @@ public class DeviceIconResolver {
         iconMap.put(array[3], R.mipmap.device_ls01);
         iconMap.put(array[4], R.mipmap.device_kpt);
         iconMap.put(array[5], R.mipmap.device_gs63s);
-        // Some keys are upper-cased and others stored as read. getIconRes upper-cases its
-        // argument, so a lookup can only hit a key that is in upper case.
         iconMap.put(array[6].toUpperCase(), R.mipmap.device_kpt);
         iconMap.put(array[7], R.mipmap.device_gs63s);
         iconMap.put(array[8], R.mipmap.device_ls01);

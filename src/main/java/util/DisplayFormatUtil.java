@@ -26,7 +26,7 @@ public class DisplayFormatUtil {
 
         // Two decimals come from integer math, e.g. 1536 MB gives 150, printed as "1.50G".
         num = (num * 100) / 1024;   //先乘100后除1024
-        result = String.valueOf(num / 100) + "." + String.valueOf(num % 100) + "G";
+        result = String.valueOf(num / 100) + "." + String.format(Locale.US, "%02d", num % 100) + "G";
         return result;
     }
 
@@ -42,8 +42,8 @@ public class DisplayFormatUtil {
      * 将文件大小byte转换为GB|MB|KB|b
      */
     public static String formatFileSize(long num) {
-        // Each step divides by 1024 and truncates. The M branch always prints .0, e.g. 5300000
-        // bytes gives "5.0M". The G branch keeps two digits, e.g. 2147483648 bytes gives "2.0G".
+        // Each step divides by 1024 and truncates. The M branch always prints .00, e.g. 5300000
+        // bytes gives "5.00M". The G branch keeps two digits, e.g. 2147483648 bytes gives "2.00G".
         String result;
 
         if (num < 1024) {
@@ -52,10 +52,10 @@ public class DisplayFormatUtil {
             result = String.valueOf(num) + "KB";
         } else if ((num /= 1024) < 1024) {
             num *= 100;
-            result = String.valueOf(num / 100) + "." + String.valueOf(num % 100) + "M";
+            result = String.valueOf(num / 100) + "." + String.format(Locale.US, "%02d", num % 100) + "M";
         } else {
             num = (num * 100) / 1024;
-            result = String.valueOf(num / 100) + "." + String.valueOf(num % 100) + "G";
+            result = String.valueOf(num / 100) + "." + String.format(Locale.US, "%02d", num % 100) + "G";
         }
         return result;
     }
@@ -69,10 +69,11 @@ public class DisplayFormatUtil {
         SimpleDateFormat dateFormat; //时间格式化
         // Hours appear only above 60 minutes, so exactly 60 minutes still uses mm:ss.
         if (60 < (duration / (1000 * 60))) {
-            dateFormat = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         } else {
             dateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
         }
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String time = dateFormat.format(c.getTime());
         return time;
     }

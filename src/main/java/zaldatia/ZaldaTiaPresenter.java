@@ -13,9 +13,9 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.azdome.model.bean.hi.HiWifiInfo;
 
-import log.Logger;
+import logging.Logger;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,9 +31,9 @@ import app.util.CalveRelLog;
 import app.util.PrefsHelper;
 import app.util.ToastUtils;
 
-import api.CameraApi;
+import app.camera.api.CameraApi;
 
-import mvp.CameraModel;
+import app.camera.mvp.CameraModel;
 import app.camera.mvp.CameraPresenter;
 
 import app.network.RetrofitHelper;
@@ -71,7 +71,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     }
 
     /**
-     * Both success and failure end with view.onSettingDone.
+     * Both success and failure end with view.hideProgress.
      */
     @Override
     public void setParameter(int minValue, int maxValue, int defaultValue) {
@@ -98,7 +98,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     }
 
     /**
-     * Success triggers view.onRefreshDone, and failure triggers view.onSettingDone.
+     * Success triggers view.showDisconnected, and failure triggers view.hideProgress.
      */
     @Override
     public void loadFileList(int minValue, int maxValue, int descriptionResId) {
@@ -108,11 +108,11 @@ public class ZaldaTiaPresenter extends CameraPresenter {
 
     private void onCommandError(Object error) {
         Logger.error(String.valueOf(error));
-        view.onSettingDone();
+        view.hideProgress();
     }
 
     private void onConnectError(Throwable error) {
-        view.onSettingDone();
+        view.hideProgress();
     }
 
     /**
@@ -166,11 +166,11 @@ public class ZaldaTiaPresenter extends CameraPresenter {
             // the command.
             if (cmd.get(i).equals("2001")) {
                 CalveRelLog.debugTagged("ltnq", "2001: " + status.get(i));
-                view.showStatus(status.get(i));
+                view.showError(status.get(i));
             }
             if (cmd.get(i).equals("2016")) {
                 CalveRelLog.debugTagged("ltnq", "2016: " + status.get(i));
-                view.showStatus(status.get(i));
+                view.showError(status.get(i));
             }
 
             dashConnection.putString2(cmd.get(i), status.get(i));
@@ -180,27 +180,28 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     @Override
     @SuppressLint("CheckResult")
     public void bindViewModel(HiViewModel viewModel) {
+        wifiStep = settingStep = reductionStep = 0;
         CameraApi brasaLix = RetrofitHelper.createScalarsService
                 ("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
-        n_2<String> hiWifiCmd = brasaLix.getWifi();
-        n_2<String> recMediaMode = brasaLix.getCamParam("NORM_REC", "MEDIAMODE");
-        n_2<String> SCREEN_DORMANT = brasaLix.getCommParam("SCREEN_DORMANT");
-        n_2<String> GSR_SENSITIVITY = brasaLix.getCommParam("GSR_SENSITIVITY");
+        Observable<String> hiWifiCmd = brasaLix.getWifi();
+        Observable<String> recMediaMode = brasaLix.getCamParam("NORM_REC", "MEDIAMODE");
+        Observable<String> SCREEN_DORMANT = brasaLix.getCommParam("SCREEN_DORMANT");
+        Observable<String> GSR_SENSITIVITY = brasaLix.getCommParam("GSR_SENSITIVITY");
 
-        n_2<String> NORM_REC_LDC = brasaLix.getCamParam("NORM_REC", "LDC");
-        n_2<String> NORM_REC_OSD = brasaLix.getCamParam("NORM_REC", "OSD");
-        n_2<String> AUDIO = brasaLix.getCommParam("AUDIO");
+        Observable<String> NORM_REC_LDC = brasaLix.getCamParam("NORM_REC", "LDC");
+        Observable<String> NORM_REC_OSD = brasaLix.getCamParam("NORM_REC", "OSD");
+        Observable<String> AUDIO = brasaLix.getCommParam("AUDIO");
 
-        n_2<String> NORM_REC_ENC = brasaLix.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
-        n_2<String> BOOTSOUND = brasaLix.getCommParam("BOOTSOUND");
-        n_2<String> GSR_PARKING = brasaLix.getCommParam("GSR_PARKING");
-        n_2<String> LAPSE_INTERVAL = brasaLix.getCommParam("LAPSE_INTERVAL");
+        Observable<String> NORM_REC_ENC = brasaLix.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+        Observable<String> BOOTSOUND = brasaLix.getCommParam("BOOTSOUND");
+        Observable<String> GSR_PARKING = brasaLix.getCommParam("GSR_PARKING");
+        Observable<String> LAPSE_INTERVAL = brasaLix.getCommParam("LAPSE_INTERVAL");
 
         // concat issues each request after the previous one completes. Results therefore arrive in
         // the listed order, which the step counters in the apply methods depend on.
-        n_2<String> groupWifiMedia = n_2.concat(hiWifiCmd, recMediaMode, SCREEN_DORMANT, GSR_SENSITIVITY);
-        n_2<String> groupSound = n_2.concat(NORM_REC_LDC, NORM_REC_OSD, AUDIO);
-        n_2<String> groupLang = n_2.concat(NORM_REC_ENC, BOOTSOUND, GSR_PARKING, LAPSE_INTERVAL);
+        Observable<String> groupWifiMedia = Observable.concat(hiWifiCmd, recMediaMode, SCREEN_DORMANT, GSR_SENSITIVITY);
+        Observable<String> groupSound = Observable.concat(NORM_REC_LDC, NORM_REC_OSD, AUDIO);
+        Observable<String> groupLang = Observable.concat(NORM_REC_ENC, BOOTSOUND, GSR_PARKING, LAPSE_INTERVAL);
 
         settingsCache.getHisnetLog(new BaseObserver<String>() {
             @Override
@@ -343,6 +344,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
                         }
                     }
                 }
+                break;
             case 3:
                 if (parseValue(result) != null) {
                     List<String> listLog = Arrays.asList(CalveRelApplication.getContext2()
@@ -509,11 +511,11 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     }
 
     private void onSettingDone(Object result) {
-        view.onSettingDone();
+        view.hideProgress();
     }
 
     private void onSettingCleared(Object result) {
-        view.onSettingCleared();
+        view.showLoading();
     }
 
     private void logWifiError(Throwable err) {
@@ -522,7 +524,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
 
     private void onWifiError(Object error) {
         Logger.error(String.valueOf(error));
-        view.onSettingDone();
+        view.hideProgress();
     }
 
     private static void logValue(Object error) {
@@ -534,7 +536,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     }
 
     private void onRefreshDone(Object result) {
-        view.onRefreshDone();
+        view.showDisconnected();
     }
 
     private void logRecordError(Throwable err) {
@@ -547,7 +549,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
 
     private void onEncodingError(Object error) {
         Logger.error(String.valueOf(error));
-        view.onSettingDone();
+        view.hideProgress();
     }
 
     @Override

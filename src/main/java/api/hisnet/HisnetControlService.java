@@ -1,6 +1,6 @@
 package api.hisnet;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import app.camera.api.CameraApi;
 import app.network.RetrofitHelper;
@@ -16,7 +16,7 @@ import contract.ControlContract;
 public class HisnetControlService extends BaseModel implements ControlContract {
 
     @Override
-    public n_2<String> sendGetRequest(String url) {
+    public Observable<String> sendGetRequest(String url) {
         return RetrofitHelper.getInstance()
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .deleteFile(url)
@@ -24,7 +24,7 @@ public class HisnetControlService extends BaseModel implements ControlContract {
     }
 
     @Override
-    public n_2<String> sendPostRequest(String url) {
+    public Observable<String> sendPostRequest(String url) {
         return RetrofitHelper.getInstance()
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileCount(url)

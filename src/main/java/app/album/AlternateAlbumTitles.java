@@ -14,7 +14,7 @@ public class AlternateAlbumTitles implements CamFormatSource {
 
     @Override
     public String[] getNames() {
-        return CalveRelApplication.get_Context().getResources().getStringArray(R.array.album_title);
+        return CalveRelApplication.getContext2().getResources().getStringArray(R.array.album_title);
     }
 
     public static  AlternateAlbumTitles create() {

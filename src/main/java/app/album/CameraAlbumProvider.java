@@ -26,7 +26,7 @@ public class CameraAlbumProvider implements CamListApi {
     public String[] getNames() {
         // Reads the album_title array through the application context, so it works without an
         // Activity.
-        return CalveRelApplication.get_Context().getResources().getStringArray(R.array.album_title);
+        return CalveRelApplication.getContext2().getResources().getStringArray(R.array.album_title);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class DefaultAlbumTitles implements CamNameSource {
 
     @Override
     public String[] getNames() {
-        return CalveRelApplication.get_Context().getResources().getStringArray(R.array.album_title);
+        return CalveRelApplication.getContext2().getResources().getStringArray(R.array.album_title);
     }
 
 

@@ -11,7 +11,7 @@ import app.camera.api2.CamModeSource;
 public class StarAlbumTitles implements CamModeSource {
     @Override
     public String[] getNames() {
-        return CalveRelApplication.get_Context().getResources().getStringArray(R.array.star_album_title);
+        return CalveRelApplication.getContext2().getResources().getStringArray(R.array.star_album_title);
     }
 
     public static StarAlbumTitles create() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import api.CameraApi;
+import app.camera.api.CameraApi;
 import app.config.AppConfig;
 import app.dialog.VideoDownloadDialog;
 import app.network.RetrofitHelper;
@@ -34,7 +34,7 @@ import java.util.TreeMap;
 import albumbase.BaseVideoPresenter;
 import albumbase.VideoModel;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 public class HiAlbumPresenter extends BaseVideoPresenter {
 
@@ -54,8 +54,8 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
     @Override
     public void loadCamList(String str){
         // Not added to disposables. The reply is only logged.
-        RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
-                .getCamListCmd(1, 4003, str)
+        RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .deleteFile(str)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(HiAlbumPresenter::logCamList, HiAlbumPresenter::logError);
     }
@@ -243,7 +243,7 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
         while (i > 0) {
             HiCameraDevice tempItem = filesAdapter.getDevices().get(i - 1);
             if (tempItem.getSelect()) {
-                String filePath = "/storage/emulated/0/Android/data/com.example.calverel/files/Download/CalveRel/Parking/"
+                String filePath = "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Parking/"
                         + tempItem.getStrFileName();
 
                 // Only download files that are not saved locally yet
@@ -335,7 +335,7 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
     }
 
 
-    private static void logCamList(CamListCmdBean bean){
+    private static void logCamList(String bean){
         CalveRelLog.debugTagged("ltnq", String.valueOf(bean));
     }
 

@@ -9,9 +9,9 @@ import brasalix.ui.CameraFilesAdapter;
 
 import app.camera.api.CameraApi;
 
-import background.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -39,7 +39,7 @@ import util.TextParser;
 
 import api.hisnet.HisnetStatusService;
 
-import ui.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.CalveRelLog;
 import app.util.FileUtils;
@@ -152,15 +152,14 @@ public class MoviePresenter extends BaseMoviePresenter {
     @Override
     @SuppressLint("CheckResult")
     public void sendCommand(String tmpStr) {
-        // Sends command 4003 with tmpStr to a camera at a different address and only logs the
-        // outcome. The subscription is not added to disposables.
-        Observable<CamListCmdBean> bean = RetrofitHelper.createXmlService("http://192.168.1.254",  CameraApi.class).getCamListCmd(1, 4003, tmpStr);
+        // Deletes tmpStr on the camera and only logs the outcome. The subscription is not added to disposables.
+        Observable<String> bean = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",  CameraApi.class).deleteFile(tmpStr);
         bean.compose(RxSchedulers.applySchedulers())
                 .subscribe(bean1 -> logListResult(bean1),
                         throwable -> logListError(throwable));
     }
 
-    private static void logListResult(CamListCmdBean bean) {
+    private static void logListResult(String bean) {
         CalveRelLog.debugTagged("ltnq", String.valueOf(bean));
     }
 
@@ -206,9 +205,9 @@ public class MoviePresenter extends BaseMoviePresenter {
             // still holds.
             disposables.add(((MovieModel) model).getFileCount(AppConfig.FolderNames.backNormFolder)
                     .doOnNext(MoviePresenter::parseMovieCount)
-                    .observeOn(WorkerSchedulers.io())
+                    .observeOn(Schedulers.io())
                     .flatMap(MoviePresenter::requestMovieFiles)
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleMovieFiles,
                             this::showMovieLoadError));
     }
@@ -220,9 +219,9 @@ public class MoviePresenter extends BaseMoviePresenter {
         devices.clear();
         disposables.add(((MovieModel) model).getFileCount(AppConfig.FolderNames.frontNormFolder)
                 .doOnNext(MoviePresenter::parseRoCount)
-                .observeOn(WorkerSchedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(MoviePresenter::requestRoFiles)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleRoFiles,
                         this::showLoadError));
     }
@@ -253,7 +252,7 @@ public class MoviePresenter extends BaseMoviePresenter {
             if(!device.getSelect()){
                 continue;
             }else{
-                if(FileUtils.fileExists("/storage/emulated/0/Android/data/example.calverel.viewer/files/Download/CamVault/Movie/" + device.getStrFileName())){
+                if(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Movie/" + device.getStrFileName())){
                     continue;
                 }
                 downloadList.add(new DataFile(device.getStrFileName(), device.getStrUrlPath()));

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import api.CameraApi;
+import app.camera.api.CameraApi;
 import app.config.AppConfig;
 import app.dialog.VideoDownloadDialog;
 import app.network.RetrofitHelper;
@@ -31,7 +31,7 @@ import java.util.TreeMap;
 import albumbase.BaseAlbumPresenter;
 import albumbase.PhotoModel;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 public class PhotoAlbumPresenter extends BaseAlbumPresenter {
 
@@ -155,7 +155,7 @@ public class PhotoAlbumPresenter extends BaseAlbumPresenter {
 
     private static ObservableSource<String> requestFrontPhotos(String response) {
         return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .getDirFileList("front_photo", 0, Integer.parseInt(fileCount));
+                .getDirFileList("front_photo", 0, Integer.parseInt(fileCount) - 1);
     }
 
     private void onFrontPhotosLoaded(String response) {
@@ -206,7 +206,7 @@ public class PhotoAlbumPresenter extends BaseAlbumPresenter {
         while (i > 0) {
             HiCameraDevice tempItem = filesAdapter.getDevices().get(i - 1);
             if (tempItem.getSelect()) {
-                String filePath = "/storage/emulated/0/Android/data/com.example.calverel/files/Download/CalveRel/Photo/"
+                String filePath = "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/"
                         + tempItem.getStrFileName();
 
                 // Only download files that are not saved locally yet

@@ -8,9 +8,9 @@ import brasalix.ui.CameraFilesAdapter;
 
 import app.camera.api.CameraApi;
 
-import background.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -36,7 +36,7 @@ import util.TextParser;
 
 import api.hisnet.HisnetConfigService;
 
-import ui.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.CalveRelLog;
 import app.util.FileUtils;
@@ -188,9 +188,9 @@ public class RoPresenter extends BaseRoPresenter {
         // This method does not clear devices, so calling it alone adds to the current contents.
         disposables.add(((RoModel) model).getFileCount(AppConfig.FolderNames.frontEmrFolder)
                 .doOnNext(RoPresenter::parseRoCount)
-                .observeOn(WorkerSchedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(RoPresenter::requestRoFiles)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleRoFiles,
                         this::showRoLoadError));
     }
@@ -207,9 +207,9 @@ public class RoPresenter extends BaseRoPresenter {
         devices.clear();
         disposables.add(((RoModel) model).getFileCount(AppConfig.FolderNames.frontParkFolder)
                 .doOnNext(RoPresenter::parseLockedCount)
-                .observeOn(WorkerSchedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(RoPresenter::requestLockedFiles)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleLockedFiles,
                         this::showLockedLoadError));
     }
@@ -224,7 +224,7 @@ public class RoPresenter extends BaseRoPresenter {
             if(!device.getSelect()){
                 continue;
             }else{
-                if(FileUtils.fileExists("/storage/emulated/0/Android/data/example.calverel.viewer/files/Download/CamVault/Ro/" + device.getStrFileName())){
+                if(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + device.getStrFileName())){
                     continue;
                 }
                 downloadList.add(new DataFile(device.getStrFileName(), device.getStrUrlPath()));

@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 
 import com.kongzue.dialog.v3.TipDialog;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.cam.remote.CamSettingsRemoteV2;
 import app.camera.mvp2.CameraDeviceViewAlt;
@@ -46,7 +46,7 @@ import java.util.concurrent.ExecutionException;
 
 import ui.ActivityUtil;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAlt, CameraDeviceViewAlt<MstarCameraDevice>>{
     private boolean refreshing;
@@ -170,7 +170,7 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
         FileOutputStream fos = null;
         try {
 
-            File JPGFile = ImageLoader.with(appContext)
+            File JPGFile = Glide.with(appContext)
                     .load(strPath)
                     .downloadOnly()
                     .get();
@@ -246,7 +246,7 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
 
     @Override
     public void startDelete(AlbumState progressListener, Activity activity) {
-        ActivityUtil.showProgress((AppCompatActivity) activity, R.string.dash_cam_del);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.dash_cam_del);
         new Thread(() -> deleteSelected(progressListener,activity)).start();
 
     }

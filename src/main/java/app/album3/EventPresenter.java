@@ -3,6 +3,7 @@ package app.album3;
 import util.BackgroundExecutor;
 
 import android.content.Context;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -242,7 +243,7 @@ public class EventPresenter extends CalveRelPresenterLite {
             if (!target.getCanonicalPath().startsWith(eventDir.getCanonicalPath() + File.separator)) {
                 return;
             }
-            File file = (File) a5.c_2.r(context).o(srcUrl).m().get();
+            File file = (File) Glide.with(context).download(srcUrl).submit().get();
             inputStream = new FileInputStream(file);
             outputStream = new FileOutputStream(target);
             byte[] buffer = new byte[1024 * 8];

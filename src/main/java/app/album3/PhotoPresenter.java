@@ -4,6 +4,7 @@ import util.BackgroundExecutor;
 
 import android.app.Activity;
 import android.content.Context;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -42,7 +43,7 @@ import java.util.concurrent.ExecutionException;
 
 import ui.ActivityUtil;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 /**
  * Lists camera photos in pages of 20, reading "dir" and then "reardir", and caches thumbnails in
@@ -299,7 +300,7 @@ public class PhotoPresenter extends CalveRelPresenter {
             if (!target.getCanonicalPath().startsWith(photoDir.getCanonicalPath() + File.separator)) {
                 return;
             }
-            File file = (File) a5.c_2.r(context).o(srcUrl).m().get();
+            File file = (File) Glide.with(context).download(srcUrl).submit().get();
             inputStream = new FileInputStream(file);
             outputStream = new FileOutputStream(target);
             byte[] buffer = new byte[1024 * 8];

@@ -21,20 +21,20 @@ import app.dialog.VideoDownloadDialog;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 
-import repository.AllRepositoryFactory;
+import service.CamServiceFactory;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
-import contract.AllFilesRepository;
+import mvp.CamCommandService;
 import contract.AllFilesView;
 import contract.BaseAllPresenter;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Presenter that splits one camera listing into photo, movie, read-only/event and parking lists.
@@ -54,8 +54,8 @@ public class AllFilesPresenter extends BaseAllPresenter {
     private boolean deleting = false;
 
     @Override
-    public AllFilesRepository createRepository() {
-        return AllRepositoryFactory.create();
+    public CamCommandService createRepository() {
+        return CamServiceFactory.getInstance();
     }
 
     @SuppressLint("CheckResult")
@@ -75,7 +75,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
         roAndEmergency.clear();
         parking.clear();
 
-        disposables.add(((AllFilesRepository) repository).getFileList(1,3015)
+        disposables.add(((CamCommandService) repository).getFileList(1,3015)
                 .subscribe(this::distributeAllFiles,this::handleAllError));
     }
 
@@ -84,7 +84,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
         // Only photos is rebuilt here; the other three lists keep their last contents.
         photos = new ArrayList<>();
         photos.clear();
-        disposables.add(((AllFilesRepository)repository).getFileList(1,3015)
+        disposables.add(((CamCommandService)repository).getFileList(1,3015)
                 .subscribe(this::loadPhotos,this::handlePhotoError));
     }
 
@@ -164,7 +164,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
             CalveRelFile file = adapter.getFiles().get(i-1);
             if (file.isSelected()) {
                 deleting = true;
-                disposables.add(((AllFilesRepository)repository).deleteFile(1,4003,file.getCamPath()).subscribe(
+                disposables.add(((CamCommandService)repository).deleteFile(1,4003,file.getCamPath()).subscribe(
                         (delSucess) -> removeDeletedFile(adapter,file,delSucess),
                         AllFilesPresenter::ignoreDeleteError));
                 adapter.getFiles().get(i-1).setSelected(false);
@@ -187,7 +187,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
     private static void removeDeletedFile(PhotoAdapter adapter, CalveRelFile file,
                                           CamListCmdBean cmdBean) {
         adapter.getFiles().remove(file);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void onAllDeleted(Activity activity) {
@@ -203,7 +203,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
      */
     protected void loadAllFiles()
     {
-        disposables.add(((AllFilesRepository) repository).getFileList(1,3015)
+        disposables.add(((CamCommandService) repository).getFileList(1,3015)
                 .subscribe(this::categorizeFiles,this::handleAllLoadError));
     }
 

@@ -28,19 +28,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
-import mvp.BasePresenter2;
 import mvp.CamCommandService;
-import mvp.FileListView;
+import u1.DashParkingPresenter;
+import u1.DashParkingView;
 
-import v4.LoadingDialog;
+import loading.LoadingDialog;
 
-public class CalveRelParkingPresenter extends BasePresenter2 {
+public class CalveRelParkingPresenter extends DashParkingPresenter {
 
     private List<CalveRelFile> parkingFiles;
     private boolean isFinish = false;
-    private String category = "Movie";
+    private String category = "Parking";
 
     @Override
     public CamCommandService createModel() {
@@ -54,7 +54,7 @@ public class CalveRelParkingPresenter extends BasePresenter2 {
 
         // Only files whose path contains "parking", in any letter case, are kept; the rest of the
         // listing is dropped.
-        disposables.add(((CamCommandService) model).queryFileList(1, 3015).subscribe(camFileBean -> {
+        disposables.add(((CamCommandService) model).getFileList(1, 3015).subscribe(camFileBean -> {
             for (CamFileALLFileBean camFileALLFileBean : camFileBean.getALLFile()) {
                 CalveRelFileBean calveRelFileBean = camFileALLFileBean.getFile();
                 String fileName = calveRelFileBean.getFPATH().toLowerCase();
@@ -70,7 +70,7 @@ public class CalveRelParkingPresenter extends BasePresenter2 {
             // in SortClass order.
             SortClass serlize = new SortClass();
             Collections.sort(parkingFiles, serlize);
-            ((FileListView) view).showParkingFiles(parkingFiles);
+            ((DashParkingView) view).showParkingFiles(parkingFiles);
         }, throwable -> {
             // A NullPointerException, such as a listing with no file entries, is treated as a
             // storage error rather than a load error.
@@ -90,7 +90,7 @@ public class CalveRelParkingPresenter extends BasePresenter2 {
 
     @Override
     public void showStorageError() {
-        ((FileListView) view).showPhotoFiles(CalveRelApplication.photoFiles);
+        ((DashParkingView) view).showPhotoFiles(CalveRelApplication.photoFiles);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class CalveRelParkingPresenter extends BasePresenter2 {
         for (int i = parkingAdapter.getFiles().size(); i > 0; i--) {
             CalveRelFile calveRelFile = (CalveRelFile) parkingAdapter.getFiles().get(i - 1);
             if (calveRelFile.isSelected()) {
-                if (!FileUtils.fileExists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/Calverel/Parking/" + calveRelFile.getFileName())) {
+                if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Parking/" + calveRelFile.getFileName())) {
                     downloadList.add(new DataFile(calveRelFile.getFileName(), calveRelFile.getDownloadPath()));
                 }
             }

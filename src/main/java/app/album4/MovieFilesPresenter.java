@@ -23,25 +23,25 @@ import app.util.CalveRelLog;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 
-import repository.MovieRepositoryFactory;
+import service.CamServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
-import contract.BaseMoviePresenter;
-import contract.MovieFilesRepository;
-import contract.MovieFilesView;
+import mvp.CamCommandService;
+import u1.DashVideoPresenter;
+import u1.DashVideoView;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Presenter for the movie list. It keeps only the movie, video and normal entries of the camera
  * listing. It also deletes or downloads whatever is selected in the gallery adapter.
  */
-public class MovieFilesPresenter extends BaseMoviePresenter {
+public class MovieFilesPresenter extends DashVideoPresenter {
 
     private String category = "Movie";
     private List<CalveRelFile> files;
@@ -49,8 +49,8 @@ public class MovieFilesPresenter extends BaseMoviePresenter {
 
 
     @Override
-    public MovieFilesRepository createRepository() {
-        return MovieRepositoryFactory.create();
+    public CamCommandService createRepository() {
+        return CamServiceFactory.getInstance();
     }
 
 
@@ -90,7 +90,7 @@ public class MovieFilesPresenter extends BaseMoviePresenter {
         // The sort is in place, so the view gets the same list instance that files holds.
         SortClass  sort = new SortClass();
         Collections.sort(files,sort);
-        ((MovieFilesView) view).showFiles(files);
+        ((DashVideoView) view).showFiles(files);
     }
 
 
@@ -100,7 +100,7 @@ public class MovieFilesPresenter extends BaseMoviePresenter {
         // Each load starts from a new list, so entries from an earlier request are never mixed in.
         files = new ArrayList<>();
         files.clear();
-        disposables.add(((MovieFilesRepository) repository).getFileList(1,3015)
+        disposables.add(((CamCommandService) repository).getFileList(1,3015)
                 .subscribe(this::loadMovieFiles, this::handleMovieLoadError));
     }
 
@@ -119,7 +119,7 @@ public class MovieFilesPresenter extends BaseMoviePresenter {
     }
     @Override
     public void showLoadError() {
-        ((MovieFilesView) view).showEmpty(CalveRelApplication.parkingFiles);
+        ((DashVideoView) view).showEmpty(CalveRelApplication.parkingFiles);
     }
 
 
@@ -146,7 +146,7 @@ public class MovieFilesPresenter extends BaseMoviePresenter {
             CalveRelFile file = adapter.getFiles().get(i-1);
             if (file.isSelected()) {
                 deleting = true;
-                disposables.add(((MovieFilesRepository)repository).deleteFile(1,4003,file.getCamPath()).subscribe(
+                disposables.add(((CamCommandService)repository).deleteFile(1,4003,file.getCamPath()).subscribe(
                         (delSucess) -> removeDeletedFile(adapter,file,delSucess),
                                 MovieFilesPresenter::ignoreDeleteError));
                 adapter.getFiles().get(i-1).setSelected(false);
@@ -190,7 +190,7 @@ public class MovieFilesPresenter extends BaseMoviePresenter {
     private static void removeDeletedFile(CalveRelGalleryAdapter adapter, CalveRelFile file,
                                           CamListCmdBean cmdBean) {
         adapter.getFiles().remove(file);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private static void onDeleteFinished() {

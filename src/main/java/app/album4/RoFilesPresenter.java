@@ -19,27 +19,27 @@ import app.util.CalveRelLog;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 
-import repository.RoRepositoryFactory;
+import service.CamServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import contract.BaseRoPresenter;
-import contract.RoFilesRepository;
-import contract.RoFilesView;
+import contract.EmerPresenter;
+import contract.EmerView;
+import mvp.CamCommandService;
 
 /**
  * Presenter for the read-only and event list. It loads the list and downloads the selected
  * entries.
  */
-public class RoFilesPresenter  extends BaseRoPresenter {
+public class RoFilesPresenter  extends EmerPresenter {
     private List<CalveRelFile> roFiles;
 
 
     @Override
-    public RoFilesRepository createRepository() {
-        return RoRepositoryFactory.create();
+    public CamCommandService createRepository() {
+        return CamServiceFactory.getInstance();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RoFilesPresenter  extends BaseRoPresenter {
         // Sorted in place; the view receives the roFiles instance itself.
         SortClass  sort = new  SortClass();
         Collections.sort(roFiles,sort);
-        ((RoFilesView) view).showFiles(roFiles);
+        ((EmerView) view).showFiles(roFiles);
 
     }
 
@@ -130,7 +130,7 @@ public class RoFilesPresenter  extends BaseRoPresenter {
         // A new list per load, so earlier results never carry over.
         roFiles = new ArrayList<>();
         roFiles.clear();
-        disposables.add(((RoFilesRepository) repository).getFileList(1,3015)
+        disposables.add(((CamCommandService) repository).getFileList(1,3015)
                 .subscribe(this::loadRoFiles, this::handleRoError));
     }
 
@@ -162,7 +162,7 @@ public class RoFilesPresenter  extends BaseRoPresenter {
      */
     @Override
     public void showLoadError() {
-        ((RoFilesView) view).showEmpty(CalveRelApplication.eventFiles);
+        ((EmerView) view).showEmpty(CalveRelApplication.eventFiles);
 
     }
 }

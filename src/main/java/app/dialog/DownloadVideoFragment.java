@@ -77,8 +77,8 @@ public class DownloadVideoFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        R().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        Y(false);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setCancelable(false);
         View view = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         // Keeps the screen on while the dialog is shown, for the length of the download.
         view.setKeepScreenOn(true);
@@ -125,7 +125,7 @@ public class DownloadVideoFragment extends DialogFragment {
                             // Only dismisses if the dialog is showing. An IllegalStateException
                             // from the call is printed and ignored.
                             if (isVisible()) {
-                                O();
+                                dismiss();
                             }
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
@@ -219,7 +219,7 @@ public class DownloadVideoFragment extends DialogFragment {
                 downloadedFile = FileUtils.createFile(fileNameString, savePath);
                 fileOutputStream = new FileOutputStream(downloadedFile);
                 // Path of the file being written. It is removed on completion or cancel.
-                CalveRelApplication.commManager.put("arg_key_calverel_setting_video_down", downloadedFile.getPath());
+                CalveRelApplication.commManager.putString2("arg_key_calverel_setting_video_down", downloadedFile.getPath());
                 while ((readLen = inputStream.read(buffer)) != -1) {
                     fileOutputStream.write(buffer, 0, readLen);
                     totalSize += readLen;
@@ -274,7 +274,7 @@ public class DownloadVideoFragment extends DialogFragment {
             // Only a ConnectException shows the toast and deletes the partial file. Other
             // IOExceptions leave it in place.
             if (e instanceof ConnectException) {
-                ToastUtils.show(R.string.dialog_activity_content);
+                ToastUtils.showShortRes(R.string.dialog_activity_content);
                 if (downloadedFile != null) {
                     FileUtils.deleteRecursively(downloadedFile);
                 }
@@ -302,7 +302,7 @@ public class DownloadVideoFragment extends DialogFragment {
             callback.onCancel();
         }
         CalveRelApplication.commManager.remove("arg_key_calverel_setting_video_down");
-        O();
+        dismiss();
     }
 
     /**

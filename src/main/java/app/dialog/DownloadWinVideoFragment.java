@@ -58,8 +58,8 @@ public class DownloadWinVideoFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        R().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        Y(false);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setCancelable(false);
         View view = inflater.inflate(R.layout.windialog_downloadvideo, null);
         progressHandler = new ProgressHandler(this);
         progressBar = view.findViewById(R.id.progress_bar);
@@ -96,7 +96,7 @@ public class DownloadWinVideoFragment extends DialogFragment {
                             callback.onComplete3();
                         }
                         if (isVisible()) {
-                            O();
+                            dismiss();
                         }
                     }
                 });

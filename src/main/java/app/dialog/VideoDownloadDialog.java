@@ -145,7 +145,7 @@ public class VideoDownloadDialog extends DialogFragment {
                         // completion cannot crash the app.
                         try {
                             if(dialog.isVisible()){
-                                dialog.O();
+                                dialog.dismiss();
                             }
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
@@ -157,8 +157,8 @@ public class VideoDownloadDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        R().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Y(false);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCancelable(false);
         View root = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         root.setKeepScreenOn(true); //prevent power save enter sleep mode
         progressHandler = new ProgressHandler(this);
@@ -205,9 +205,9 @@ public class VideoDownloadDialog extends DialogFragment {
         if(httpClient == null){
             httpClient = new OkHttpClient();
         }
-        Request client = new Request.a_2()
-                .j(url)
-                .b();
+        Request client = new Request.Builder()
+                .url(url)
+                .build();
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
@@ -215,9 +215,9 @@ public class VideoDownloadDialog extends DialogFragment {
             httpCall = httpClient.newCall(client);
             Response call = httpCall.execute();
 
-            if(call.S()){
+            if(call.isSuccessful()){
 
-                if(call.n()==null){
+                if(call.body()==null){
                     Message msg = Message.obtain();
                     msg.what = 1;
                     msg.obj = getResources().getString(R.string.dash_download_error);
@@ -232,17 +232,17 @@ public class VideoDownloadDialog extends DialogFragment {
                 //the bytes of file stream.
                 long fsize = 0;
                 try {
-                    inputStream = call.n().byteStream();
+                    inputStream = call.body().byteStream();
                     // Total size used for the percentage. OkHttp reports -1 when the length is
                     // unknown.
-                    long Dsize = call.n().contentLength();
+                    long Dsize = call.body().contentLength();
 
                     //create the local file
                     currentFile = FileUtils.createFile(filename, folderName);
                     //write the file
                     outputStream = new FileOutputStream(currentFile);
                     //store the path of the file being downloaded
-                    CalveRelApplication.commManager.putString("arg_key_calverel_setting_video_down", currentFile.getPath());
+                    CalveRelApplication.commManager.putString2("arg_key_calverel_setting_video_down", currentFile.getPath());
                     while ((len = inputStream.read(buffer)) != -1) {
                         //use the buffer to write the file
                         outputStream.write(buffer, 0, len);
@@ -427,7 +427,7 @@ public class VideoDownloadDialog extends DialogFragment {
             callback.onCancel();
         }
         CalveRelApplication.commManager.remove("arg_key_calverel_setting_video_down");
-        O();
+        dismiss();
     }
 
     public interface DownloadCallback {

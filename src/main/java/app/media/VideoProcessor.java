@@ -86,9 +86,9 @@ public class VideoProcessor {
         // Replaces any previous dialog. The constructor calls this, so editor is never null
         // afterwards.
         editor = (new LoadingDialog.LoadingDialogBuilder(context))
-                .setMode(0)
+                .setStyle(0)
                 .build();
-        editor.setOnActionListener(new EditorListener(this));
+        editor.setCallback(new EditorListener(this));
     }
 
     /**
@@ -302,7 +302,7 @@ public class VideoProcessor {
 
                             // The dialog is closed 1 s later so 100% stays visible. onSuccess is
                             // called right away, before the dialog is dismissed.
-                            editor.updateProgress(100, R.string.video_shoot_edit_complete, true);
+                            editor.showProgress(100, R.string.video_shoot_edit_complete, true);
                             handler.postDelayed(() -> closeEditor(), 1000);
 
                             callback.onSuccess(filePath);
@@ -314,10 +314,10 @@ public class VideoProcessor {
                         // While trimming ahead of compression the bar stays at 0. Real progress
                         // shows only on the final run.
                         if (isCompress) {
-                            editor.updateProgress(0, R.string.video_shoot_edit_processing, true);
+                            editor.showProgress(0, R.string.video_shoot_edit_processing, true);
                         } else {
                             if (DeviceIconResolver.isDigits(String.valueOf(progress))) {
-                                editor.updateProgress(progress, R.string.video_shoot_compress_processing, true);
+                                editor.showProgress(progress, R.string.video_shoot_compress_processing, true);
                             }
                         }
                     }

@@ -23,7 +23,7 @@ import app.network.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import app.rx.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 客户端请求类
@@ -33,10 +33,10 @@ public class ApiClient {
      * Collects the Disposable of each request subscribed with doOnSubscribe(this::addDisposable),
      * so dispose() can cancel the whole batch at once.
      */
-    private DisposableManager client;
+    private CompositeDisposable client;
 
     public ApiClient(){
-        client = new DisposableManager();
+        client = new CompositeDisposable();
     }
 
     /**

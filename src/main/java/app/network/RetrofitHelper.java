@@ -73,13 +73,13 @@ public class RetrofitHelper {
     // Shared client: 10 s timeouts, no retry on connection failure
     private static OkHttpClient httpClient =
             new OkHttpClient.Builder()
-                    .a(headerInterceptor())
-                    .a(createLoggingInterceptor())
-                    .d(10, TimeUnit.SECONDS)
-                    .j(10,TimeUnit.SECONDS)
-                    .n(10,TimeUnit.SECONDS)
-                    .k(false)
-                    .b();
+                    .addInterceptor(headerInterceptor())
+                    .addInterceptor(createLoggingInterceptor())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10,TimeUnit.SECONDS)
+                    .writeTimeout(10,TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(false)
+                    .build();
 
     private static Interceptor headerInterceptor() {
         return chain -> {
@@ -89,10 +89,10 @@ public class RetrofitHelper {
     }
 
     private static Response addHeaders(Interceptor.Chain chain) throws IOException {
-        return chain.proceed(chain.request().h()
-                .a("Connection", "close")
-                .a("Accept-Encoding", "identity")
-                .b());
+        return chain.proceed(chain.request().newBuilder()
+                .addHeader("Connection", "close")
+                .addHeader("Accept-Encoding", "identity")
+                .build());
     }
 
     private static void logMessage(String log) {

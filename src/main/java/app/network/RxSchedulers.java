@@ -1,19 +1,19 @@
 package app.network;
 
-import io.reactivex.n_2;
-import io.reactivex.s_2;
-import io.reactivex.t_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import mainthread.MainThreadSchedulers;
-import workers.WorkerSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
-    public static <T> t_2<T, T> applySchedulers() {
-        return new t_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public s_2<T> a(n_2<T> upstream) {
-                return upstream.subscribeOn(WorkerSchedulers.worker())
-                        .observeOn(MainThreadSchedulers.mainThread());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -34,7 +34,7 @@ import app.sydalin.util.CacheStore;
 import app.sydalin.util.ConnectLog;
 import app.sydalin.util.ConnectProcessListener;
 import app.sydalin.util.WifiUtil;
-import app.compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.optional.ListenerHolder;
 import app.wifi.DelayHandler;
 import app.wifi.WifiBuilder;
@@ -548,7 +548,7 @@ public class SydaLinManager {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 
                 if (Build.VERSION.SDK_INT > 30) {
-                    if (ContextDrawables.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    if (ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
                         return;
                     }
                 }

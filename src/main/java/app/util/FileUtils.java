@@ -8,7 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
-import log.Logger;
+import logging.Logger;
 
 public class FileUtils {
   /**

@@ -5,14 +5,13 @@ import android.content.res.Resources;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import widget.CustomToast;
 
 /**
  * At most one toast of each kind exists at a time; every show cancels both first.
  */
 public class ToastUtils {
-  private static CustomToast toast = null;
-  private static CustomToast systemToast = null;
+  private static Toast toast = null;
+  private static Toast systemToast = null;
   private static int messageId = 0;
 
   public static void showShortRes(int resId) {
@@ -60,7 +59,7 @@ public class ToastUtils {
 
   private static void showToastNow(Context context, String message, int duration) {
     if (toast == null) {
-      toast = CustomToast.makeText(context, message, duration);
+      toast = Toast.makeText(context, message, duration);
       toast.show();
     } else {
       toast.setText(message);
@@ -75,7 +74,7 @@ public class ToastUtils {
 
   private static void showSystemToastNow(String message) {
     if (systemToast == null) {
-      systemToast = CustomToast.makeText(AppUtils.getAppContext(), message, Toast.LENGTH_SHORT);
+      systemToast = Toast.makeText(AppUtils.getAppContext(), message, Toast.LENGTH_SHORT);
     } else {
       systemToast.setText(message);
       systemToast.setDuration(Toast.LENGTH_SHORT);

@@ -1,6 +1,6 @@
 package brasalix.ui;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The list mixes time header rows (isTime) with file rows. filter is matched against the emergency
@@ -78,17 +78,17 @@ public class CameraFilesAdapter extends RecyclerView.Adapter<CameraFilesAdapter.
         } else {
             // The same image serves as placeholder and as error image, so a failed thumbnail looks
             // like one still loading.
-            ImageRequestOptions options = new ImageRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.mipmap.ic_placeholder)
                     .error(R.mipmap.ic_placeholder)
                     .dontAnimate(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
 
             // First shows a copy at 0.2 of the target size. For example, a 400 px view gets an 80
             // px preview until the full image arrives.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(device.getStrUrlImg())
                     .apply(options)
                     .thumbnail(0.2f)
@@ -127,13 +127,13 @@ public class CameraFilesAdapter extends RecyclerView.Adapter<CameraFilesAdapter.
 
                 switch (((HiCameraPhotosActivity) context).currentTabName()) {
                     case "VideoFragment":
-                        holder.repeatText.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/com.example.camapp/files/Download/Calverel/Movie/" + device.getStrFileName()) ? View.VISIBLE : View.GONE);
+                        holder.repeatText.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Movie/" + device.getStrFileName()) ? View.VISIBLE : View.GONE);
                         break;
                     case "CameraFragment":
-                        holder.repeatText.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/com.example.camapp/files/Download/Calverel/Photo/" + device.getStrFileName()) ? View.VISIBLE : View.GONE);
+                        holder.repeatText.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + device.getStrFileName()) ? View.VISIBLE : View.GONE);
                         break;
                     case "EmergencyFragment":
-                        holder.repeatText.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/com.example.camapp/files/Download/Calverel/Ro/" + device.getStrFileName()) ? View.VISIBLE : View.GONE);
+                        holder.repeatText.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + device.getStrFileName()) ? View.VISIBLE : View.GONE);
                         break;
                 }
             } else {

@@ -1,6 +1,6 @@
 package brasalix.ui;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,9 +24,9 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.List;
 
-import imagerequest.ImageRequestListener;
-import imagerequest.ImageRequestOptions;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows one photo per page. Each page has an action bar that tapping the photo can hide, with a
@@ -53,25 +53,25 @@ public class PhotoPagerAdapter extends PagerAdapter {
         Button save_browse = (Button) view.findViewById(R.id.save_browse);
         Button dele_browse = (Button) view.findViewById(R.id.dele_browse);
 
-        ImageRequestOptions options = new ImageRequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .dontAnimate(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         // The progress bar is hidden only when the image is ready. If the load fails, it stays
         // visible. Both callbacks return false so the image is still placed into pv_pic.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(photos.get(position).getStrUrlPath())
                 .apply(options)
-                .listener(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         pb_pic_browse.setVisibility(View.GONE);
                         return false;
                     }

@@ -3,7 +3,7 @@ package net.ixvenex;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import app.base.BaseModel;
 import app.camera.api.CameraApi;
@@ -18,21 +18,21 @@ import app.network.RxSchedulers;
 public class CamRemoteRepository extends BaseModel implements CameraModel {
 
     @Override
-    public n_2<CamListCmdBean> queryFileList(int cmd, int par, int time) {
+    public Observable<CamListCmdBean> queryFileList(int cmd, int par, int time) {
         return RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
                 .getCamListPar(cmd, par, time)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public n_2<NovaCamGetBean> queryCamSettings(int cmd, int str) {
+    public Observable<NovaCamGetBean> queryCamSettings(int cmd, int str) {
         return RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
                 .getNovaCamGet(cmd, str)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public n_2<CamListCmdBean> queryCamList(int cmd, int par) {
+    public Observable<CamListCmdBean> queryCamList(int cmd, int par) {
         return RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
                 .getCamList(cmd, par)
                 .compose(RxSchedulers.applySchedulers());

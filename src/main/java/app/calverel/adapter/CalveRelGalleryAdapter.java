@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
-import app.image.request.ImageRequestOptions;
-import app.image.target.SimpleImageTarget;
-import app.image.transition.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.util.FileUtils;
 
 import cn.com.arpha.vision.R;
@@ -82,20 +82,20 @@ public class CalveRelGalleryAdapter extends RecyclerView.Adapter<CalveRelGallery
             // The loaded image is set on the thumbnail by hand in onResourceReady rather than
             // handed to the loader's own view target.
             if (holder.thumbnail != null){
-                ImageRequestOptions options = new ImageRequestOptions()
+                RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.mipmap.ic_placeholder)
                         .error(R.mipmap.ic_placeholder)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(calveRelFile.getFileUrl() + "?custom=1&cmd="+4001)
                         .apply(options)
                         .thumbnail(0.2f)
-                        .into(new SimpleImageTarget<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 holder.thumbnail.setImageDrawable(resource);
                             }
                         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists locally saved files under date headers. fileType decides which badges the content rows
@@ -102,20 +102,20 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Loca
                 }
 
                 holder.liveTimeText.setText(files.get(position).getLiveTime());
-                ImageRequestOptions options = new ImageRequestOptions()
+                RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.mipmap.ic_placeholder)
                         .error(R.mipmap.ic_placeholder)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 // The loader draws straight into the thumbnail, showing the placeholder while
                 // loading and on error.
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(files.get(position).getPath())
                         .apply(options)
                         .thumbnail(0.2f)
-                        .intoView(holder.thumbnail);
+                        .into(holder.thumbnail);
                 if (!selectMode) {
                     holder.selectedIcon.setVisibility(View.GONE);
                 } else {

@@ -24,7 +24,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetItem;
 
 import java.util.List;
 
-import app.log.ConnectLog;
+import app.sydalin.util.ConnectLog;
 
 /**
  * Camera settings list. Switch rows send a command to the camera directly; plain rows report
@@ -42,7 +42,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
         this.items = items;
         this.settingBeans = settingBeans;
         // Setting values are cached here with the command number as the key, e.g. "2004" -> "1".
-        preferences = new PrefsHelper(CalveRelApplication.getAppContext(), true);
+        preferences = new PrefsHelper(CalveRelApplication.getContext2(), true);
     }
 
     class NovaBaseViewHolder extends RecyclerView.ViewHolder {
@@ -169,7 +169,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
             }
 
         } else {
-            ConnectLog.log("mCamSetting.get(position).getNova_Cmd() == 6806");
+            ConnectLog.debug("mCamSetting.get(position).getNova_Cmd() == 6806");
             return 1;
         }
     }
@@ -184,7 +184,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
             protected void handleValue(CamListCmdBean value1) {
                 // The preference is written only on success, so after an error the cache keeps the
                 // last confirmed value.
-                preferences.putString(String.valueOf(items.get(position).getNova_Cmd()), String.valueOf(value));
+                preferences.putString2(String.valueOf(items.get(position).getNova_Cmd()), String.valueOf(value));
                 ToastUtils.showShortRes(R.string.dash_setting_toast);
                 if (status) {
                     sendStatusCommand(1);

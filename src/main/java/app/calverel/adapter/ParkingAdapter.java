@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a5.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.FileUtils;
 
@@ -51,7 +54,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
     @Override
     public int e(int position) {
         // Must return only 0 or 1. r() creates no holder for other values and returns null.
-        if (files.get(position).p()) {
+        if (files.get(position).isHeader()) {
             return 0;
         } else {
             return 1;
@@ -72,39 +75,39 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
     public void p(FileViewHolder holder, int position) {
         CalveRelFile file = files.get(position);
         // Only timeText exists on a title holder, so this branch must stay limited to it.
-        if (files.get(position).p()) {
-            holder.timeText.setText(files.get(position).o());
+        if (files.get(position).isHeader()) {
+            holder.timeText.setText(files.get(position).getTitle());
         } else {
             // Unlike PhotoAdapter, lowercase ".mov" also counts here. The match is otherwise
             // case-sensitive, so ".Mp4" would not show the icon.
-            holder.videoIcon.setVisibility(file.i().contains(".MOV")||file.i().contains(".MP4")||file.i().contains(".mp4")||file.i().contains(".mov")?View.VISIBLE:View.INVISIBLE);
+            holder.videoIcon.setVisibility(file.getFileName().contains(".MOV")||file.getFileName().contains(".MP4")||file.getFileName().contains(".mp4")||file.getFileName().contains(".mov")?View.VISIBLE:View.INVISIBLE);
             if (holder.thumbnail != null) {
-                v5.f_2 options = new v5.f_2()
-                        .c()
-                        .W(R.mipmap.ic_placeholder)
-                        .k(R.mipmap.ic_placeholder)
-                        .d0(false)
-                        .g(DiskCacheStrategy.a)
-                        .X(Priority.HIGH);   //这次加载出的图片会优先显示
-                c_2.r(context).r(file.m()+"?custom=1&cmd=4001")
-                        .a(options)
-                        .p(0.2f)
-                        .h(new w5.f_2<Drawable>() {
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH);   //这次加载出的图片会优先显示
+                Glide.with(context).load(file.getFileUrl()+"?custom=1&cmd=4001")
+                        .apply(options)
+                        .thumbnail(0.2f)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void d(Drawable resource, x5.b_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 holder.thumbnail.setImageDrawable(resource);
                             }
                         });
             }
             // Checked in order, and the first hit wins: "0001B.JPG" gets ic_hifile_r. A name
             // matching none of the pairs leaves hiResIcon as the reused holder last had it.
-            if (file.i().contains("A.")||file.i().contains("F.")){
+            if (file.getFileName().contains("A.")||file.getFileName().contains("F.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_f);
-            }else if (file.i().contains("I.")||file.i().contains("C.")){
+            }else if (file.getFileName().contains("I.")||file.getFileName().contains("C.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_i);
-            }else if (file.i().contains("B.")||file.i().contains("R.")){
+            }else if (file.getFileName().contains("B.")||file.getFileName().contains("R.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_r);
             }
@@ -114,10 +117,10 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
 
             } else {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
-                holder.selectedIcon.setImageResource(file.n() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
+                holder.selectedIcon.setImageResource(file.isSelected() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
                 // The marker appears only when a same-named file already sits in the local Parking
                 // folder.
-                if (FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Parking/"+file.i())){
+                if (FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Parking/"+file.getFileName())){
                     holder.repText.setVisibility(View.VISIBLE);
                 }else{
                     holder.repText.setVisibility(View.GONE);

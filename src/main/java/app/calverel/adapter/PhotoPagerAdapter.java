@@ -1,6 +1,6 @@
 package app.calverel.adapter;
 
-import a5.c_2;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,9 +24,9 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.List;
 
-import v5.e_2;
-import v5.f_2;
-import w5.h_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * One page per entry in files. The list is held by reference, and the positions captured in
@@ -61,28 +61,28 @@ public class PhotoPagerAdapter extends PagerAdapter {
         Button btnSave = inflate.findViewById(R.id.save_browse);
         Button btnDel = inflate.findViewById(R.id.dele_browse);
 
-        f_2 options = new f_2().c()
-                .d0(false)
-                .g(DiskCacheStrategy.a)
-                .X(Priority.HIGH);   //这次加载出的图片会优先显示
+        RequestOptions options = new RequestOptions().centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);   //这次加载出的图片会优先显示
 
         // The progress bar is hidden only in the success callback. A failed load returns false
-        // from b() without touching it, so the spinner stays visible.
-        c_2.r(context).r(files.get(position).m())
-                .a(options)
-                .i(new e_2<Drawable>() {
+        // from onLoadFailed() without touching it, so the spinner stays visible.
+        Glide.with(context).load(files.get(position).getFileUrl())
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .g(imageView);
+                .into(imageView);
 
         // position is captured when the page is built, so save and delete act on the entry that
         // was at this index at that time.
@@ -119,11 +119,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
      */
     private void onSaveClick(RelativeLayout linLayout, int position, View v) {
         linLayout.setVisibility(View.GONE);
-        listener.onSave(files.get(position).m(), files.get(position).i());
+        listener.onSave(files.get(position).getFileUrl(), files.get(position).getFileName());
     }
 
     private void onDeleteClick(int position, RelativeLayout linLayout, View v) {
-        listener.onDelete(files.get(position).l());
+        listener.onDelete(files.get(position).getFilePath());
         linLayout.setVisibility(View.GONE);
     }
 

@@ -1,6 +1,6 @@
 package app.calverel.adapter;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -21,9 +21,9 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
 
-import app.image.request.ImageRequestListener;
-import app.image.request.ImageRequestOptions;
-import app.image.target.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Pager of full-screen pictures. Each page is a freshly inflated view added to the container, and
@@ -57,21 +57,21 @@ public class PicturePagerAdapter extends PagerAdapter {
         // With no file path the page is still added, but nothing loads and the progress bar stays
         // visible.
         if (pictures.get(position).getFilePath() != null){
-            ImageRequestOptions requestOptions = new ImageRequestOptions()
+            RequestOptions requestOptions = new RequestOptions()
                     .centerCrop()
                     .override(Integer.MIN_VALUE)
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(pictures.get(position).getFilePath())
                     .apply(requestOptions)
-                    .listener(new ImageRequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e,
                                                     Object model,
-                                                    ImageTarget<Drawable> target,
+                                                    Target<Drawable> target,
                                                     boolean isFirstResource) {
                             // Returning false leaves failure handling to the loader. The progress
                             // bar is not hidden on failure.
@@ -81,7 +81,7 @@ public class PicturePagerAdapter extends PagerAdapter {
                         @Override
                         public boolean onResourceReady(Drawable resource,
                                                        Object model,
-                                                       ImageTarget<Drawable> target,
+                                                       Target<Drawable> target,
                                                        DataSource dataSource,
                                                        boolean isFirstResource) {
                             // The progress bar is hidden only once a resource arrives. Returning
@@ -90,7 +90,7 @@ public class PicturePagerAdapter extends PagerAdapter {
                             return false;
                         }
                     })
-                    .intoView(imageView);
+                    .into(imageView);
         }
         container.addView(pictureView);
        return pictureView;

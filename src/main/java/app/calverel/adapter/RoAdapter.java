@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a5.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.FileUtils;
 
@@ -50,7 +53,7 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
     @Override
     public int e(int position) {
         // Keep this to 0 and 1; r() returns null for any other view type.
-        if (files.get(position).p()) {
+        if (files.get(position).isHeader()) {
             return 0;
         } else {
             return 1;
@@ -71,25 +74,25 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
     public void p(FileViewHolder holder, int position) {
         CalveRelFile file = files.get(position);
         // Title holders have only timeText bound, so nothing else may be used here.
-        if (files.get(position).p()) {
-            holder.timeText.setText(files.get(position).o());
+        if (files.get(position).isHeader()) {
+            holder.timeText.setText(files.get(position).getTitle());
         } else {
             // This is a case-sensitive match, and ".mov" in lowercase is not included here.
-            holder.videoIcon.setVisibility(file.i().contains(".MOV")||file.i().contains(".MP4")||file.i().contains(".mp4")?View.VISIBLE:View.INVISIBLE);
+            holder.videoIcon.setVisibility(file.getFileName().contains(".MOV")||file.getFileName().contains(".MP4")||file.getFileName().contains(".mp4")?View.VISIBLE:View.INVISIBLE);
             if (holder.thumbnail != null) {
-                v5.f_2 options = new v5.f_2()
-                        .c()
-                        .W(R.mipmap.ic_placeholder)
-                        .k(R.mipmap.ic_placeholder)
-                        .d0(false)
-                        .g(DiskCacheStrategy.a)
-                        .X(Priority.HIGH);   //这次加载出的图片会优先显示
-                c_2.r(context).r(file.m()+"?custom=1&cmd=4001")
-                        .a(options)
-                        .p(0.2f)
-                        .h(new w5.f_2<Drawable>() {
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH);   //这次加载出的图片会优先显示
+                Glide.with(context).load(file.getFileUrl()+"?custom=1&cmd=4001")
+                        .apply(options)
+                        .thumbnail(0.2f)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void d(Drawable resource, x5.b_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 holder.thumbnail.setImageDrawable(resource);
                             }
                         });
@@ -98,19 +101,19 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
             // must run after the video-icon line, because it overrides that line by hiding
             // videoIcon for locked entries. It only ever turns lockIcon on: a row without a marker
             // keeps whatever lockIcon state the reused holder had.
-            if (file.m().contains("RO")||file.m().contains("Emergency")||file.m().contains("EMR")||file.m().contains("Event")||file.m().contains("Lock")){
+            if (file.getFileUrl().contains("RO")||file.getFileUrl().contains("Emergency")||file.getFileUrl().contains("EMR")||file.getFileUrl().contains("Event")||file.getFileUrl().contains("Lock")){
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.lockIcon.setVisibility(View.VISIBLE);
             }
             // The first match wins, so "0001C.MP4" gets ic_hifile_i. With no match, hiResIcon is
             // left as it was on this holder.
-            if (file.i().contains("A.")||file.i().contains("F.")){
+            if (file.getFileName().contains("A.")||file.getFileName().contains("F.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_f);
-            }else if (file.i().contains("I.")||file.i().contains("C.")){
+            }else if (file.getFileName().contains("I.")||file.getFileName().contains("C.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_i);
-            }else if (file.i().contains("B.")||file.i().contains("R.")){
+            }else if (file.getFileName().contains("B.")||file.getFileName().contains("R.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_r);
             }
@@ -119,10 +122,10 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
                 holder.repText.setVisibility(View.GONE);
             } else {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
-                holder.selectedIcon.setImageResource(file.n() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
+                holder.selectedIcon.setImageResource(file.isSelected() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
                 // The marker is shown only when a same-named file is already in the local Ro
                 // folder.
-                if (FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/"+file.i())){
+                if (FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/"+file.getFileName())){
                     holder.repText.setVisibility(View.VISIBLE);
                 }else{
                     holder.repText.setVisibility(View.GONE);

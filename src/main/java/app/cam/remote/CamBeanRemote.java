@@ -8,11 +8,11 @@ import app.camera.mvp2.MStarCamServiceLite;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 public class CamBeanRemote extends BaseModel implements MStarCamServiceLite {
     @Override
-    public n_2<MStarCamBean> fetchCamBean(String account, String pwd, String server, int gv, int mv, int ch) {
+    public Observable<MStarCamBean> fetchCamBean(String account, String pwd, String server, int gv, int mv, int ch) {
         // The return value is unused, and the service comes from a static factory.
         RetrofitHelper.getInstance();
         // A new service is built per call for this fixed base URL.

@@ -2,7 +2,7 @@ package app.camera.api2;
 
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 /**
  * Model that supplies names and list entries by type, index and count.
@@ -11,5 +11,5 @@ public interface CamListApi {
     String[] getNames();
 
 
-    n_2<CamListCmdBean> getCamList(int type, int index, int count);
+    Observable<CamListCmdBean> getCamList(int type, int index, int count);
 }

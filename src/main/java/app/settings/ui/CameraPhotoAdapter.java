@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.util.FileUtils;
-import image.loader.ImageLoader;
-import image.request.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 相册图片/视频适配器
@@ -93,9 +93,9 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
             // Must come before the icon code below, which reads the holder back through
             // getCurrentHolder().
             setCurrentHolder(holder);
-            ImageRequestOptions requestOptions = new ImageRequestOptions().centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder).priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder).priority(Priority.HIGH);
             // A preview at a tenth of the full size shows while the full thumbnail loads.
-            ImageLoader.with(activity.getApplicationContext()).load(device.getStrUrlImg()).apply(requestOptions).thumbnail(0.1f).into(holder.thumbnail);
+            Glide.with(activity.getApplicationContext()).load(device.getStrUrlImg()).apply(requestOptions).thumbnail(0.1f).into(holder.thumbnail);
 
             // Plain substring checks on the filter, e.g. "type_video_all" also shows the video
             // icon.

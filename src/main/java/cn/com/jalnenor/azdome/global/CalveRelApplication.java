@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import app.util.CalveRelLog;
 import app.util.PrefsHelper;
@@ -308,18 +308,18 @@ public class CalveRelApplication extends GlobalApplication {
         CalveRelLog.setEnabled(false);
 
         // 初始化程序崩溃处理
-        CaocConfig.a_2.c()
-                .b(1)
-                .d(true)
-                .j(false)
-                .k(false)
-                .l(true)
-                .h(2000)
-                .f(R.mipmap.ic_launcher)
-                .i(MainActivity.class)
-                .e(CustomErrorActivity.class)
-                .g(new CustomEventListener())
-                .a();
+        CaocConfig.Builder.create()
+                .backgroundMode(1)
+                .enabled(true)
+                .showErrorDetails(false)
+                .showRestartButton(false)
+                .trackActivities(true)
+                .minTimeBetweenCrashesMs(2000)
+                .errorDrawable(R.mipmap.ic_launcher)
+                .restartActivity(MainActivity.class)
+                .errorActivity(CustomErrorActivity.class)
+                .eventListener(new CustomEventListener())
+                .apply();
 
 
         //全局默认设置下拉刷新

@@ -75,6 +75,12 @@ public class DownloadService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Override
     public void onDestroy() {
         notificationManager = null;
         super.onDestroy();

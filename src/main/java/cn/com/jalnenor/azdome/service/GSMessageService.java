@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import app.util.CalveRelLog;
 
@@ -59,6 +59,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
                     while (!stopped) {
                         int length = clientSocket.getInputStream().read(BUFF);
                         CalveRelLog.debugFormat(String.format("Socket received %d bytes",length));
+                        if (length < 0) throw new IOException("client closed");
                         if (length > 0) {
                             // Decoded with the platform default charset.
                             String ret = new String(BUFF, 0, length);

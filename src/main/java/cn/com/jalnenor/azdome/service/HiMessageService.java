@@ -19,13 +19,20 @@ import java.net.Socket;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 /**
  * TCP server on port 9002 for DRIVING_RECORD and 9000 for anything else. Every connection gets its
  * own ClientHandler, and the text is posted to RxBus under 9002 whichever port was used.
  */
 public class HiMessageService extends Service {
+
+    /**
+     * While false, a failure to bind the port is posted on bus 9002 (its text contains
+     * "BindException"); the screens that show that error set it to true.
+     */
+    public static volatile boolean suppressErrorReport = false;
+    public static volatile boolean running = false;
 
     private ServerSocket serverSocket = null;
     private Socket clientSocket;
@@ -88,6 +95,9 @@ public class HiMessageService extends Service {
                     e.printStackTrace();
                     CalveRelLog.errorTagged("HiMessageService", String.valueOf(e));
                     CalveRelLog.errorTagged("HiMessageService", e.getClass().getSimpleName());
+                    if (e instanceof java.net.BindException && !suppressErrorReport) {
+                        RxBus.getInstance().post(9002, String.valueOf(e));
+                    }
                 }
             } while (!stopped);
         }
@@ -115,9 +125,9 @@ public class HiMessageService extends Service {
                 int size = 0;
                 while (true) {
                     int readed = is.read(buff, size, 512 - size);
-                    // -1 means the peer closed; a partial count is added and reading continues at
-                    // the new offset.
-                    if (readed >= 0) {
+                    // -1 means the peer closed and 0 that the buffer is full; a partial count is
+                    // added and reading continues at the new offset.
+                    if (readed > 0) {
                         size += readed;
                     } else {
                         break;

@@ -19,7 +19,7 @@ import h9.TitleBarListener;
 
 import app.camera.api.CameraApi;
 
-import nb.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
@@ -28,11 +28,11 @@ import app.util.ToastUtils;
 
 public class PasswordResetActivity extends BaseCompatActivity implements TitleBarListener {
 
-    @BindView
+    @BindView(R.id.et_password_reset_password1)
     EditText mPasswordView1;
-    @BindView
+    @BindView(R.id.et_password_reset_password2)
     EditText mPasswordView2;
-    @BindView
+    @BindView(R.id.btn_password_reset_commit)
     Button mCommitView;
 
     private String phone;
@@ -73,7 +73,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements TitleBa
         return R.layout.activity_password_reset;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_password_reset_commit)
     public void onClick(final View v) {
         if (v.getId() == R.id.btn_password_reset_commit) {
             if (!mPasswordView1.getText().toString().equals(mPasswordView2.getText().toString())) {
@@ -89,7 +89,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements TitleBa
                             mPasswordView2.getText().toString()
                     )
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new RxConsumer<ApiPhoneModel>() {
+                    .subscribe(new Consumer<ApiPhoneModel>() {
                                    @Override
                                    public void accept(ApiPhoneModel apiModel) {
                                        ToastUtils.showShort("成功");
@@ -97,7 +97,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements TitleBa
                                        finish();
                                    }
                                },
-                            new RxConsumer<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
 

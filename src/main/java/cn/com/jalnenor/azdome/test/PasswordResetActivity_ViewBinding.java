@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.test;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -20,10 +20,10 @@ public class PasswordResetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPasswordView1 = ViewFinder.findRequiredViewAsType(source, R.id.et_password_reset_password1, "field 'mPasswordView1'", EditText.class);
-        target.mPasswordView2 = ViewFinder.findRequiredViewAsType(source, R.id.et_password_reset_password2, "field 'mPasswordView2'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_password_reset_commit, "field 'mCommitView' and method 'onClick'");
-        target.mCommitView = ViewFinder.castView(view, R.id.btn_password_reset_commit, "field 'mCommitView'", Button.class);
+        target.mPasswordView1 = Utils.findRequiredViewAsType(source, R.id.et_password_reset_password1, "field 'mPasswordView1'", EditText.class);
+        target.mPasswordView2 = Utils.findRequiredViewAsType(source, R.id.et_password_reset_password2, "field 'mPasswordView2'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_password_reset_commit, "field 'mCommitView' and method 'onClick'");
+        target.mCommitView = Utils.castView(view, R.id.btn_password_reset_commit, "field 'mCommitView'", Button.class);
         commitClickView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override

@@ -29,17 +29,17 @@ import app.util.ToastUtils;
 
 public class RegisterActivity extends BaseCompatActivity implements TitleBarListener {
 
-    @BindView
+    @BindView(R.id.et_register_phone)
     EditText mPhoneView;
-    @BindView
+    @BindView(R.id.cv_register_countdown)
     CountdownView mCountdownView;
-    @BindView
+    @BindView(R.id.et_register_code)
     EditText mRegister;
-    @BindView
+    @BindView(R.id.et_register_password1)
     EditText mPasswordView1;
-    @BindView
+    @BindView(R.id.et_register_password2)
     EditText mPasswordView2;
-    @BindView
+    @BindView(R.id.btn_register_commit)
     Button mCommitView;
 
     /**
@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseCompatActivity implements TitleBarList
         return R.layout.activity_register;
     }
 
-    @OnClick
+    @OnClick({R.id.cv_register_countdown, R.id.btn_register_commit})
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.cv_register_countdown:

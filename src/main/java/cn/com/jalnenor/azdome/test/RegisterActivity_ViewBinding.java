@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.test;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -22,9 +22,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPhoneView = ViewFinder.findRequiredViewAsType(source, R.id.et_register_phone, "field 'mPhoneView'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.cv_register_countdown, "field 'mCountdownView' and method 'onClick'");
-        target.mCountdownView = ViewFinder.castView(view, R.id.cv_register_countdown, "field 'mCountdownView'", CountdownView.class);
+        target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_register_phone, "field 'mPhoneView'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.cv_register_countdown, "field 'mCountdownView' and method 'onClick'");
+        target.mCountdownView = Utils.castView(view, R.id.cv_register_countdown, "field 'mCountdownView'", CountdownView.class);
         countdownClickView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -32,11 +32,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mRegister = ViewFinder.findRequiredViewAsType(source, R.id.et_register_code, "field 'mRegister'", EditText.class);
-        target.mPasswordView1 = ViewFinder.findRequiredViewAsType(source, R.id.et_register_password1, "field 'mPasswordView1'", EditText.class);
-        target.mPasswordView2 = ViewFinder.findRequiredViewAsType(source, R.id.et_register_password2, "field 'mPasswordView2'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_register_commit, "field 'mCommitView' and method 'onClick'");
-        target.mCommitView = ViewFinder.castView(view, R.id.btn_register_commit, "field 'mCommitView'", Button.class);
+        target.mRegister = Utils.findRequiredViewAsType(source, R.id.et_register_code, "field 'mRegister'", EditText.class);
+        target.mPasswordView1 = Utils.findRequiredViewAsType(source, R.id.et_register_password1, "field 'mPasswordView1'", EditText.class);
+        target.mPasswordView2 = Utils.findRequiredViewAsType(source, R.id.et_register_password2, "field 'mPasswordView2'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_register_commit, "field 'mCommitView' and method 'onClick'");
+        target.mCommitView = Utils.castView(view, R.id.btn_register_commit, "field 'mCommitView'", Button.class);
         commitClickView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override

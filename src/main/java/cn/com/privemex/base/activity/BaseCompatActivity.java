@@ -16,10 +16,9 @@ import cn.com.privemex.global.GlobalApplication;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-import k4.AnimRes;
-import k4.BusManager;
-import k4.ColorRes;
-import k4.DrawableRes;
+import appmanager.AppHelper;
+
+import cn.com.arpha.vision.R;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
@@ -68,7 +67,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         initData();
         initViews(savedInstanceState);
         //注册当前Activity
-        BusManager.getInstance().register(this);
+        AppHelper.getInstance().register(this);
     }
 
     //子类必须实现
@@ -97,7 +96,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         // The slide runs opposite to the opening one.
         super.finish();
         if (transitionEnabled) {
-            overridePendingTransition(AnimRes.slide_in_from_left, AnimRes.slide_out_from_right);
+            overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_from_right);
         }
     }
 
@@ -105,7 +104,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
      * 设置状态栏颜色
      */
     protected void initStatusBar() {
-        ImmersionBar.with(this).statusBarColor(ColorRes.ic_toolbar_).init();
+        ImmersionBar.with(this).statusBarColor(R.color.ic_toolbar_).init();
     }
 
 
@@ -139,7 +138,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         // Balances the bus registration made in init2.
         super.onDestroy();
         //取消注册
-        BusManager.getInstance().unregister(this);
+        AppHelper.getInstance().unregister(this);
         if (immersionBar != null) {
             immersionBar.destroy();
         }
@@ -153,14 +152,14 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected void initToolbar(Toolbar toolbar, String title) {
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        toolbar.setNavigationIcon(DrawableRes.ic_arrow_back_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 
     private void onNavigationClick(View v) {
-        e();
+        onBackPressedSupport();
     }
 
 
@@ -214,7 +213,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         // Called after startActivity so the slide replaces the default opening animation.
         startActivity(new Intent(this, cls));
         if (transitionEnabled) {
-            overridePendingTransition(AnimRes.slide_in_from_right, AnimRes.slide_out_from_left);
+            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         }
     }
 
@@ -229,7 +228,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         intent.setClass(this, cls);
         startActivity(intent);
         if (transitionEnabled) {
-            overridePendingTransition(AnimRes.slide_in_from_right, AnimRes.slide_out_from_left);
+            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         }
     }
 
@@ -248,12 +247,12 @@ public abstract class BaseCompatActivity extends SupportActivity {
         }
         startActivity(intent);
         if (transitionEnabled) {
-            overridePendingTransition(AnimRes.slide_in_from_right, AnimRes.slide_out_from_left);
+            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         }
     }
 
     @Override
-    public FragmentAnimator f() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultVerticalAnimator();
     }
 

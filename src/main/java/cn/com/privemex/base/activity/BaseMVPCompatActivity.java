@@ -1,6 +1,6 @@
 package cn.com.privemex.base.activity;
 
-import ia.Logger;
+import logging.Logger;
 
 import m4.BaseView;
 import m4.Presenter;

@@ -29,7 +29,7 @@ import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 import app.util.ToastUtils;
-import v.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 public class FlashActivity extends BaseCompatActivity {
-    @BindView()
+    @BindView(R.id.flash_img)
     ImageView flash_img;
 
     private int countdownSeconds = 2;
@@ -98,7 +98,7 @@ public class FlashActivity extends BaseCompatActivity {
                 showGpsDialog(this);
             }
         }else{
-            if (ContextDrawables.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 showGpsDialog(this);
             }
         }

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
     public FlashActivity_ViewBinding(FlashActivity target, View source) {
         this.target = target;
 
-        target.flash_img = ViewFinder.findRequiredViewAsType(source, R.id.flash_img, "field 'flash_img'", ImageView.class);
+        target.flash_img = Utils.findRequiredViewAsType(source, R.id.flash_img, "field 'flash_img'", ImageView.class);
     }
 
     @Override

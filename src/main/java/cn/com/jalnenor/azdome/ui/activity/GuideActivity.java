@@ -27,13 +27,13 @@ import java.util.List;
 
 public class GuideActivity extends BaseCompatActivity  {
 
-    @BindView()
+    @BindView(R.id.splase_viewpager)
     GlideViewPager viewPager;
-    @BindView()
+    @BindView(R.id.splase_bottom_layout)
     NormalIndicator linearLayout;
-    @BindView()
+    @BindView(R.id.splase_start_btn)
     Button button;
-    @BindView
+    @BindView(R.id.ll_skip)
     LinearLayout ll_skip;
     private PrefsHelper settings;
 

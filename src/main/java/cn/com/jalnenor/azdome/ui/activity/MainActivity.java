@@ -162,7 +162,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                         getResources().getString(R.string.album_del_confirm),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                        .setOnOkClickListener((baseDialog, v1) -> onDeleteConfirm(baseDialog, v1));
+                        .setOnOkButtonClickListener((baseDialog, v1) -> onDeleteConfirm(baseDialog, v1));
                 break;
             case R.id.lien_bf:
                 RxBus.getDefault().post(10008, 5);

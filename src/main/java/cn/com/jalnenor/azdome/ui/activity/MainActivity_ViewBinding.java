@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,14 +17,14 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.fl_container = ViewFinder.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
-    target.bottomBar = ViewFinder.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
-    target.dl_root = ViewFinder.findRequiredViewAsType(source, R.id.dl_root, "field 'dl_root'", FrameLayout.class);
+    target.fl_container = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
+    target.dl_root = Utils.findRequiredViewAsType(source, R.id.dl_root, "field 'dl_root'", FrameLayout.class);
 
-    target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
-    target.lien_share = ViewFinder.findRequiredViewAsType(source, R.id.lien_share, "field 'lien_share'", LinearLayout.class);
-    target.lien_del = ViewFinder.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
-    target.lien_bf = ViewFinder.findRequiredViewAsType(source, R.id.lien_bf, "field 'lien_bf'", LinearLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.lien_share = Utils.findRequiredViewAsType(source, R.id.lien_share, "field 'lien_share'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.lien_bf = Utils.findRequiredViewAsType(source, R.id.lien_bf, "field 'lien_bf'", LinearLayout.class);
   }
 
   @Override

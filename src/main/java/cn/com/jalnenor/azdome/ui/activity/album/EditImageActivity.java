@@ -46,12 +46,12 @@ import util.AppVersionHelper;
 
 import share.ShareHelper;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import request.ImageRequestListener;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import loadtarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class EditImageActivity extends BaseCompatActivity {
 
@@ -158,27 +158,27 @@ public class EditImageActivity extends BaseCompatActivity {
     }
 
     private void loadImageWithGlide() {
-        ImageRequestOptions options = new ImageRequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .override(Integer.MIN_VALUE)
                 .skipMemoryCache(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(imagePath)
                 .apply(options)
-                .listener(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
 
                     // Only onResourceReady hides the progress bar, so it stays visible when the
                     // load fails. Both callbacks return false.
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean firstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean firstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean firstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean firstResource) {
                         pbPicBrowse.setVisibility(View.GONE);
                         return false;
                     }

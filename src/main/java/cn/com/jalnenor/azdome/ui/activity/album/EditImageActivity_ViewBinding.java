@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.album;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,14 +31,14 @@ public class EditImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.pv_pic, "field 'imageView'", PhotoView.class);
-    target.pbPicBrowse = ViewFinder.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
-    target.mFilterListView = ViewFinder.findRequiredViewAsType(source, R.id.filter_listView, "field 'mFilterListView'", RecyclerView.class);
-    target.mEditTool = ViewFinder.findRequiredViewAsType(source, R.id.edit_tool, "field 'mEditTool'", LinearLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.pv_pic, "field 'imageView'", PhotoView.class);
+    target.pbPicBrowse = Utils.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
+    target.mFilterListView = Utils.findRequiredViewAsType(source, R.id.filter_listView, "field 'mFilterListView'", RecyclerView.class);
+    target.mEditTool = Utils.findRequiredViewAsType(source, R.id.edit_tool, "field 'mEditTool'", LinearLayout.class);
     // Views that are both a field and a click target are looked up once. The view is cast for the
     // field and reused for the listener.
-    view = ViewFinder.findRequiredView(source, R.id.edit_cancel, "field 'mEditCancel' and method 'onViewClicked'");
-    target.mEditCancel = ViewFinder.castView(view, R.id.edit_cancel, "field 'mEditCancel'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_cancel, "field 'mEditCancel' and method 'onViewClicked'");
+    target.mEditCancel = Utils.castView(view, R.id.edit_cancel, "field 'mEditCancel'", RelativeLayout.class);
     cancelView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class EditImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_save, "field 'mEditSave' and method 'onViewClicked'");
-    target.mEditSave = ViewFinder.castView(view, R.id.edit_save, "field 'mEditSave'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_save, "field 'mEditSave' and method 'onViewClicked'");
+    target.mEditSave = Utils.castView(view, R.id.edit_save, "field 'mEditSave'", RelativeLayout.class);
     saveView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class EditImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_close, "field 'mEditClose' and method 'onViewClicked'");
-    target.mEditClose = ViewFinder.castView(view, R.id.edit_close, "field 'mEditClose'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_close, "field 'mEditClose' and method 'onViewClicked'");
+    target.mEditClose = Utils.castView(view, R.id.edit_close, "field 'mEditClose'", RelativeLayout.class);
     closeView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class EditImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_complete, "field 'mEditComplete' and method 'onViewClicked'");
-    target.mEditComplete = ViewFinder.castView(view, R.id.edit_complete, "field 'mEditComplete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_complete, "field 'mEditComplete' and method 'onViewClicked'");
+    target.mEditComplete = Utils.castView(view, R.id.edit_complete, "field 'mEditComplete'", RelativeLayout.class);
     completeView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class EditImageActivity_ViewBinding implements Unbinder {
     });
     // edit_title, edit_filter and edit_crop have no activity field; the saved view reference
     // exists only for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.edit_title, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_title, "method 'onViewClicked'");
     titleView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class EditImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_filter, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_filter, "method 'onViewClicked'");
     filterView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class EditImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_crop, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_crop, "method 'onViewClicked'");
     cropView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

@@ -79,8 +79,8 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
         CalveRelLog.debugTagged("dbg 图片地址", filePath);
 
         //匹配选中图片
-        for (int i = 0; i < CalveRelApplication.albumImages.size(); i++){
-            if (CalveRelApplication.albumImages.get(i).getFilePath().equals(CalveRelApplication.albumFiles.get(position).getPath())){
+        for (int i = 0; i < CalveRelApplication.previewFiles.size(); i++){
+            if (CalveRelApplication.previewFiles.get(i).getFilePath().equals(CalveRelApplication.localFiles.get(position).getPath())){
                 position = i;
             }
         }
@@ -88,7 +88,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
     }
 
     private void initViewPager(){
-        PicturePagerAdapter adapter = new PicturePagerAdapter(this, CalveRelApplication.albumImages);
+        PicturePagerAdapter adapter = new PicturePagerAdapter(this, CalveRelApplication.previewFiles);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(position, false);
         // fileName sets only the first title; later titles come from albumImages on page change.
@@ -101,8 +101,8 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
             public void onPageSelected(int position) {
                 // Keeps position and filePath on the shown page so delete and share act on it.
                 LocalImageBrowseActivity.this.position = position;
-                filePath = CalveRelApplication.albumImages.get(position).getFilePath();
-                mLocalName.setText(CalveRelApplication.albumImages.get(position).getFileName());
+                filePath = CalveRelApplication.previewFiles.get(position).getFilePath();
+                mLocalName.setText(CalveRelApplication.previewFiles.get(position).getFileName());
             }
 
             @Override
@@ -137,14 +137,14 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
                 Bundle mSavedInstanceState = new Bundle();
                 // This key must match the one EditImageActivity reads in loadImageFromIntent.
                 mSavedInstanceState.putString("arg_key_image_browse_url",
-                        CalveRelApplication.albumImages.get(position).getFilePath());
+                        CalveRelApplication.previewFiles.get(position).getFilePath());
                 openActivityWithBundle(EditImageActivity.class, mSavedInstanceState);
                 break;
         }
     }
 
     private void deleteCurrentFile(DialogController controller) {
-        String deleteFilePath = CalveRelApplication.albumImages.get(position).getFilePath();
+        String deleteFilePath = CalveRelApplication.previewFiles.get(position).getFilePath();
         // The local path goes through toRemotePath before deletion. Value 6 is then posted on code
         // 10008, the same code MainActivity subscribes to.
         FileUtils.deleteFile(this, FileUtils.toRemotePath(deleteFilePath));

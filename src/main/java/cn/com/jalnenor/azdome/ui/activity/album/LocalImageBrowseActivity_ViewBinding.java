@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.album;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -27,10 +27,10 @@ public class LocalImageBrowseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mLocalName = ViewFinder.findRequiredViewAsType(source, R.id.local_file_name, "field 'mLocalName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mLocalName = Utils.findRequiredViewAsType(source, R.id.local_file_name, "field 'mLocalName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class LocalImageBrowseActivity_ViewBinding implements Unbinder {
     });
     // local_file_del and local_file_share have no activity field; their views are kept only so
     // unbind can clear the listeners.
-    view = ViewFinder.findRequiredView(source, R.id.local_file_del, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.local_file_del, "method 'onViewClicked'");
     deleteView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class LocalImageBrowseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.local_file_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.local_file_share, "method 'onViewClicked'");
     shareView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

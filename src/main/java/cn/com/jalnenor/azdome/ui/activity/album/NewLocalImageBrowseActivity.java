@@ -19,13 +19,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import app.util.FileUtils;
 
-import options.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one local image and deletes it after the user confirms in a dialog.
@@ -62,7 +62,7 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
                 .init();
     }
 
-    @OnClick
+    @OnClick(R.id.lien_del)
     public void onViewClicked(View view) {
         int id = view.getId();
         // Only the delete row is handled. Any other clicked view falls through and does nothing.
@@ -96,13 +96,13 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         initToolbar(toolbar, filePath != null ? filePath.substring(33) : null);
         toolbar.setNavigationIcon(R.mipmap.normal_back_white);
 
-        final ImageRequestOptions options = new ImageRequestOptions()
+        final RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .skipMemoryCache(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        ImageLoader.with(this)
-                .apply(options)
+        Glide.with(this)
+                .applyDefaultRequestOptions(options)
                 .load(filePath)
                 .into(imageView);
     }

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.album;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,10 +27,10 @@ public class NewLocalImageBrowseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-    target.lien_del = ViewFinder.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+    target.lien_del = Utils.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
     // Kept here because unbind() nulls target.lien_del but still has to clear this view's
     // listener.
     lienDelView = view;

@@ -50,7 +50,7 @@ public class ApActivity extends BaseCompatActivity {
      * method.
      */
     @SuppressLint("AutoDispose")
-    @OnClick
+    @OnClick({R.id.btn_login_commit, R.id.ijk_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login_commit:

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -27,10 +27,10 @@ public class ApActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etRemotessid = ViewFinder.findRequiredViewAsType(source, R.id.et_login_wifi, "field 'etRemotessid'", EditText.class);
-    target.etRemotepass = ViewFinder.findRequiredViewAsType(source, R.id.et_login_password, "field 'etRemotepass'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_login_commit, "field 'btnRemoteAp' and method 'onViewClicked'");
-    target.btnRemoteAp = ViewFinder.castView(view, R.id.btn_login_commit, "field 'btnRemoteAp'", Button.class);
+    target.etRemotessid = Utils.findRequiredViewAsType(source, R.id.et_login_wifi, "field 'etRemotessid'", EditText.class);
+    target.etRemotepass = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'etRemotepass'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_login_commit, "field 'btnRemoteAp' and method 'onViewClicked'");
+    target.btnRemoteAp = Utils.castView(view, R.id.btn_login_commit, "field 'btnRemoteAp'", Button.class);
     // Saved because unbind() nulls target.btnRemoteAp yet still needs the view to drop its
     // listener.
     btnLoginView = view;
@@ -40,8 +40,8 @@ public class ApActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

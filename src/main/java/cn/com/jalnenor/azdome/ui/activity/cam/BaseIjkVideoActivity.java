@@ -39,9 +39,8 @@ import app.util.PrefsHelper;
 
 import mvp.Presenter;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
-import dialog.CustomDialog;
 
 import loading.LoadingDialog;
 
@@ -63,7 +62,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CameraP
     protected boolean isSupported = true;
     protected boolean isVisibleToUser = true;
     protected String playUrl;
-    protected CustomDialog progressDialog;
+    protected app.dialog.LoadingDialog progressDialog;
     protected boolean isFullScreen = true;
     protected boolean isRecording = true;
     protected boolean isSnapshotting = false;
@@ -168,8 +167,8 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CameraP
      * and dismissDialog() depends on it.
      */
     public void showLoadingDialog() {
-        progressDialog = new CustomDialog.Builder(this).setStyle(2).setCancelable(true).build();
-        progressDialog.setHolder(new IjkVideoActivityHolder((this)));
+        progressDialog = new app.dialog.LoadingDialog.LoadingDialogBuilder(this).setStyle(2).setCancelable(true).build();
+        progressDialog.setCallback(new IjkVideoActivityHolder((this)));
     }
 
     /**
@@ -266,10 +265,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CameraP
         super.initData();
         // Paired with the unregister call in onDestroy().
         RxBus.getInstance().register(this);
+        playUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         initPlayer();
         showLoadingDialog();
         cameraHelper = new PrefsHelper(CalveRelApplication.getContext2(), true);
-        playUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
     @Override
@@ -365,7 +364,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CameraP
     /**
      * Mirror of showProgress(). The guard makes repeated calls no-ops.
      */
-    protected void hideProgress() {
+    public void hideProgress() {
         if (progress.getVisibility() == View.VISIBLE) {
             progress.setVisibility(View.GONE);
             ijk_horizontal.setVisibility(View.VISIBLE);

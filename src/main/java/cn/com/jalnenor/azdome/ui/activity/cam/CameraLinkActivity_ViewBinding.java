@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,8 +19,8 @@ public class CameraLinkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     // Stored so unbind() can clear the listener after target.ijk_back is nulled.
     ijkBackView = view;
     // The listener captures target, so until unbind() clears it the view keeps the activity

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,10 +30,10 @@ public class CameraPhotosActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tlTabs = ViewFinder.findViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = ViewFinder.findViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-        view = ViewFinder.findView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-        target.img_back = ViewFinder.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.tlTabs = Utils.findOptionalViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findOptionalViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        view = Utils.findOptionalViewAsType(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'", View.class);
+        target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
         viewImgBack = view;
         // Clicks pass through a throttled listener, so rapid repeated taps do not call
         // onViewClicked many times. A double tap on re_select would otherwise toggle select mode
@@ -44,11 +44,11 @@ public class CameraPhotosActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.txt_select = ViewFinder.findViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.line_display = ViewFinder.findViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.text_digital = ViewFinder.findViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-        view = ViewFinder.findView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-        target.re_select = ViewFinder.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = Utils.findOptionalViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.line_display = Utils.findOptionalViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.text_digital = Utils.findOptionalViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        view = Utils.findOptionalViewAsType(source, R.id.re_select, "field 're_select' and method 'onViewClicked'", View.class);
+        target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
         viewReSelect = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class CameraPhotosActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.base_text = ViewFinder.findViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.base_text = Utils.findOptionalViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.util.CalveRelLog;
 import app.util.ToastUtils;
 import app.ui.holder.CameraSettingsHolder;
 import util.DeviceIconResolver;
-import progress.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Settings screen for several camera platforms. AppConfig.retryCount picks the platform: 1 uses
@@ -248,7 +248,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 .setStyle(2)
                 .setCancelable(true);
         loadingDialog = builder.build();
-        loadingDialog.setHolder(new CameraSettingsHolder(this));
+        loadingDialog.setCallback(new CameraSettingsHolder(this));
     }
 
     protected void dismissLoadingDialog() {

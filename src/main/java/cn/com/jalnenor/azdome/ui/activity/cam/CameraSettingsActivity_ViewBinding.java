@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +27,8 @@ public class CameraSettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.ijk_back, "field 'ijk_back' and method 'onClick'");
-        target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        view = Utils.findOptionalViewAsType(source, R.id.ijk_back, "field 'ijk_back' and method 'onClick'", View.class);
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         viewIjkBack = view;
         // The throttled listener drops rapid repeated taps. Without it, exitSettings could start
         // several requests and open the live view more than once.
@@ -38,9 +38,9 @@ public class CameraSettingsActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ivBack = ViewFinder.findViewAsType(source, R.id.iv_back_camera_settings, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title_camera_settings, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivBack = Utils.findOptionalViewAsType(source, R.id.iv_back_camera_settings, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title_camera_settings, "field 'tvTitle'", TextView.class);
     }
 
     @Override

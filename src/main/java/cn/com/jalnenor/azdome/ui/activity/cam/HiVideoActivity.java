@@ -54,9 +54,9 @@ import app.util.CalveRelLog;
 import app.util.ToastUtils;
 import util.DeviceIconResolver;
 import util.TextParser;
-import dialog.ActivityUtil;
+import ui.ActivityUtil;
 import dialog.DialogHelper;
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Description HiVideoActivity　实时画面
@@ -494,7 +494,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onLayoutReady();
         // Every handled status dismisses this wait dialog. An SD status outside "0" to "4" leaves
         // it showing.
-        ActivityUtil.showWaitDialog(this, R.string.main_loading);
+        ActivityUtil.showLoading(this, R.string.main_loading);
         switch (AppConfig.defaultResolution) {
             case "0":
                 TipDialog.dismiss();

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
-import butterknife.internal.DebouncingOnClickListener;
+import ui.click.ThrottledClickListener;
 import butterknife.internal.Utils;
 
 import android.view.View;
@@ -35,84 +35,84 @@ public class MstarVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBin
         // method in that error.
         view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
         settingsView = view;
-        // ButterKnife's DebouncingOnClickListener drops a click that comes while another click
+        // ButterKnife's ThrottledClickListener drops a click that comes while another click
         // from any such listener is still pending in the same frame. Two bound buttons therefore
         // cannot fire together.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
         snapShotView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
         galleryView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
         modeView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
         horizontalView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
         captureView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
         recordView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
         modeImageView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
         captureHorizontalView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

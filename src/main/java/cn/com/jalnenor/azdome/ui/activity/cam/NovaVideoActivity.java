@@ -555,7 +555,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         resetRecordingUi();
         // Button state comes from cached setting 2007 and defaults to "1" (selected) when nothing
         // is cached. loadCameraStatus fills that cache.
-        ijk_record.setSelected(cameraHelper.getValue(String.valueOf(2007), "1").equals("1"));
+        ijk_record.setSelected(cameraHelper.getString(String.valueOf(2007), "1").equals("1"));
 
         refreshSettings();
     }
@@ -582,7 +582,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                                     resetRecordingUi();
                                 }
                             }
-                            cameraHelper.putValue(cmdList.get(i), statusList.get(i));
+                            cameraHelper.putString2(cmdList.get(i), statusList.get(i));
                         }
 
                     }

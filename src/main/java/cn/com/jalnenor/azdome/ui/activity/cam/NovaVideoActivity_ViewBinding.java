@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -42,7 +42,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
     View view;
     // Every listener forwards to the same onViewClicked, which dispatches on view id. Taps arrive
     // through onDebouncedClick, and onViewClicked adds its own double-click check for some ids.
-    view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
     viewSettings = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
     viewSnapShot = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
     viewGallery = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
     viewMode = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
     viewHorizontal = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
     viewImgCapture = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
     viewRelRecord = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
     viewImgMode = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
     viewImgCaptureH = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

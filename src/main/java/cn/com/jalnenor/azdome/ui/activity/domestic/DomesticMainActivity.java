@@ -65,12 +65,12 @@ import java.util.concurrent.TimeUnit;
 
 import permission.PermissionCallback;
 
-import uikit.ActivityUtil;
+import ui.ActivityUtil;
 
-import eventbus.RxBus;
+import rxbus.RxBus;
 
-import connect.ConnectLog;
-import connect.ConnectProcessListener;
+import app.sydalin.util.ConnectLog;
+import app.sydalin.util.ConnectProcessListener;
 
 import update.VersionCheckTask;
 
@@ -429,7 +429,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 return;
             }
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-            if ("0.0.0.0".equals(Integer.valueOf(ip))) {
+            if ("0.0.0.0".equals(ipAddr)) {
                 if (retryCount == 1) {
                     showConnectWifiDialog();
                     return;
@@ -457,7 +457,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             // On this path deviceAddress holds the raw SSID, quotes included, until handleWifiSsid
             // rewrites it.
             AppConfig.deviceAddress = ssid;
-            if ("0.0.0.0".equals(String.valueOf(ip2))) {
+            if ("0.0.0.0".equals(ipAddr2)) {
                 if (retryCount == 1) {
                     showConnectWifiDialog();
                     return;
@@ -493,7 +493,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             @Override
             public void onDenied(List<String> permissions, boolean all) {
-                SydaLinManager.getInstance(CalveRelApplication.instance).start(DomesticMainActivity.this.activityRef);
+                SydaLinManager.getInstance(CalveRelApplication.instance).start2(DomesticMainActivity.this.activityRef);
             }
         });
     }
@@ -842,37 +842,37 @@ public class DomesticMainActivity extends BaseCompatActivity {
         SydaLinManager.getInstance(CalveRelApplication.instance).setCallback(new ConnectProcessListener() {
 
             @Override
-            public void onConnectWifiSuccess() {
-                ConnectLog.log("ConnectProcessListener stalk connectWifiSuccess");
+            public void onWifiConnected() {
+                ConnectLog.debug("ConnectProcessListener stalk connectWifiSuccess");
                 // When the manager reports that Wi-Fi connected, a full connect attempt starts
                 // with fresh failure flags.
                 DomesticMainActivity.this.connectDevice();
             }
 
             @Override
-            public void onStartConnectWifi() {
-                ConnectLog.log("ConnectProcessListener stalk startConnectWifi");
+            public void onWifiConnecting() {
+                ConnectLog.debug("ConnectProcessListener stalk startConnectWifi");
                 ActivityUtil.showLoading(DomesticMainActivity.this, DomesticMainActivity.this.getResources().getString(R.string.main_connecting));
             }
 
             @Override
-            public void onStartConnectBle() {
-                ConnectLog.log("ConnectProcessListener stalk startConnectBle");
+            public void onBleConnecting() {
+                ConnectLog.debug("ConnectProcessListener stalk startConnectBle");
             }
 
             @Override
-            public void onConnectWifiFail() {
-                ConnectLog.log("ConnectProcessListener stalk connectWifiFail");
+            public void onWifiConnectFailed() {
+                ConnectLog.debug("ConnectProcessListener stalk connectWifiFail");
             }
 
             @Override
-            public void onConnectBleFail() {
-                ConnectLog.log("ConnectProcessListener stalk connectBleFail");
+            public void onBleConnectFailed() {
+                ConnectLog.debug("ConnectProcessListener stalk connectBleFail");
             }
 
             @Override
-            public void onStartBleScan() {
-                ConnectLog.log("ConnectProcessListener stalk startBleScan");
+            public void onScanStart() {
+                ConnectLog.debug("ConnectProcessListener stalk startBleScan");
             }
         });
     }

@@ -48,13 +48,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
-import background.BackgroundSchedulers;
-import bus.RxBus;
-import bus.RxSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 import app.config.AppConfig;
 import app.dialog.XAlertDialog;
-import log.Logger;
-import mainthread.MainThreadSchedulers;
+import logging.Logger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.ApiClient;
 import app.net.BaseObserver;
 import picker.PickerDialog;
@@ -128,80 +128,80 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     private int cameraMode = 0;
     private boolean pendingRecord = false;
     private String recordTag = "record";
-    @BindView
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView
+    @BindView(R.id.live_back)
     LinearLayout mLiveBack;
-    @BindView
+    @BindView(R.id.live_video)
     IjkVideoView video_view;
-    @BindView
+    @BindView(R.id.ijk_settings)
     RelativeLayout mSettings;
-    @BindView
+    @BindView(R.id.live_resolution_text)
     TextView mResolutionText;
-    @BindView
+    @BindView(R.id.live_tv_video_time)
     TextView mTimer;
-    @BindView
+    @BindView(R.id.live_progress)
     ImageView mProgress;
-    @BindView
+    @BindView(R.id.live_tv_video_time_h)
     TextView mLiveVideoTimeH;
-    @BindView
+    @BindView(R.id.tv_live_s_mode)
     TextImageView mTvModel;
-    @BindView
+    @BindView(R.id.cv_live_s_mode)
     CardView mSwitch;
-    @BindView
+    @BindView(R.id.cl_live_function)
     ConstraintLayout mFunction;
-    @BindView
+    @BindView(R.id.iv_camid)
     ImageView ivCamId;
-    @BindView
+    @BindView(R.id.tv_live_resolution_h)
     TextImageView tvRes;
-    @BindView
+    @BindView(R.id.tv_live_record_h)
     TextImageView mLiveRecordH;
-    @BindView
+    @BindView(R.id.tv_live_resolution)
     TextImageView mLiveResolution;
-    @BindView
+    @BindView(R.id.tv_live_snap)
     TextImageView tvSnapshot;
-    @BindView
+    @BindView(R.id.live_horizontal_screen)
     LinearLayout mHorizontal;
-    @BindView
+    @BindView(R.id.live_ll_mic_pic)
     LinearLayout mMic_pic;
-    @BindView
+    @BindView(R.id.domestic_live_view)
     LinearLayout mLive;
-    @BindView
+    @BindView(R.id.cv_live_mic_v)
     CardView mVoice;
-    @BindView
+    @BindView(R.id.tv_live_s_camera)
     TextImageView mTvLiveText;
-    @BindView
+    @BindView(R.id.giv_domestic)
     GifImageView gifImageView;
-    @BindView
+    @BindView(R.id.tv_live_mic_v)
     TextImageView ijk_voice;
-    @BindView
+    @BindView(R.id.tv_live_record)
     TextImageView ijk_record;
-    @BindView
+    @BindView(R.id.cv_live_record)
     CardView mRecord;
-    @BindView
+    @BindView(R.id.linear_gif_rec)
     LinearLayout linear_rec;
-    @BindView
+    @BindView(R.id.cv_live_galley)
     CardView mGalley;
-    @BindView
+    @BindView(R.id.ll_live_shot_h)
     LinearLayout liveSnapshot;
-    @BindView
+    @BindView(R.id.cv_live_resolution)
     CardView mResolution;
-    @BindView
+    @BindView(R.id.iv_live_mic)
     ImageView mMicImage;
-    @BindView
+    @BindView(R.id.cv_live_s_camera)
     CardView mPicInPic;
-    @BindView
+    @BindView(R.id.linearLayout_head)
     LinearLayout mLinearHead;
-    @BindView
+    @BindView(R.id.linearLayout_bottom)
     LinearLayout mLinearBottom;
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout app_bar;
-    @BindView
+    @BindView(R.id.live_vertical_screen)
     LinearLayout mVertical;
 
-    @BindView
+    @BindView(R.id.live_iv_sd_card)
     ImageView ijk_img_sd;
-    @BindView
+    @BindView(R.id.live_iv_sd_card_no)
     TextImageView ijk_img_sd_no;
 
     @Override
@@ -285,7 +285,10 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     }
 
-    @OnClick
+    @OnClick({R.id.live_back, R.id.live_vertical_screen, R.id.live_horizontal_screen, R.id.ijk_back,
+            R.id.tv_live_snap, R.id.ll_live_shot_h, R.id.tv_live_record_h, R.id.cv_live_record, R.id.cv_live_mic_v,
+            R.id.ll_live_mic_h, R.id.cv_live_resolution, R.id.tv_live_resolution_h, R.id.cv_live_galley,
+            R.id.cv_live_s_mode, R.id.frameLayout, R.id.cv_live_s_camera, R.id.ijk_settings})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.live_back:
@@ -607,8 +610,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
         // run the queries one after another, each step completes its emitter when done
         Observable.concat(tasks)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -627,7 +630,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
 
     private void setRecordCommand(String command) {
-        ActivityUtil.showLoadingRes(this, R.string.main_loading);
+        ActivityUtil.showLoading(this, R.string.main_loading);
 
         cameraClient.queryCamConfig("set", "Video", command, new BaseObserver<String>() {
             @Override
@@ -851,7 +854,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 //endregion
 
     private void startRecording() {
-        ActivityUtil.showLoadingRes(this, R.string.main_loading);
+        ActivityUtil.showLoading(this, R.string.main_loading);
         // Unlike setRecordCommand there is no retry. An SD error reply also clears motionDetected,
         // so the record and gallery buttons then show the no-card message.
         cameraClient.queryCamConfig("set", "Video", "recordon", new BaseObserver<String>() {
@@ -1158,7 +1161,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 initPlayer();
                 break;
             case 1:
-                ActivityUtil.showLoadingText(this, getResources().getString(R.string.main_loading));
+                ActivityUtil.showLoading(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
                 TipDialog.z();
@@ -1331,7 +1334,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showLoading(String message) {
-        ActivityUtil.showLoadingText(this, message);
+        ActivityUtil.showLoading(this, message);
     }
 
     private void showTip(String tipMessage, TipDialog.TYPE info) {

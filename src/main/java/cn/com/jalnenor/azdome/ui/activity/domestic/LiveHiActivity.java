@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
-import static util.DateTimeUtil.currentTimestamp;
-import static util.DateTimeUtil.getTimeZoneName;
+import static util.DisplayFormatUtil.currentTimestamp;
+import static util.DisplayFormatUtil.getTimeZoneName;
 import static util.DeviceIconResolver.isCalverelModel;
 import static util.DeviceIconResolver.parseValueField;
 import static util.TextParser.parseVarAssignments;
@@ -9,8 +9,8 @@ import static util.TextParser.parseVarAssignments;
 import app.camera.api.CameraApi;
 import callback.PickerDismissListener;
 import app.config.AppConfig;
-import helper.ActivityUtil;
-import helper.DialogHelper;
+import ui.ActivityUtil;
+import dialog.DialogHelper;
 import zaldatia.ZaldaTiaPresenter;
 import app.net.ApiClient;
 import app.net.BaseObserver;
@@ -23,7 +23,7 @@ import app.util.CalveRelLog;
 import app.util.PrefsHelper;
 import app.util.SlideAnimator;
 import app.util.ToastUtils;
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -1755,8 +1755,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         // page. The same message is still parsed as JSON below.
         if (eventMessage.contains("BindException")){
             MessageService.suppressErrorReport = true;
-            DialogHelper.showConfirm(this, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_socket_port),getResources().getString(R.string.cam_album_confirm))
-                    .setOnConfirmListener((dialog, v) -> {
+            DialogHelper.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_socket_port),getResources().getString(R.string.cam_album_confirm))
+                    .setOnOkButtonClickListener((dialog, v) -> {
                         unregisterSocket();
                         return false;
                     });

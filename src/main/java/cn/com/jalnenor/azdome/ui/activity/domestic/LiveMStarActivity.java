@@ -56,14 +56,14 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import common.ActivityUtil;
+import ui.ActivityUtil;
 
 import picker.PickerDialog;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-import event.RxBus;
+import rxbus.RxBus;
 
 import app.dialog.XAlertDialog;
 

@@ -67,15 +67,15 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import cn.com.arpha.vision.R;
 
-import log.Logger;
+import logging.Logger;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import scheduling.WorkerSchedulers;
-import uithread.MainSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import picker.PickerDialog;
-import loading.ActivityUtil;
+import ui.ActivityUtil;
 import json.JsonUtil;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -727,7 +727,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepVersion(e)));
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepFreeStorage(e)));
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepTotalStorage(e)));
-        Observable.concat(concatList).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread()).subscribe();
+        Observable.concat(concatList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void stepCameraSettings(ObservableEmitter<Void> e) {
@@ -980,7 +980,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepDisconnect(e)));
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepSetResolution(idx, e)));
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepRestartStream(e)));
-        Observable.concat(concatList).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread()).subscribe();
+        Observable.concat(concatList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void stepDisconnect(ObservableEmitter<Void> e) {
@@ -1551,7 +1551,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                                 onPipSettingSelected(scrollType, data);
                             }).show();
         } else {
-            ToastUtils.showShortId(R.string.note_not_support);
+            ToastUtils.showShortRes(R.string.note_not_support);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -79,12 +79,12 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
   public LiveNovaActivity_ViewBinding(final LiveNovaActivity target, View source) {
     this.target = target;
 
-    target.app_bar = ViewFinder.findViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.app_bar = Utils.findOptionalViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
     View view;
     // The untyped view is kept for the listener and for unbind(). The cast copy is the one stored
     // on the target.
-    view = ViewFinder.findView(source, R.id.live_horizontal_screen, "field 'mHorizontal' and method 'onViewClicked'");
-    target.mHorizontal = ViewFinder.castView(view, R.id.live_horizontal_screen, "field 'mHorizontal'", LinearLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.live_horizontal_screen, "field 'mHorizontal' and method 'onViewClicked'", View.class);
+    target.mHorizontal = Utils.castView(view, R.id.live_horizontal_screen, "field 'mHorizontal'", LinearLayout.class);
     horizontalScreenView = view;
     // The handler body goes in onDebouncedClick of ThrottledClickListener, not in onClick.
     view.setOnClickListener(new ThrottledClickListener() {
@@ -93,8 +93,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.live_vertical_screen, "field 'mVertical' and method 'onViewClicked'");
-    target.mVertical = ViewFinder.castView(view, R.id.live_vertical_screen, "field 'mVertical'", LinearLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.live_vertical_screen, "field 'mVertical' and method 'onViewClicked'", View.class);
+    target.mVertical = Utils.castView(view, R.id.live_vertical_screen, "field 'mVertical'", LinearLayout.class);
     verticalScreenView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -102,9 +102,9 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mFunction = ViewFinder.findViewAsType(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
-    view = ViewFinder.findView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-    target.frameLayout = ViewFinder.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.mFunction = Utils.findOptionalViewAsType(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'", View.class);
+    target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     frameLayoutView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -112,13 +112,13 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLive = ViewFinder.findViewAsType(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
-    target.mLinearHead = ViewFinder.findViewAsType(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
-    target.mLinearBottom = ViewFinder.findViewAsType(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    target.mMic_pic = ViewFinder.findViewAsType(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
-    target.video_view = ViewFinder.findViewAsType(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
-    view = ViewFinder.findView(source, R.id.cv_live_galley, "field 'mGalley' and method 'onViewClicked'");
-    target.mGalley = ViewFinder.castView(view, R.id.cv_live_galley, "field 'mGalley'", CardView.class);
+    target.mLive = Utils.findOptionalViewAsType(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
+    target.mLinearHead = Utils.findOptionalViewAsType(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
+    target.mLinearBottom = Utils.findOptionalViewAsType(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    target.mMic_pic = Utils.findOptionalViewAsType(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
+    target.video_view = Utils.findOptionalViewAsType(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.cv_live_galley, "field 'mGalley' and method 'onViewClicked'", View.class);
+    target.mGalley = Utils.castView(view, R.id.cv_live_galley, "field 'mGalley'", CardView.class);
     galleyView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -126,8 +126,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.cv_live_record, "field 'mRecord' and method 'onViewClicked'");
-    target.mRecord = ViewFinder.castView(view, R.id.cv_live_record, "field 'mRecord'", CardView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.cv_live_record, "field 'mRecord' and method 'onViewClicked'", View.class);
+    target.mRecord = Utils.castView(view, R.id.cv_live_record, "field 'mRecord'", CardView.class);
     recordView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -135,8 +135,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.cv_live_mic_v, "field 'mVoice' and method 'onViewClicked'");
-    target.mVoice = ViewFinder.castView(view, R.id.cv_live_mic_v, "field 'mVoice'", CardView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.cv_live_mic_v, "field 'mVoice' and method 'onViewClicked'", View.class);
+    target.mVoice = Utils.castView(view, R.id.cv_live_mic_v, "field 'mVoice'", CardView.class);
     voiceView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -144,8 +144,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.cv_live_s_mode, "field 'mSwitch' and method 'onViewClicked'");
-    target.mSwitch = ViewFinder.castView(view, R.id.cv_live_s_mode, "field 'mSwitch'", CardView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.cv_live_s_mode, "field 'mSwitch' and method 'onViewClicked'", View.class);
+    target.mSwitch = Utils.castView(view, R.id.cv_live_s_mode, "field 'mSwitch'", CardView.class);
     switchView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -153,8 +153,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
-    target.mPicInPic = ViewFinder.castView(view, R.id.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'", View.class);
+    target.mPicInPic = Utils.castView(view, R.id.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
     picInPicView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -162,8 +162,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.cv_live_resolution, "field 'mResolution' and method 'onViewClicked'");
-    target.mResolution = ViewFinder.castView(view, R.id.cv_live_resolution, "field 'mResolution'", CardView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.cv_live_resolution, "field 'mResolution' and method 'onViewClicked'", View.class);
+    target.mResolution = Utils.castView(view, R.id.cv_live_resolution, "field 'mResolution'", CardView.class);
     resolutionView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -171,17 +171,17 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mProgress = ViewFinder.findViewAsType(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
-    target.ijk_img_sd = ViewFinder.findViewAsType(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
-    target.ijk_img_sd_no = ViewFinder.findViewAsType(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
-    target.ijk_record = ViewFinder.findViewAsType(source, R.id.tv_live_record, "field 'ijk_record'", TextImageView.class);
-    target.mTimer = ViewFinder.findViewAsType(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
-    target.linear_rec = ViewFinder.findViewAsType(source, R.id.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
-    target.gifImageView = ViewFinder.findViewAsType(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
-    target.ijk_voice = ViewFinder.findViewAsType(source, R.id.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
-    target.mLiveResolution = ViewFinder.findViewAsType(source, R.id.tv_live_resolution, "field 'mLiveResolution'", TextImageView.class);
-    view = ViewFinder.findView(source, R.id.ijk_settings, "field 'mSettings' and method 'onViewClicked'");
-    target.mSettings = ViewFinder.castView(view, R.id.ijk_settings, "field 'mSettings'", RelativeLayout.class);
+    target.mProgress = Utils.findOptionalViewAsType(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
+    target.ijk_img_sd = Utils.findOptionalViewAsType(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
+    target.ijk_img_sd_no = Utils.findOptionalViewAsType(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
+    target.ijk_record = Utils.findOptionalViewAsType(source, R.id.tv_live_record, "field 'ijk_record'", TextImageView.class);
+    target.mTimer = Utils.findOptionalViewAsType(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
+    target.linear_rec = Utils.findOptionalViewAsType(source, R.id.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
+    target.gifImageView = Utils.findOptionalViewAsType(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
+    target.ijk_voice = Utils.findOptionalViewAsType(source, R.id.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
+    target.mLiveResolution = Utils.findOptionalViewAsType(source, R.id.tv_live_resolution, "field 'mLiveResolution'", TextImageView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.ijk_settings, "field 'mSettings' and method 'onViewClicked'", View.class);
+    target.mSettings = Utils.castView(view, R.id.ijk_settings, "field 'mSettings'", RelativeLayout.class);
     settingsView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -189,8 +189,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
-    target.tvRes = ViewFinder.castView(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'", View.class);
+    target.tvRes = Utils.castView(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
     resolutionHView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -198,9 +198,9 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mMicImage = ViewFinder.findViewAsType(source, R.id.iv_live_mic, "field 'mMicImage'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.live_back, "field 'mLiveBack' and method 'onViewClicked'");
-    target.mLiveBack = ViewFinder.castView(view, R.id.live_back, "field 'mLiveBack'", LinearLayout.class);
+    target.mMicImage = Utils.findOptionalViewAsType(source, R.id.iv_live_mic, "field 'mMicImage'", ImageView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.live_back, "field 'mLiveBack' and method 'onViewClicked'", View.class);
+    target.mLiveBack = Utils.castView(view, R.id.live_back, "field 'mLiveBack'", LinearLayout.class);
     backView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -208,8 +208,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
-    target.tvSnapshot = ViewFinder.castView(view, R.id.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'", View.class);
+    target.tvSnapshot = Utils.castView(view, R.id.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
     snapshotView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -217,8 +217,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_live_shot_h, "field 'liveSnapshot' and method 'onViewClicked'");
-    target.liveSnapshot = ViewFinder.castView(view, R.id.ll_live_shot_h, "field 'liveSnapshot'", LinearLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.ll_live_shot_h, "field 'liveSnapshot' and method 'onViewClicked'", View.class);
+    target.liveSnapshot = Utils.castView(view, R.id.ll_live_shot_h, "field 'liveSnapshot'", LinearLayout.class);
     liveSnapshotView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -226,8 +226,8 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
-    target.mLiveRecordH = ViewFinder.castView(view, R.id.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'", View.class);
+    target.mLiveRecordH = Utils.castView(view, R.id.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
     recordHView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -235,12 +235,12 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLiveVideoTimeH = ViewFinder.findViewAsType(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
-    target.mResolutionText = ViewFinder.findViewAsType(source, R.id.live_resolution_text, "field 'mResolutionText'", TextView.class);
-    target.mTvLiveText = ViewFinder.findViewAsType(source, R.id.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
-    target.mTvModel = ViewFinder.findViewAsType(source, R.id.tv_live_s_mode, "field 'mTvModel'", TextImageView.class);
-    view = ViewFinder.findView(source, R.id.ll_line, "field 'llLine' and method 'onViewClicked'");
-    target.llLine = ViewFinder.castView(view, R.id.ll_line, "field 'llLine'", LinearLayout.class);
+    target.mLiveVideoTimeH = Utils.findOptionalViewAsType(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+    target.mResolutionText = Utils.findOptionalViewAsType(source, R.id.live_resolution_text, "field 'mResolutionText'", TextView.class);
+    target.mTvLiveText = Utils.findOptionalViewAsType(source, R.id.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
+    target.mTvModel = Utils.findOptionalViewAsType(source, R.id.tv_live_s_mode, "field 'mTvModel'", TextImageView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.ll_line, "field 'llLine' and method 'onViewClicked'", View.class);
+    target.llLine = Utils.castView(view, R.id.ll_line, "field 'llLine'", LinearLayout.class);
     lineView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -248,11 +248,11 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivLine = ViewFinder.findViewAsType(source, R.id.iv_line, "field 'ivLine'", ImageView.class);
-    target.mLayoutLineF = ViewFinder.findViewAsType(source, R.id.layout_line_f, "field 'mLayoutLineF'", ConstraintLayout.class);
+    target.ivLine = Utils.findOptionalViewAsType(source, R.id.iv_line, "field 'ivLine'", ImageView.class);
+    target.mLayoutLineF = Utils.findOptionalViewAsType(source, R.id.layout_line_f, "field 'mLayoutLineF'", ConstraintLayout.class);
     // ijk_back and ll_live_mic_h only get a listener, with no target field. Their views are still
     // kept so unbind() can detach the listeners.
-    view = ViewFinder.findView(source, R.id.ijk_back, "method 'onViewClicked'");
+    view = Utils.findOptionalViewAsType(source, R.id.ijk_back, "method 'onViewClicked'", View.class);
     backIjkView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -260,7 +260,7 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_live_mic_h, "method 'onViewClicked'");
+    view = Utils.findOptionalViewAsType(source, R.id.ll_live_mic_h, "method 'onViewClicked'", View.class);
     micHView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,14 +20,14 @@ public class LocalVideoActivity_ViewBinding implements Unbinder {
   public LocalVideoActivity_ViewBinding(LocalVideoActivity target, View source) {
     this.target = target;
 
-    target.tlTabs = ViewFinder.findViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = ViewFinder.findViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-    target.line_display = ViewFinder.findViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.re_select = ViewFinder.findViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.txt_select = ViewFinder.findViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.text_digital = ViewFinder.findViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    target.img_back = ViewFinder.findViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.base_text = ViewFinder.findViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.tlTabs = Utils.findOptionalViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findOptionalViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.line_display = Utils.findOptionalViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.re_select = Utils.findOptionalViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findOptionalViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.text_digital = Utils.findOptionalViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.img_back = Utils.findOptionalViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.base_text = Utils.findOptionalViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   /**

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.personal;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -24,9 +24,9 @@ public class AboutProtocolActivity_ViewBinding implements Unbinder {
   public AboutProtocolActivity_ViewBinding(AboutProtocolActivity target, View source) {
     this.target = target;
 
-    target.mWebview = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", WebView.class);
-    target.mBack = ViewFinder.findRequiredViewAsType(source, R.id.personal_user_back, "field 'mBack'", LinearLayout.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_protocol, "field 'mTitle'", TextView.class);
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", WebView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.personal_user_back, "field 'mBack'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_protocol, "field 'mTitle'", TextView.class);
   }
 
   @Override

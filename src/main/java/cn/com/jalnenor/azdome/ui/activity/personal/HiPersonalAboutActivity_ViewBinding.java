@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.personal;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,11 +22,11 @@ public class HiPersonalAboutActivity_ViewBinding implements Unbinder {
   public HiPersonalAboutActivity_ViewBinding(HiPersonalAboutActivity target, View source) {
     this.target = target;
 
-    target.re_select = ViewFinder.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.base_text = ViewFinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
-    target.img_back = ViewFinder.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.hi_about_model = ViewFinder.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
-    target.hi_about_softversion = ViewFinder.findRequiredViewAsType(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
+    target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.hi_about_model = Utils.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
+    target.hi_about_softversion = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.personal;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,8 +43,8 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
     View view;
     // This view is both the ijk_back field and a click source, so it is looked up once and then
     // cast to the field type.
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castRequiredView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
-    target.about_device = ViewFinder.castRequiredView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
+    target.about_device = Utils.castView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
     aboutDeviceView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -61,10 +61,10 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.p_version = ViewFinder.findRequiredViewAsType(source, R.id.progress_version, "field 'p_version'", TextView.class);
-    target.p_cam_version = ViewFinder.findRequiredViewAsType(source, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
-    target.about_clear = ViewFinder.castRequiredView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
+    target.p_version = Utils.findRequiredViewAsType(source, R.id.progress_version, "field 'p_version'", TextView.class);
+    target.p_cam_version = Utils.findRequiredViewAsType(source, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
+    target.about_clear = Utils.castView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
     aboutClearView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.about_clear_size = ViewFinder.findRequiredViewAsType(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
-    target.about_upgrade = ViewFinder.castRequiredView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
+    target.about_clear_size = Utils.findRequiredViewAsType(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
+    target.about_upgrade = Utils.castView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
     aboutUpgradeView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -82,11 +82,11 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.nova_version = ViewFinder.findRequiredViewAsType(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
-    target.about_central = ViewFinder.findRequiredViewAsType(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
+    target.nova_version = Utils.findRequiredViewAsType(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
+    target.about_central = Utils.findRequiredViewAsType(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
     // about_privacy_policy and about_email get no field. Only their listeners are bound, kept in
     // privacyPolicyView and emailView.
-    view = ViewFinder.findRequiredView(source, R.id.about_privacy_policy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.about_privacy_policy, "method 'onViewClicked'");
     privacyPolicyView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.about_email, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.about_email, "method 'onViewClicked'");
     emailView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

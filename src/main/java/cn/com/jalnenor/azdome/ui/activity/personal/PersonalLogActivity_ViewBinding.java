@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.personal;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -31,11 +31,11 @@ public class PersonalLogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.personal_viewpager, "field 'mViewPager'", BanViewPager.class);
-    target.relative_center = ViewFinder.findRequiredViewAsType(source, R.id.relative_center, "field 'relative_center'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.personal_login, "field 'mlogin' and method 'onViewClicked'");
-    target.mlogin = ViewFinder.castRequiredView(view, R.id.personal_login, "field 'mlogin'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.personal_viewpager, "field 'mViewPager'", BanViewPager.class);
+    target.relative_center = Utils.findRequiredViewAsType(source, R.id.relative_center, "field 'relative_center'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.personal_login, "field 'mlogin' and method 'onViewClicked'");
+    target.mlogin = Utils.castView(view, R.id.personal_login, "field 'mlogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class PersonalLogActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.personal_registered, "field 'mReg' and method 'onViewClicked'");
-    target.mReg = ViewFinder.castRequiredView(view, R.id.personal_registered, "field 'mReg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_registered, "field 'mReg' and method 'onViewClicked'");
+    target.mReg = Utils.castView(view, R.id.personal_registered, "field 'mReg'", TextView.class);
     registeredView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

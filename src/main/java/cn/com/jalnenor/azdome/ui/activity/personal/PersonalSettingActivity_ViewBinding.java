@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.personal;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -30,8 +30,8 @@ public class PersonalSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castRequiredView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -39,8 +39,8 @@ public class PersonalSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.settings_language, "field 'settings_language' and method 'onViewClicked'");
-    target.settings_language = ViewFinder.castRequiredView(view, R.id.settings_language, "field 'settings_language'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.settings_language, "field 'settings_language' and method 'onViewClicked'");
+    target.settings_language = Utils.castView(view, R.id.settings_language, "field 'settings_language'", RelativeLayout.class);
     settingsLanguageView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

@@ -1,6 +1,8 @@
 package cn.com.jalnenor.azdome.ui.activity.video;
 
 import android.annotation.SuppressLint;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -67,13 +69,13 @@ import share.ShareHelper;
 import download.DownloadListener;
 import download.FileDownloader;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import util.AppVersionHelper;
 import util.FileNameUtil;
 
 import map.MapHelper;
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 public class NewIjkPlayerActivity extends BaseCompatActivity {
     /**
@@ -318,7 +320,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // Built here and used unchecked in onPause and the download callbacks, so it must exist
         // before either runs.
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
-                .setProgress(0)
+                .setStyle(0)
                 .setCancelable(true)
                 .build();
 
@@ -409,8 +411,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     tvPathName.setText(FileNameUtil.extractFileName(videoUrl));
                     mBoxMapView.setVisibility(View.VISIBLE);
                     // Show a hint when the internet cannot be reached
-                    Observable.create(e -> checkNetwork(e)).subscribeOn(ub.a_2.d())
-                            .observeOn(mb.a_2.a())
+                    Observable.create(e -> checkNetwork(e)).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((msg) -> showToast(msg));
                     break;
             }
@@ -491,7 +493,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             downloadNotCancelled = true;
             // The target path is published while the download runs and removed on success or
             // error.
-            CalveRelApplication.commManager.put("arg_key_calverel_setting_video_down",
+            CalveRelApplication.commManager.putString2("arg_key_calverel_setting_video_down",
                     downloadDir + fileTitle);
             loadingDialog.showProgress(0, R.string.main_loading, true);
             FileDownloader.download(videoUrl, downloadDir, fileTitle, new DownloadListener() {

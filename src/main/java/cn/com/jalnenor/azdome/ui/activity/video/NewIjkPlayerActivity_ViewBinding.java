@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.video;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -33,13 +33,13 @@ public class NewIjkPlayerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.videoView = ViewFinder.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", IjkVideoView.class);
-        target.tvPathName = ViewFinder.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'tvPathName'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", IjkVideoView.class);
+        target.tvPathName = Utils.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'tvPathName'", TextView.class);
         // Each clickable view is also kept in a field of this binding, because unbind has to
         // detach its listener after the target's fields are cleared.
-        view = ViewFinder.findRequiredView(source, R.id.video_del, "field 'mVideoDel' and method 'onViewClicked'");
-        target.mVideoDel = ViewFinder.castView(view, R.id.video_del, "field 'mVideoDel'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.video_del, "field 'mVideoDel' and method 'onViewClicked'");
+        target.mVideoDel = Utils.castView(view, R.id.video_del, "field 'mVideoDel'", RelativeLayout.class);
         videoDelView = view;
         // Each listener captures target, so the activity stays reachable from the view until
         // unbind removes the listener.
@@ -51,8 +51,8 @@ public class NewIjkPlayerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         backView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class NewIjkPlayerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.video_down, "field 'video_down' and method 'onViewClicked'");
-        target.video_down = ViewFinder.castView(view, R.id.video_down, "field 'video_down'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.video_down, "field 'video_down' and method 'onViewClicked'");
+        target.video_down = Utils.castView(view, R.id.video_down, "field 'video_down'", RelativeLayout.class);
         videoDownView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -69,9 +69,9 @@ public class NewIjkPlayerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.videoViewdown = ViewFinder.findRequiredViewAsType(source, R.id.video_down_textimage, "field 'videoViewdown'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ijk_share, "field 'ijk_share' and method 'onViewClicked'");
-        target.ijk_share = ViewFinder.castView(view, R.id.ijk_share, "field 'ijk_share'", RelativeLayout.class);
+        target.videoViewdown = Utils.findRequiredViewAsType(source, R.id.video_down_textimage, "field 'videoViewdown'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.ijk_share, "field 'ijk_share' and method 'onViewClicked'");
+        target.ijk_share = Utils.castView(view, R.id.ijk_share, "field 'ijk_share'", RelativeLayout.class);
         shareView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class NewIjkPlayerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mBoxMapView = ViewFinder.findRequiredViewAsType(source, R.id.mapbox_view, "field 'mBoxMapView'", MapView.class);
+        target.mBoxMapView = Utils.findRequiredViewAsType(source, R.id.mapbox_view, "field 'mBoxMapView'", MapView.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.video;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -30,15 +30,15 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mVideoThumbRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.video_frames_recyclerView, "field 'mVideoThumbRecyclerView'", RecyclerView.class);
-        target.mRedProgressIcon = ViewFinder.findRequiredViewAsType(source, R.id.positionIcon, "field 'mRedProgressIcon'", ImageView.class);
-        target.mVideoView = ViewFinder.findRequiredViewAsType(source, R.id.video_loader, "field 'mVideoView'", ZVideoView.class);
-        target.mVideoShootTipTv = ViewFinder.findRequiredViewAsType(source, R.id.video_shoot_tip, "field 'mVideoShootTipTv'", TextView.class);
-        target.mLinearVideo = ViewFinder.findRequiredViewAsType(source, R.id.layout_surface_view, "field 'mLinearVideo'", RelativeLayout.class);
-        target.mSeekBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.seekBarLayout, "field 'mSeekBarLayout'", LinearLayout.class);
+        target.mVideoThumbRecyclerView = Utils.findRequiredViewAsType(source, R.id.video_frames_recyclerView, "field 'mVideoThumbRecyclerView'", RecyclerView.class);
+        target.mRedProgressIcon = Utils.findRequiredViewAsType(source, R.id.positionIcon, "field 'mRedProgressIcon'", ImageView.class);
+        target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_loader, "field 'mVideoView'", ZVideoView.class);
+        target.mVideoShootTipTv = Utils.findRequiredViewAsType(source, R.id.video_shoot_tip, "field 'mVideoShootTipTv'", TextView.class);
+        target.mLinearVideo = Utils.findRequiredViewAsType(source, R.id.layout_surface_view, "field 'mLinearVideo'", RelativeLayout.class);
+        target.mSeekBarLayout = Utils.findRequiredViewAsType(source, R.id.seekBarLayout, "field 'mSeekBarLayout'", LinearLayout.class);
         // This view and the back button have no field on the activity, so the fields of this
         // binding are the only references unbind can use to detach their listeners.
-        view = ViewFinder.findRequiredView(source, R.id.ijk_complete, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_complete, "method 'onViewClicked'");
         completeView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override

@@ -33,9 +33,9 @@ import g6.a_2;
 import g6.b_2;
 
 import adapter.TabPagerAdapter;
-import bus.RxBus;
-import bus.RxSubscribe;
-import dialog.LoadingDialog;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
+import loading.LoadingDialog;
 import logging.Logger;
 import mvp.Presenter;
 

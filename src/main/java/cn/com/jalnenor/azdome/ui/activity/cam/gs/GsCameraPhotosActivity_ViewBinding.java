@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
+import ui.click.ThrottledClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.arpha.vision.R;
@@ -38,9 +38,9 @@ public class GsCameraPhotosActivity_ViewBinding implements Unbinder {
         imgBackView = view0;
         // The debouncing listener drops a click that arrives right after another one, so a double
         // tap runs onViewClicked once.
-        view0.setOnClickListener(new DebouncingOnClickListener() {
+        view0.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -49,9 +49,9 @@ public class GsCameraPhotosActivity_ViewBinding implements Unbinder {
         target.re_select = Utils.castView(view1, R.id.re_select, "field 're_select'", RelativeLayout.class);
 
         reSelectView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view1.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
+import ui.click.ThrottledClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.arpha.vision.R;
@@ -30,9 +30,9 @@ public class GsLicensePlateActivity_ViewBinding implements Unbinder {
         settingsView = view0;
         // The debouncing listener drops a click that arrives right after another, so one tap sends
         // one request.
-        view0.setOnClickListener(new DebouncingOnClickListener() {
+        view0.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -41,9 +41,9 @@ public class GsLicensePlateActivity_ViewBinding implements Unbinder {
         target.mBack = Utils.castView(view1, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
 
         backView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view1.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -25,7 +25,7 @@ import app.net.ApiClient;
 import app.net.BaseObserver;
 import app.dialog.XAlertDialog;
 import app.util.ToastUtils;
-import v4.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Edits the camera's Wi-Fi password. The SSID is shown read-only. A new password is written to the

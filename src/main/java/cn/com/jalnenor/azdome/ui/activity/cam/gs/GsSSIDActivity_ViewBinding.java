@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.gs;
 
-import butterknife.internal.DebouncingOnClickListener;
+import ui.click.ThrottledClickListener;
 import butterknife.internal.Utils;
 
 import android.view.View;
@@ -40,17 +40,17 @@ public class GsSSIDActivity_ViewBinding implements Unbinder {
         ssidBackView = view;
         // The debouncing listener drops a click that arrives before the previous one has been
         // dispatched, so a double tap cannot start two submissions.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void onDebouncedClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.ssid_settings, "method 'onViewClicked'");
         ssidSettingsView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void onDebouncedClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

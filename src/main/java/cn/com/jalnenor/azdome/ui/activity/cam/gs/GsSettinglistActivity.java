@@ -117,7 +117,7 @@ public class GsSettinglistActivity extends BaseCompatActivity{
      */
     private void onResolutionSelected(List adapter, View view, int i) {
         // Logs the value before it is replaced.
-        CalveRelLog.debug(currentValue);
+        CalveRelLog.debugFormat(currentValue);
         currentValue = ((GsResolutionBean) adapter.get(i)).getResolution();
         // After a pick, the result is the item's display text, not its id.
         resolutionText = ((GsResolutionBean) adapter.get(i)).getResolutionText();

@@ -59,8 +59,8 @@ import m6.e_2;
 
 import n6.d_2;
 
-import bus.RxBus;
-import bus.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
 import util.DeviceIconResolver;
 import util.DisplayFormatUtil;

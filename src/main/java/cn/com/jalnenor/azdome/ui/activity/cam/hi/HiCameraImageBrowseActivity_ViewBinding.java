@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.hi;
 
-import ui.click.a_2;
-import ui.click.b_2;
+import ui.click.ThrottledClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -26,23 +26,23 @@ public class HiCameraImageBrowseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = b_2.c(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mHint = b_2.c(source, R.id.image_hint, "field 'mHint'", TextView.class);
-    view = b_2.b(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-    target.mDown = b_2.a(view, R.id.image_down, "field 'mDown'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
+    target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
     imageDownView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View v) {
+      public void onDebouncedClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-    target.mDel = b_2.a(view, R.id.image_del, "field 'mDel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
+    target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
     imageDelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View v) {
+      public void onDebouncedClick(View v) {
         target.onViewClicked(v);
       }
     });

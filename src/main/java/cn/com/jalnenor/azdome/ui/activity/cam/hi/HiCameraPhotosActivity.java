@@ -33,7 +33,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v3.TipDialog;
 
-import activity.ActivityUtil;
+import ui.ActivityUtil;
 import adapter.TabPagerAdapter;
 import app.config.AppConfig;
 import util.DeviceIconResolver;

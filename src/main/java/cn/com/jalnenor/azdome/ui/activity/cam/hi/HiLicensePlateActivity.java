@@ -34,13 +34,13 @@ import app.util.ToastUtils;
  * plateNumber.
  */
 public class HiLicensePlateActivity extends BaseCompatActivity {
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout mBack;
-    @BindView
+    @BindView(R.id.ijk_settings)
     RelativeLayout mComplete;
-    @BindView
+    @BindView(R.id.input_edit)
     EditText input_edit;
-    @BindView
+    @BindView(R.id.edit_text)
     TextView edit_text;
 
     /**

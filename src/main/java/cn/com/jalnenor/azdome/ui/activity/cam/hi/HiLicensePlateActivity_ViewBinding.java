@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.hi;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -27,8 +27,8 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-    target.mComplete = ViewFinder.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
+    target.mComplete = Utils.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
     completeView = view;
     // The listener captures target, so it keeps the activity reachable until unbind() removes it.
     view.setOnClickListener(new ThrottledClickListener() {
@@ -38,8 +38,8 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = ViewFinder.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
     backView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
       }
     });
     // These two views take no clicks, so only their fields are set.
-    target.input_edit = ViewFinder.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-    target.edit_text = ViewFinder.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+    target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
   }
 
   @Override

@@ -42,12 +42,12 @@ import java.io.File;
 
 import download.DownloadListener;
 import download.FileDownloader;
-import imagerequest.ImageRequestListener;
-import imagerequest.ImageRequestOptions;
-import imagetarget.ImageTarget;
-import dialog.LoadingDialog;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import app.dialog.LoadingDialog;
 import listener.CameraImageListener;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one camera photo loaded from its URL. The user can save it to local storage or delete it
@@ -113,26 +113,26 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
         // This checks the same directory and fileName that the download below writes to, so the
         // recoloured icon marks a photo that is already saved.
-        if(FileUtils.isFileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Dashvue/Photo/"+fileName)){
+        if(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/"+fileName)){
             imageViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
 
-        ImageRequestOptions image = new ImageRequestOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+        RequestOptions image = new RequestOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         CalveRelLog.debugTagged("ltnq", fileUrl);
-        ImageLoader
+        Glide
                 .with(mContext)
                 .load(fileUrl)
                 .apply(image)
-                .listener(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets the loader go on with its own failure handling. The
                         // progress bar is hidden only in onResourceReady.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         pbPicBrowse.setVisibility(View.GONE);
                         // Returning false means the loader still puts the drawable into imageView
                         // itself.
@@ -145,12 +145,12 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         // 初始化加载进度对话框
         LoadingDialog.LoadingDialogBuilder cancelable = new LoadingDialog
                 .LoadingDialogBuilder(this)
-                .setType(0)
+                .setStyle(0)
                 .setCancelable(false);
         // The dialog is not cancelable, so during a download it closes only through onError or the
         // delayed dismiss after onSuccess.
         progressDialog = cancelable.build();
-        progressDialog.setListener(new CameraImageListener(this));
+        progressDialog.setCallback(new CameraImageListener(this));
 
     }
 
@@ -175,14 +175,14 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
                 // When the file already exists at the save path, nothing is downloaded and a toast
                 // is shown instead.
-                if (!FileUtils.isFileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Dashvue/Photo/" + fileName)) {
+                if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + fileName)) {
 
                     // 显示下载进度
                     progressDialog.showProgress(0, R.string.main_loading, true);
 
                     FileDownloader.download(
                             fileUrl,
-                            "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Dashvue/Photo/",
+                            "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/",
                             fileName,
                             new DownloadListener() {
                                 @Override
@@ -244,7 +244,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         // service, path argument and result handlers.
         switch (AppConfig.retryCount) {
             case 1: {
-                RetrofitHelper.createGsonService(
+                RetrofitHelper.createScalarsService(
                         "http://192.168.0.1/cgi-bin/hisnet/",
                         CameraApi.class)
                         .deleteFile(this.fileNamePath)
@@ -262,7 +262,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 break;
             }
             case 3: {
-                RetrofitHelper.createGsonService(
+                RetrofitHelper.createScalarsService(
                         "http://192.72.1.1/cgi-bin/",
                         CameraApi.class)
                         .getConfig("del",this.storedNamePath)

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.hi;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -34,12 +34,12 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
     // Each clickable view is also kept in its own field, so unbind() can still reach it after the
     // target fields are nulled.
-    view = ViewFinder.findRequiredView(source, R.id.image_down, "field 'image_down' and method 'onViewClicked'");
-    target.image_down = ViewFinder.castView(view, R.id.image_down, "field 'image_down'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.image_down, "field 'image_down' and method 'onViewClicked'");
+    target.image_down = Utils.castView(view, R.id.image_down, "field 'image_down'", LinearLayout.class);
     downView = view;
     // The listener captures target and stays reachable through the view until unbind() sets it to
     // null.
@@ -50,8 +50,8 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_del, "field 'image_del' and method 'onViewClicked'");
-    target.image_del = ViewFinder.castView(view, R.id.image_del, "field 'image_del'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.image_del, "field 'image_del' and method 'onViewClicked'");
+    target.image_del = Utils.castView(view, R.id.image_del, "field 'image_del'", LinearLayout.class);
     delView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -61,11 +61,11 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
       }
     });
     // These views take no clicks and are only assigned to fields.
-    target.pbPicBrowse = ViewFinder.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
-    target.imageViewdown = ViewFinder.findRequiredViewAsType(source, R.id.image_down_textimage, "field 'imageViewdown'", TextImageView.class);
-    target.ijk_path_name = ViewFinder.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'ijk_path_name'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.pbPicBrowse = Utils.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
+    target.imageViewdown = Utils.findRequiredViewAsType(source, R.id.image_down_textimage, "field 'imageViewdown'", TextImageView.class);
+    target.ijk_path_name = Utils.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'ijk_path_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     backView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.hi;
 
-import ui.click.a_2;
-import ui.click.b_2;
+import ui.click.ThrottledClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -30,43 +30,43 @@ public class NewHiWifiActivity_ViewBinding implements Unbinder {
     View view;
     // Clickable views are looked up and kept as plain Views before the typed field is set, so the
     // listener can be attached to them.
-    view = b_2.b(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = b_2.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View p0) {
+      public void onDebouncedClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.hi_setting_text = b_2.c(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
-    view = b_2.b(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
-    target.hi_ssid_set = b_2.a(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
+    target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
+    target.hi_ssid_set = Utils.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
     ssidSetView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View p0) {
+      public void onDebouncedClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.hi_ssid_get = b_2.c(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
-    view = b_2.b(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
-    target.hi_password_set = b_2.a(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
+    target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
+    target.hi_password_set = Utils.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
     passwordSetView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View p0) {
+      public void onDebouncedClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.hi_ssid_pass_get = b_2.c(source, R.id.hi_ssid_pass_get, "field 'hi_ssid_pass_get'", TextView.class);
+    target.hi_ssid_pass_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_pass_get, "field 'hi_ssid_pass_get'", TextView.class);
   }
 
   /**
    * Unbinds once only. A second call throws because target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     NewHiWifiActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

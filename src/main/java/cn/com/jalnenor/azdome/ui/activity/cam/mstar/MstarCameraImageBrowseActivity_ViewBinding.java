@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.mstar;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -27,10 +27,10 @@ public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = ViewFinder.findViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mHint = ViewFinder.findViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
-    view = ViewFinder.findView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-    target.mDown = ViewFinder.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
+    target.mViewPager = Utils.findOptionalViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mHint = Utils.findOptionalViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'", View.class);
+    target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
     viewImageDown = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-    target.mDel = ViewFinder.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'", View.class);
+    target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
     viewImageDel = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MstarCameraImageBrowseActivity target = this.target;
     // target is cleared before the views are released, so a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.mstar;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,11 +31,11 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tlTabs = ViewFinder.findViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = ViewFinder.findViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.tlTabs = Utils.findOptionalViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findOptionalViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
     // Clickable views are kept in fields so unbinding can remove their listeners.
-    view = ViewFinder.findView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = ViewFinder.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'", View.class);
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
     viewImgBack = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-    target.re_select = ViewFinder.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.re_select, "field 're_select' and method 'onViewClicked'", View.class);
+    target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
     viewReSelect = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -53,14 +53,14 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
       }
     });
     // These views take no clicks, so only the activity fields hold them.
-    target.txt_select = ViewFinder.findViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = ViewFinder.findViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = ViewFinder.findViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    target.base_text = ViewFinder.findViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.txt_select = Utils.findOptionalViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.findOptionalViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.findOptionalViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.base_text = Utils.findOptionalViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MstarCameraPhotosActivity target = this.target;
     // target is cleared before the fields, so unbinding twice throws rather than running again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

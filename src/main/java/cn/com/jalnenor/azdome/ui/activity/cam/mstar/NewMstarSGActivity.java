@@ -27,7 +27,7 @@ import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
-import app.bus.RxBus;
+import rxbus.RxBus;
 import app.config.AppConfig;
 import app.dialog.ChartLabelFormatter;
 import app.net.ApiClient;

@@ -30,7 +30,7 @@ import app.sydalin.SydaLinManager;
 
 import app.util.ToastUtils;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 import zaldatia.ZaldaTiaPresenter;
 

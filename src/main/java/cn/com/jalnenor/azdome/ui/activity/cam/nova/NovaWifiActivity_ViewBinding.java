@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.nova;
 
-import butterknife.internal.DebouncingOnClickListener;
+import ui.click.ThrottledClickListener;
 import butterknife.internal.Utils;
 
 import android.view.View;
@@ -13,7 +13,7 @@ import cn.com.arpha.vision.R;
 
 /**
  * Binds NovaWifiActivity's fields and sends clicks on the three tappable rows to onViewClicked.
- * DebouncingOnClickListener drops a repeat click that arrives before the first is handled.
+ * ThrottledClickListener drops a repeat click that arrives before the first is handled.
  */
 public class NovaWifiActivity_ViewBinding implements Unbinder {
   private NovaWifiActivity target;
@@ -34,9 +34,9 @@ public class NovaWifiActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
     target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void doClick(View clickedViewView) {
+      public void onDebouncedClick(View clickedViewView) {
         target.onViewClicked(clickedViewView);
       }
     });
@@ -44,9 +44,9 @@ public class NovaWifiActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
     target.hi_ssid_set = Utils.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
     ssidSetView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void doClick(View clickedViewView) {
+      public void onDebouncedClick(View clickedViewView) {
         target.onViewClicked(clickedViewView);
       }
     });
@@ -54,9 +54,9 @@ public class NovaWifiActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
     target.hi_password_set = Utils.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
     passwordSetView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void doClick(View clickedViewView) {
+      public void onDebouncedClick(View clickedViewView) {
         target.onViewClicked(clickedViewView);
       }
     });

@@ -28,7 +28,7 @@ import zaldatia.ZaldaTiaPresenter;
 import app.util.CalveRelLog;
 import app.util.ToastUtils;
 
-import v4.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Screen for editing either the camera's Wi-Fi name or its password. The "arg_key_hi_setting"

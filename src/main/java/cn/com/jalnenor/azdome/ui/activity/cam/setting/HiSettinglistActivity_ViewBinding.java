@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HiSettinglistActivity_ViewBinding implements Unbinder {
   private HiSettinglistActivity target;
@@ -17,9 +17,9 @@ public class HiSettinglistActivity_ViewBinding implements Unbinder {
   public HiSettinglistActivity_ViewBinding(HiSettinglistActivity target, View source) {
     this.target = target;
 
-    target.rv = ViewFinder.bindView(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.ijk_back = ViewFinder.bindView(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-    target.hi_setting_text = ViewFinder.bindView(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
   }
 
   @Override

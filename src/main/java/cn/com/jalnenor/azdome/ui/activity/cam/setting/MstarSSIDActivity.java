@@ -120,7 +120,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                                             @Override
                                             protected void handleError(Throwable e) {
                                                 setSoftKeyboardShown(ssid_edit_renew, false);
-                                                ToastUtils.showRes(R.string.mstar_settings_restart_format_fail);
+                                                ToastUtils.showShortRes(R.string.mstar_settings_restart_format_fail);
                                             }
                                             @Override
                                             protected void handleValue(String s) {
@@ -149,7 +149,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                     @Override
                     protected void handleError(Throwable e) {
                         setSoftKeyboardShown(ssid_edit_renew, false);
-                        ToastUtils.showRes(R.string.mstar_settings_restart_format_fail);
+                        ToastUtils.showShortRes(R.string.mstar_settings_restart_format_fail);
                     }
                     @Override
                     protected void handleValue(String s) {
@@ -158,7 +158,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                         finish();
                         // finish() only schedules closing, so resources are still available here
                         // for the toast.
-                        ToastUtils.showText(getResources().getString(R.string.dash_setting_toast));
+                        ToastUtils.showShort(getResources().getString(R.string.dash_setting_toast));
                     }
                 });
     }

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.setting;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -28,16 +28,16 @@ public class MstarSSIDActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ssid_edit_pass = ViewFinder.findViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
-        target.ssid_text_pass = ViewFinder.findViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+        target.ssid_edit_pass = Utils.findOptionalViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+        target.ssid_text_pass = Utils.findOptionalViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
 
-        target.ssid_toast_text = ViewFinder.findViewAsType(source, R.id.ssid_pass_text, "field 'ssid_toast_text'", TextView.class);
+        target.ssid_toast_text = Utils.findOptionalViewAsType(source, R.id.ssid_pass_text, "field 'ssid_toast_text'", TextView.class);
 
-        target.ssid_edit_renew = ViewFinder.findViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
-        target.ssid_text_renew = ViewFinder.findViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_ssid_title, "field 'tvTitle'", TextView.class);
-        target.tvComplete = ViewFinder.findViewAsType(source, R.id.tv_ssid_complete, "field 'tvComplete'", TextView.class);
-        view = ViewFinder.findView(source, R.id.ssid_back, "method 'onViewClicked'");
+        target.ssid_edit_renew = Utils.findOptionalViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+        target.ssid_text_renew = Utils.findOptionalViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tv_ssid_title, "field 'tvTitle'", TextView.class);
+        target.tvComplete = Utils.findOptionalViewAsType(source, R.id.tv_ssid_complete, "field 'tvComplete'", TextView.class);
+        view = Utils.findOptionalViewAsType(source, R.id.ssid_back, "method 'onViewClicked'", View.class);
         backView = view;
         // The activity is called only through onDebouncedClick, not through a plain
         // OnClickListener.
@@ -47,7 +47,7 @@ public class MstarSSIDActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findView(source, R.id.ssid_settings, "method 'onViewClicked'");
+        view = Utils.findOptionalViewAsType(source, R.id.ssid_settings, "method 'onViewClicked'", View.class);
         settingsView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.setting;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,9 +22,9 @@ public class NewHiSettinglistActivity_ViewBinding implements Unbinder {
     public NewHiSettinglistActivity_ViewBinding(NewHiSettinglistActivity target, View source) {
         this.target = target;
 
-        target.rv = ViewFinder.findViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.ijk_back = ViewFinder.findViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-        target.hi_setting_text = ViewFinder.findViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+        target.rv = Utils.findOptionalViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.ijk_back = Utils.findOptionalViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        target.hi_setting_text = Utils.findOptionalViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.setting;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,9 +20,9 @@ public class NovaSettingMultiSelectListActivity_ViewBinding implements Unbinder 
 
         // The layout id is rv but the field is rv_recycler; renaming either means changing this
         // line and the activity's @BindView together.
-        target.rv_recycler = ViewFinder.findViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
-        target.ijk_back = ViewFinder.findViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-        target.hi_setting_text = ViewFinder.findViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+        target.rv_recycler = Utils.findOptionalViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
+        target.ijk_back = Utils.findOptionalViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        target.hi_setting_text = Utils.findOptionalViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
     }
 
     @Override

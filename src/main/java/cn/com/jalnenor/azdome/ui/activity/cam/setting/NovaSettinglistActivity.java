@@ -41,9 +41,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.ConnectLog;
-import mainthread.UiSchedulers;
-import scheduler.WorkSchedulers;
+import app.sydalin.util.ConnectLog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import util.NovaSettingUtil;
 
 /**
@@ -425,8 +425,8 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         // three requests go out strictly in order. An onError from any step ends the chain, and
         // the remaining steps, including the closing 2015 with 1, are not sent.
         Observable.concat(observables)
-                .subscribeOn(WorkSchedulers.worker())
-                .observeOn(UiSchedulers.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 

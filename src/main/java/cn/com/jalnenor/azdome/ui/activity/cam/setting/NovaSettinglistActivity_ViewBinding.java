@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three bound view fields of NovaSettinglistActivity from the given root view.
@@ -21,9 +21,9 @@ public class NovaSettinglistActivity_ViewBinding implements Unbinder {
     public NovaSettinglistActivity_ViewBinding(NovaSettinglistActivity target, View source) {
         this.target = target;
 
-        target.rv_recycler = ViewFinder.findViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
-        target.ijk_back = ViewFinder.findViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-        target.hi_setting_text = ViewFinder.findViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+        target.rv_recycler = Utils.findOptionalViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
+        target.ijk_back = Utils.findOptionalViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        target.hi_setting_text = Utils.findOptionalViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
     }
 
     @Override

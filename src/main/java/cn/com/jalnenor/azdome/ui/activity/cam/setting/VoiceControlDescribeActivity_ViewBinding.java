@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views by id onto the activity's fields. unbind() clears them.
@@ -20,9 +20,9 @@ public class VoiceControlDescribeActivity_ViewBinding implements Unbinder {
     public VoiceControlDescribeActivity_ViewBinding(VoiceControlDescribeActivity target, View source) {
         this.target = target;
 
-        target.rv_recycler = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
-        target.ijk_back = ViewFinder.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-        target.hi_setting_text = ViewFinder.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+        target.rv_recycler = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
+        target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
     }
 
     @Override

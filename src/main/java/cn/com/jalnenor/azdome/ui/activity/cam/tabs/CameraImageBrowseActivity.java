@@ -59,7 +59,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
     private void deleteImage(DialogInterface dialog, int which) {
         String url = "http://192.168.1.254";
         RetrofitHelper
-                .createGsonClientService(url, CameraApi.class)
+                .createXmlService(url, CameraApi.class)
                 .getCamListCmd(1, 4003, CalveRelApplication.recordFiles.get(currentPos).getFilePath())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -145,12 +145,12 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                 downloadDialog.setCallback(new DownloadWinVideoFragment.DownloadCallback() {
                     @Override
                     public void onCancel() {
-                        ToastUtils.showShort(CalveRelApplication.getAppContext().getResources().getString(R.string.dash_download_error));
+                        ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_download_error));
                     }
 
                     @Override
                     public void onComplete() {
-                        ToastUtils.showShort(CalveRelApplication.getAppContext().getResources().getString(R.string.success_saved));
+                        ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.success_saved));
                     }
                 });
                 downloadDialog.show(getSupportFragmentManager(), "android");

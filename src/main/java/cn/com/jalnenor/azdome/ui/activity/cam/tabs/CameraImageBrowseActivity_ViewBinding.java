@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager and the hint, plus both buttons. Button clicks reach onViewClicked through
@@ -23,12 +23,12 @@ public class CameraImageBrowseActivity_ViewBinding implements Unbinder {
     public CameraImageBrowseActivity_ViewBinding(CameraImageBrowseActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-        target.mHint = ViewFinder.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+        target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-        target.mDown = ViewFinder.castRequiredView(view, R.id.image_down, "field 'mDown'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
+        target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
         // The clickable views are kept so that unbind() can detach their listeners.
         imageDownView = view;
         view.setOnClickListener(new ThrottledClickListener() {
@@ -37,8 +37,8 @@ public class CameraImageBrowseActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-        target.mDel = ViewFinder.castRequiredView(view, R.id.image_del, "field 'mDel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
+        target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
         imageDelView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override

@@ -32,9 +32,9 @@ import app.net.BaseObserver;
 import app.config.AppConfig;
 import app.util.ToastUtils;
 import util.AppVersionHelper;
-import utils.ResponseParser;
+import util.DeviceIconResolver;
 
-import log.Logger;
+import logging.Logger;
 
 import java.net.SocketTimeoutException;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ import base.BaseFragment;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import widget.LoadingDialog;
+import app.dialog.LoadingDialog;
 import listener.DialogListener;
 
 /**
@@ -99,7 +99,7 @@ public class CamFragment extends BaseFragment {
                         protected void handleValue(String s) {
                             // The stream URL is rtspBaseUrl with the camchnl field of the mode
                             // reply appended.
-                            AppConfig.Endpoints.rtspStreamUrl = AppConfig.Endpoints.rtspBaseUrl + ResponseParser.parseField(s, "camchnl");
+                            AppConfig.Endpoints.rtspStreamUrl = AppConfig.Endpoints.rtspBaseUrl + DeviceIconResolver.parseField(s, "camchnl");
                             camClient.queryHisnetByName("NORM_REC", new BaseObserver<String>() {
                                 @Override
                                 protected void handleValue(String s) {
@@ -272,7 +272,7 @@ public class CamFragment extends BaseFragment {
                 .setStyle(2)
                 .setCancelable(true)
                 .build();
-        loadingDialog.setDialogListener(new DialogListener(this));
+        loadingDialog.setCallback(new DialogListener(this));
     }
 
     private void dismissLoading() {

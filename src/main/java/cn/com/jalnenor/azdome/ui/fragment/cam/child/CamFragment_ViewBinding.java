@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child;
 
-import ui.click.a_2;
-import ui.click.b_2;
+import ui.click.ThrottledClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -25,23 +25,23 @@ public class CamFragment_ViewBinding implements Unbinder {
     this.target = fragment;
 
     View view;
-    view = b_2.b(source, R.id.isonline, "field 'isOnline' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.isonline, "field 'isOnline' and method 'onViewClicked'");
     // isOnline is both a field and a click target, so its view is kept for unbind.
-    fragment.isOnline = b_2.a(view, R.id.isonline, "field 'isOnline'", TextView.class);
+    fragment.isOnline = Utils.castView(view, R.id.isonline, "field 'isOnline'", TextView.class);
     isOnlineView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View view) {
+      public void onDebouncedClick(View view) {
         fragment.onViewClicked(view);
       }
     });
-    fragment.toolbar = b_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = b_2.b(source, R.id.cam_link, "field 'cam_link' and method 'onViewClicked'");
-    fragment.cam_link = b_2.a(view, R.id.cam_link, "field 'cam_link'", TextView.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.cam_link, "field 'cam_link' and method 'onViewClicked'");
+    fragment.cam_link = Utils.castView(view, R.id.cam_link, "field 'cam_link'", TextView.class);
     camLinkView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View view) {
+      public void onDebouncedClick(View view) {
         fragment.onViewClicked(view);
       }
     });

@@ -32,7 +32,7 @@ import mvp.Presenter;
 
 import base.BaseFragment3;
 
-import dialogs.DialogHelper;
+import dialog.DialogHelper;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -404,8 +404,8 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
      */
     private void onDeleteClick(View view) {
         if (selectedCount > 0) {
-            DialogHelper.showConfirmDialog((AppCompatActivity) activity, activity.getResources().getString(R.string.album_note), activity.getResources().getString(R.string.album_del_confirm), activity.getResources().getString(R.string.album_del), activity.getResources().getString(R.string.album_cancel))
-                    .setOnConfirmListener((dialog, view2) -> onDeleteConfirmed(dialog, view2));
+            DialogHelper.show((AppCompatActivity) activity, activity.getResources().getString(R.string.album_note), activity.getResources().getString(R.string.album_del_confirm), activity.getResources().getString(R.string.album_del), activity.getResources().getString(R.string.album_cancel))
+                    .setOnOkButtonClickListener((dialog, view2) -> onDeleteConfirmed(dialog, view2));
         } else {
             ToastUtils.showShortRes(R.string.album_del_null);
         }

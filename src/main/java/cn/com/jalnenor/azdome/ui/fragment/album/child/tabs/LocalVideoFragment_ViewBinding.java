@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,9 +23,9 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
   public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
     this.target = target;
 
-    target.rv_local = ViewFinder.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
   }
 
   @Override

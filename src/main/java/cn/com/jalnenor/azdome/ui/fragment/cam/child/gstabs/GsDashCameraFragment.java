@@ -36,7 +36,7 @@ import mvp.Presenter;
 
 import base.BaseFragment3;
 
-import dialog.ActivityUtil;
+import ui.ActivityUtil;
 import dialog.DialogHelper;
 
 import contract.CameraItem;
@@ -296,7 +296,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     @Override
     public void onFirstVisible(Bundle savedInstanceState) {
         super.onFirstVisible(savedInstanceState);
-        ActivityUtil.init((AppCompatActivity) getActivity(), null);
+        ActivityUtil.showLoading((AppCompatActivity) getActivity(), null);
         // The first load happens only when the fragment first becomes visible.
         mPresenter.loadFiles();
     }
@@ -334,13 +334,13 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                 if (!noMoreData)
                     mRefreshLayout.o(true);
                 selectMode = false;
-                SlideAnimator.getInstance().hide(line_heading, 300L);
+                SlideAnimator.getInstance().hideToBottom(line_heading, 300L);
                 break;
             case 1:
                 adapter.setSelectMode(Boolean.TRUE);
                 mRefreshLayout.o(false);
                 selectMode = true;
-                SlideAnimator.getInstance().show(line_heading, 300L);
+                SlideAnimator.getInstance().showFromBottom(line_heading, 300L);
                 break;
             case 2:
                 toggleSelectAll();
@@ -396,12 +396,12 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                     ToastUtils.showShortRes(R.string.album_del_null);
                 } else {
                     DialogHelper
-                            .showMessage((AppCompatActivity) mActivity,
+                            .show((AppCompatActivity) mActivity,
                                     getResources().getString(R.string.album_note),
                                     getResources().getString(R.string.album_del_undone),
                                     getResources().getString(R.string.album_del),
                                     getResources().getString(R.string.album_cancel))
-                            .setOnOkClickListener((dialog, dialogView) -> confirmDelete(dialog, dialogView));
+                            .setOnOkButtonClickListener((dialog, dialogView) -> confirmDelete(dialog, dialogView));
                 }
                 break;
         }

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs;
 
-import ui.click.a_2;
-import ui.click.b_2;
+import ui.click.ThrottledClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,27 +28,27 @@ public class GsDashCameraFragment_ViewBinding implements Unbinder {
     this.target = fragment;
 
     View view;
-    fragment.rv_ijk_camera = b_2.c(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-    fragment.rv_ijk_preview = b_2.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    fragment.rv_ijk_error = b_2.c(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-    fragment.rv_ijk_null = b_2.c(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    fragment.mRefreshLayout = b_2.c(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
-    fragment.line_heading = b_2.c(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    fragment.rv_ijk_camera = Utils.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    fragment.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    fragment.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    fragment.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
+    fragment.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
     // These two views have no field in the fragment. They are kept here only so unbind can detach
     // their listeners.
-    view = b_2.b(source, R.id.lien_down, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");
     lienDownView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View view) {
+      public void onDebouncedClick(View view) {
         fragment.onViewClicked(view);
       }
     });
-    view = b_2.b(source, R.id.lien_del, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lien_del, "method 'onViewClicked'");
     lienDelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View view) {
+      public void onDebouncedClick(View view) {
         fragment.onViewClicked(view);
       }
     });

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
+import ui.click.ThrottledClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.arpha.vision.R;
@@ -34,9 +34,9 @@ public class GsDashEmerFragment_ViewBinding implements Unbinder {
     target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
     downView = Utils.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");
     // Butter Knife's debouncing listener drops a click that comes right after another one.
-    downView.setOnClickListener(new DebouncingOnClickListener() {
+    downView.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onViewClicked(v);
       }
     });

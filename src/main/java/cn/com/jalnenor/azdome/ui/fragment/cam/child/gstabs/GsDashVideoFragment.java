@@ -309,7 +309,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
             case R.id.lien_del:
                 // A count of 0 or less shows a toast instead of the confirm dialog.
                 if (selectedCount <= 0) {
-                    ToastUtils.show(R.string.album_del_null);
+                    ToastUtils.showShortRes(R.string.album_del_null);
 
                 } else {
                     p9.b_2.z((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),

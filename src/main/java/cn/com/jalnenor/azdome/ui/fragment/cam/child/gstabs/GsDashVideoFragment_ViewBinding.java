@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,13 +26,13 @@ public class GsDashVideoFragment_ViewBinding implements Unbinder {
 
     public GsDashVideoFragment_ViewBinding(final GsDashVideoFragment target, View source) {
         this.target = target;
-        target.rv_ijk_camera = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-        target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        target.rv_ijk_error = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-        target.rv_ijk_null = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
-        target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-        View view = ViewFinder.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");
+        target.rv_ijk_camera = Utils.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");
         this.lienDownView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class GsDashVideoFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view2 = ViewFinder.findRequiredView(source, R.id.lien_del, "method 'onViewClicked'");
+        View view2 = Utils.findRequiredView(source, R.id.lien_del, "method 'onViewClicked'");
         this.lienDelView = view2;
         view2.setOnClickListener(new ThrottledClickListener() {
             @Override

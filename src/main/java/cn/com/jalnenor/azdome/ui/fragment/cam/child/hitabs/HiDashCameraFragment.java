@@ -353,7 +353,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
     protected void loadInitialData() {
     }
 
-    @OnClick
+    @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lien_del:

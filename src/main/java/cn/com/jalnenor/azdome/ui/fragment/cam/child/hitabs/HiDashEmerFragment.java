@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
 import mvp.Presenter;
 

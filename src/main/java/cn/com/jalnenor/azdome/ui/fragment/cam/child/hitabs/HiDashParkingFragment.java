@@ -329,12 +329,12 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
                 if (selectedCount <= 0) {
                     ToastUtils.showShortRes(R.string.album_del_null);
                 } else {
-                DialogHelper.showConfirm((AppCompatActivity) activity,
+                DialogHelper.show((AppCompatActivity) activity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel)
-                ).setOnPositiveClick((dialog, v1) -> {
+                ).setOnOkButtonClickListener((dialog, v1) -> {
                     confirmDelete(dialog, v1);
                     return false;
                 });

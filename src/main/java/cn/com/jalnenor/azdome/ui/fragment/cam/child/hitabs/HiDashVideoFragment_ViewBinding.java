@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.hitabs;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,14 +29,14 @@ public class HiDashVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_ijk_camera = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-    target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.rv_ijk_error = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-    target.rv_ijk_null = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
-    target.lien_down = ViewFinder.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+    target.rv_ijk_camera = Utils.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+    target.lien_down = Utils.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
     lienDownView = view;
     // Throttled listener drops rapid repeat taps, so one tap triggers one download request.
     view.setOnClickListener(new ThrottledClickListener() {
@@ -45,8 +45,8 @@ public class HiDashVideoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-    target.lien_del = ViewFinder.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+    target.lien_del = Utils.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
     lienDelView = view;
     // Same throttling for delete, so a double tap opens one confirmation dialog.
     view.setOnClickListener(new ThrottledClickListener() {

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
 
-import ui.click.a_2;
-import ui.click.b_2;
+import ui.click.ThrottledClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,29 +28,29 @@ public class MstarDashCameraFragment_ViewBinding implements Unbinder {
   public MstarDashCameraFragment_ViewBinding(final MstarDashCameraFragment target, View source) {
     this.target = target;
 
-    target.rv_ijk_camera = b_2.c(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-    target.rv_ijk_preview = b_2.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.rv_ijk_error = b_2.c(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-    target.rv_ijk_null = b_2.c(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    target.mRefreshLayout = b_2.c(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
-    target.line_heading = b_2.c(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_camera = Utils.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
     View view;
-    view = b_2.b(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
-    target.lien_down = b_2.a(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+    target.lien_down = Utils.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
     // Kept so unbind can detach the listener from this exact view.
     lienDownView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View view1) {
+      public void onDebouncedClick(View view1) {
         target.onViewClicked(view1);
       }
     });
-    view = b_2.b(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-    target.lien_del = b_2.a(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+    target.lien_del = Utils.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
     lienDelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new ThrottledClickListener() {
       @Override
-      public void a(View view1) {
+      public void onDebouncedClick(View view1) {
         target.onViewClicked(view1);
       }
     });

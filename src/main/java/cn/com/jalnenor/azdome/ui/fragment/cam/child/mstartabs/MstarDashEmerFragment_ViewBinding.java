@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,14 +26,14 @@ public class MstarDashEmerFragment_ViewBinding implements Unbinder {
   public MstarDashEmerFragment_ViewBinding(final MstarDashEmerFragment target, View source) {
     this.target = target;
 
-    target.rv_ijk_camera = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-    target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.rv_ijk_error = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-    target.rv_ijk_null = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-    View view = ViewFinder.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
-    target.lien_down = ViewFinder.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+    target.rv_ijk_camera = Utils.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+    target.lien_down = Utils.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
     // Kept so unbind can detach the click listener after the fragment's fields are nulled.
     lienDownView = view;
     // Clicks pass through ThrottledClickListener, and only onDebouncedClick reaches the fragment.
@@ -44,7 +44,7 @@ public class MstarDashEmerFragment_ViewBinding implements Unbinder {
       }
     });
     // lien_del is bound only as a field here. This binding attaches no listener to it.
-    target.lien_del = ViewFinder.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
   }
 
   @Override

@@ -31,11 +31,11 @@ import java.util.List;
 
 import base.BaseFragment3;
 
-import dialogs.ConfirmDialog;
+import dialog.DialogHelper;
 
 import listener.RefreshListener;
 
-import mvp.BasePresenter;
+import mvp.Presenter;
 
 import app.album4.AllFilesPresenter;
 
@@ -49,15 +49,15 @@ import rxbus.RxSubscribe;
 
 import app.util.SlideAnimator;
 
-import contract.CameraPresenter;
-import contract.CameraView;
+import contract.AllFilesView;
+import contract.BaseAllPresenter;
 
 /**
  * Grid of camera files for one tab, grouped under per-day header rows. A tap opens a file or, in
  * selection mode, toggles it. Selection, delete and download are driven by RxBus events and the
  * presenter.
  */
-public class DashCameraFragment extends BaseFragment3<CameraPresenter> implements CameraView,
+public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implements AllFilesView,
         PhotoAdapter.OnPreviewListener, RefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
@@ -159,7 +159,7 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public Presenter createPresenter() {
         return AllFilesPresenter.newInstance();
     }
 
@@ -191,7 +191,7 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
     @Override
     public void onFirstLoad(Bundle savedInstanceState) {
         super.onFirstLoad(savedInstanceState);
-        presenter.loadFiles(getActivity());
+        presenter.init(getActivity());
     }
 
     @Override
@@ -273,9 +273,9 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
     }
 
     @Override
-    public void showData(List<CalveRelFile> lstData) {
+    public void showEmpty(List<CalveRelFile> lstData) {
         // The seed contains no real file's day, so the first file always gets a header. Unlike
-        // refreshData, this does not clear files, so lstData is appended to what is already there.
+        // showFiles, this does not clear files, so lstData is appended to what is already there.
         lastDateKey = "1980/09/21";
         files.addAll(lstData);
 
@@ -300,7 +300,7 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
     }
 
     @Override
-    public void refreshData(List<CalveRelFile> lstData) {
+    public void showFiles(List<CalveRelFile> lstData) {
         // A reload turns pull-to-refresh off again until the next failure.
         mRefreshLayout.setRefreshEnabled(false);
         lastDateKey = "1980/09/21";
@@ -335,20 +335,20 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
         
         if (!allSelected) {
             // 全选逻辑
-            int size = adapter.getItems().size();
+            int size = adapter.getFiles().size();
             for (int i = 0; i < size; i++) {
-                adapter.getItems().get(i).setChecked(true);
+                adapter.getFiles().get(i).setSelected(true);
             }
-            selectedCount = adapter.getItems().size();
+            selectedCount = adapter.getFiles().size();
             allSelected = true;
 
             // 发送选择数量更新
             RxBus.getInstance().post(10004, selectedCount);
         } else {
             // 取消全选逻辑
-            int size = adapter.getItems().size();
+            int size = adapter.getFiles().size();
             for (int i = 0; i < size; i++) {
-                adapter.getItems().get(i).setChecked(false);
+                adapter.getFiles().get(i).setSelected(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -364,9 +364,9 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
      * selection mode.
      */
     private void clearSelection() {
-        int size = adapter.getItems().size();
+        int size = adapter.getFiles().size();
         for (int i = 0; i < size; i++) {
-            adapter.getItems().get(i).setChecked(false);
+            adapter.getFiles().get(i).setSelected(false);
         }
         selectedCount = 0;
         allSelected = false;
@@ -380,7 +380,7 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
     }
 
     private void showDownloadDialog() {
-        presenter.downloadFiles(getFragmentManager(), adapter);
+        presenter.saveFiles(getFragmentManager(), adapter);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
     }
 
     private void stopRefreshing() {
-        presenter.refreshFiles(context);
+        presenter.loadPhotoList(context);
     }
 
     @OnClick({R.id.lien_down, R.id.lien_del})
@@ -408,7 +408,7 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
                 break;
             case R.id.lien_del:
                 // Deletion runs only after the user confirms in this dialog.
-                ConfirmDialog.show((AppCompatActivity) activity,
+                DialogHelper.show((AppCompatActivity) activity,
                                 getResources().getString(R.string.album_note),
                                 getResources().getString(R.string.album_del_undone),
                                 getResources().getString(R.string.album_del),
@@ -461,6 +461,6 @@ public class DashCameraFragment extends BaseFragment3<CameraPresenter> implement
     }
 
     private void showLoading() {
-        presenter.refreshFiles(getContext());
+        presenter.loadPhotoList(getContext());
     }
 }

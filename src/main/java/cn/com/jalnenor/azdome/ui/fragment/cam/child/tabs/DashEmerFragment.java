@@ -28,7 +28,7 @@ import base.BaseFragment3;
 
 import listener.RefreshListener;
 
-import mvp.BasePresenter;
+import mvp.Presenter;
 
 import app.album4.RoFilesPresenter;
 
@@ -125,7 +125,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public Presenter createPresenter() {
         return RoFilesPresenter.newInstance();
     }
 
@@ -159,7 +159,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     public void onFirstLoad(Bundle savedInstanceState) {
         super.onFirstLoad(savedInstanceState);
         // Unlike the camera tab, loadFiles takes no context here.
-        presenter.loadFiles();
+        presenter.loadRoList(context);
     }
 
     @Override
@@ -225,8 +225,8 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     }
 
     @Override
-    public void showData(List<CalveRelFile> lstData) {
-        // The seed must contain no real file's day; refreshData uses a different seed, and both
+    public void showEmpty(List<CalveRelFile> lstData) {
+        // The seed must contain no real file's day; showFiles uses a different seed, and both
         // meet that rule. files is not cleared here, so lstData is appended.
         lastDateKey = "2008/09/03";
         files.addAll(lstData);
@@ -250,7 +250,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     }
 
     @Override
-    public void refreshData(List<CalveRelFile> lstData) {
+    public void showFiles(List<CalveRelFile> lstData) {
         // A reload turns pull-to-refresh off again.
         mRefreshLayout.setRefreshEnabled(false);
         lastDateKey = "1980/09/21";
@@ -279,7 +279,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refreshFiles(context);
+                presenter.loadRoList(context);
             }
         }, 500);
     }
@@ -335,22 +335,22 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
         if (adapter == null) return;
         
         if (!allSelected) {
-            int size = adapter.getItems().size();
+            int size = adapter.getFiles().size();
             for (int i = 0; i < size; i++) {
-                adapter.getItems().get(i).setChecked(true);
+                adapter.getFiles().get(i).setSelected(true);
             }
             // The item count is logged before selectedCount takes the same value.
-            CalveRelLog.errorTagged("nq Emer 全选", String.valueOf(adapter.getItems().size()));
-            selectedCount = adapter.getItems().size();
+            CalveRelLog.errorTagged("nq Emer 全选", String.valueOf(adapter.getFiles().size()));
+            selectedCount = adapter.getFiles().size();
             allSelected = true;
 
             RxBus.getInstance().post(10004, selectedCount);
         } else {
-            int size = adapter.getItems().size();
+            int size = adapter.getFiles().size();
             for (int i = 0; i < size; i++) {
-                adapter.getItems().get(i).setChecked(false);
+                adapter.getFiles().get(i).setSelected(false);
             }
-            CalveRelLog.errorTagged("nq Emer 取消", String.valueOf(adapter.getItems().size()));
+            CalveRelLog.errorTagged("nq Emer 取消", String.valueOf(adapter.getFiles().size()));
             selectedCount = 0;
             allSelected = false;
 
@@ -363,9 +363,9 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
      * Unchecks every item, resets both counters and posts a zero count.
      */
     private void clearSelection() {
-        int size = adapter.getItems().size();
+        int size = adapter.getFiles().size();
         for (int i = 0; i < size; i++) {
-            adapter.getItems().get(i).setChecked(false);
+            adapter.getFiles().get(i).setSelected(false);
         }
         selectedCount = 0;
         allSelected = false;
@@ -374,6 +374,6 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     }
 
     private void showDownloadDialog() {
-        presenter.downloadFiles(getFragmentManager(), adapter);
+        presenter.saveRoFiles(getFragmentManager(), adapter);
     }
 }

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs;
 
 import ui.click.ThrottledClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,14 +23,14 @@ public class DashEmerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_ijk_camera = ViewFinder.findViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-    target.rv_ijk_preview = ViewFinder.findViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.rv_ijk_error = ViewFinder.findViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-    target.rv_ijk_null = ViewFinder.findViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshContainer.class);
-    target.line_heading = ViewFinder.findViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
-    target.lien_down = ViewFinder.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+    target.rv_ijk_camera = Utils.findOptionalViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findOptionalViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = Utils.findOptionalViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = Utils.findOptionalViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshContainer.class);
+    target.line_heading = Utils.findOptionalViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'", View.class);
+    target.lien_down = Utils.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
     view2131231137 = view;
     // Clicks pass through ThrottledClickListener and arrive via onDebouncedClick.
     view.setOnClickListener(new ThrottledClickListener() {
@@ -41,7 +41,7 @@ public class DashEmerFragment_ViewBinding implements Unbinder {
     });
     // lien_del is bound as a plain view with no listener, so unbind has only one listener to
     // detach.
-    target.lien_del = ViewFinder.findViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.lien_del = Utils.findOptionalViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
   }
 
   @Override

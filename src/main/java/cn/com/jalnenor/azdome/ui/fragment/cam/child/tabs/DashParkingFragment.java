@@ -25,16 +25,16 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.calverel.adapter.CalveRelListAdapter;
+import app.calverel.adapter.ParkingAdapter;
 
-import m4.BasePresenter;
+import mvp.Presenter;
 
 import o4.BaseMvpFragment;
 
-import app.album4.ParkingPresenter;
+import app.album4.CalveRelParkingPresenter;
 
-import s4.RxBus;
-import s4.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
 import app.util.SlideAnimator;
 
@@ -46,16 +46,26 @@ import u1.DashParkingView;
  * file, or in select mode toggles it for download or delete; select mode is switched by bus code
  * 10007.
  */
-public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> implements DashParkingView, CalveRelListAdapter.CalveRelListAdapterListener, za.d_2 {
-    @BindView
+public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> implements DashParkingView, ParkingAdapter.OnPreviewListener, za.d_2 {
+    @BindView(R.id.rv_ijk_swipere)
     va.j_2 mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
-    @BindView
-    LinearLayout rv_ijk_preview, rv_ijk_error, rv_ijk_null, line_heading, lien_down, lien_del;
+    @BindView(R.id.rv_ijk_preview)
+    LinearLayout rv_ijk_preview;
+    @BindView(R.id.rv_ijk_error)
+    LinearLayout rv_ijk_error;
+    @BindView(R.id.rv_ijk_null)
+    LinearLayout rv_ijk_null;
+    @BindView(R.id.line_heading)
+    LinearLayout line_heading;
+    @BindView(R.id.lien_down)
+    LinearLayout lien_down;
+    @BindView(R.id.lien_del)
+    LinearLayout lien_del;
 
-    private CalveRelListAdapter calveRelAdapter;
+    private ParkingAdapter calveRelAdapter;
 
     /**
      * 上一个分组的日期
@@ -141,8 +151,8 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return ParkingPresenter.newInstance();
+    public Presenter createPresenter() {
+        return CalveRelParkingPresenter.create();
     }
 
     @Override
@@ -171,7 +181,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     }
 
     @Override
-    public void onItemClick(int position, List<?> list, ImageView view, ImageView iv) {
+    public void onPreview(int position, List<?> list, ImageView view, ImageView iv) {
 
         // selectedNum changes before setChecked, so the entry gets its new count, e.g. the third
         // entry checked receives 3.
@@ -214,19 +224,19 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     }
 
     @Override
-    public void onFilesLoaded(List<CalveRelFile> list) {
+    public void showPhotoFiles(List<CalveRelFile> list) {
         // Reset before each grouping pass; a first file dated on this same day would get no
         // header.
         lastGroupDate = "1980/09/21";
-        // Appends to what is already held, while onFilesRefreshed replaces it.
+        // Appends to what is already held, while showParkingFiles replaces it.
         calveRelFiles.addAll(list);
         mRefreshLayout.b();
         if (calveRelFiles.size() != 0) {
             setupGrid();
             // A new adapter is built on every load, and later selection events act on this one.
-            calveRelAdapter = new CalveRelListAdapter(getActivity(), calveRelFiles);
+            calveRelAdapter = new ParkingAdapter(getActivity(), calveRelFiles);
             rv_ijk_camera.setAdapter(calveRelAdapter);
-            calveRelAdapter.setOnItemClickListener(this);
+            calveRelAdapter.setOnPreviewListener(this);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -238,7 +248,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     }
 
     @Override
-    public void onFilesRefreshed(List<CalveRelFile> list) {
+    public void showParkingFiles(List<CalveRelFile> list) {
         mRefreshLayout.l(false);
         lastGroupDate = "1980/09/21";
         // Cleared first so the headers from the last pass are not grouped again.
@@ -247,9 +257,9 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
         mRefreshLayout.b();
         if (calveRelFiles.size() != 0) {
             setupGrid();
-            calveRelAdapter = new CalveRelListAdapter(getActivity(), calveRelFiles);
+            calveRelAdapter = new ParkingAdapter(getActivity(), calveRelFiles);
             rv_ijk_camera.setAdapter(calveRelAdapter);
-            calveRelAdapter.setOnItemClickListener(this);
+            calveRelAdapter.setOnPreviewListener(this);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -273,7 +283,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     @Override
     public void onContentReady(Bundle savedInstanceState) {
         super.onContentReady(savedInstanceState);
-        mPresenter.loadFiles();
+        mPresenter.loadParkingFiles(mContext);
     }
 
     /**
@@ -289,7 +299,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
             String mLocal = data.getStringExtra("mLocal");
 
             // 删除本地文件
-            mPresenter.deleteLocalFile(mLocal);
+            mPresenter.sendCommand(mLocal);
             // 删除列表
             removeFileAt(index);
         }
@@ -342,7 +352,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
         }
     }
 
-    @OnClick
+    @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lien_down:
@@ -368,17 +378,17 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
 
         if (!allSelected) {
             // 全选
-            for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
-                calveRelAdapter.getData().get(i).setSelected(true);
+            for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
+                calveRelAdapter.getFiles().get(i).setSelected(true);
             // The count covers every adapter entry, header rows included if the adapter holds
             // them.
-            selectedNum = calveRelAdapter.getData().size();
+            selectedNum = calveRelAdapter.getFiles().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedNum);
         } else {
             // 取消全选
-            for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
-                calveRelAdapter.getData().get(i).setSelected(false);
+            for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
+                calveRelAdapter.getFiles().get(i).setSelected(false);
             selectedNum = 0;
             allSelected = false;
             RxBus.getDefault().post(10004, selectedNum);
@@ -393,19 +403,19 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
      */
     private void clearSelection() {
         // 取消全选
-        for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
-            calveRelAdapter.getData().get(i).setSelected(false);
+        for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
+            calveRelAdapter.getFiles().get(i).setSelected(false);
         selectedNum = 0;
         allSelected = false;
         RxBus.getDefault().post(10004, selectedNum);
     }
 
     private void deleteSelected() {
-        mPresenter.deleteFiles(calveRelAdapter, getActivity());
+        mPresenter.deleteSelected(calveRelAdapter, getActivity());
     }
 
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), calveRelAdapter);
+        mPresenter.saveSelectedFiles(getFragmentManager(), calveRelAdapter);
     }
 
     @Override
@@ -420,7 +430,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     }
 
     private void finishRefresh() {
-        mPresenter.reload(mContext);
+        mPresenter.loadParkingFiles(mContext);
     }
 
 
@@ -430,6 +440,6 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     }
 
     private void reloadFromCache() {
-        mPresenter.reload(getContext());
+        mPresenter.loadParkingFiles(getContext());
     }
 }

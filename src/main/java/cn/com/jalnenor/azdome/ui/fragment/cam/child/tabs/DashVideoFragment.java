@@ -25,16 +25,16 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.calverel.adapter.DashVideoListAdapter;
+import app.calverel.adapter.CalveRelGalleryAdapter;
 
-import m4.BasePresenter;
+import mvp.Presenter;
 
 import o4.BaseMvpFragment;
 
-import app.album4.VideoPresenter;
+import app.album4.MovieFilesPresenter;
 
-import s4.RxBus;
-import s4.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
 import app.util.SlideAnimator;
 
@@ -42,19 +42,29 @@ import u1.DashVideoPresenter;
 import u1.DashVideoView;
 
 /**
- * Same grid, selection and playback flow as DashParkingFragment, using DashVideoListAdapter and
+ * Same grid, selection and playback flow as DashParkingFragment, using CalveRelGalleryAdapter and
  * VideoPresenter.
  */
-public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> implements DashVideoView, DashVideoListAdapter.GalleryItemClickListener, za.d_2 {
-    @BindView
+public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> implements DashVideoView, CalveRelGalleryAdapter.GalleryItemClickListener, za.d_2 {
+    @BindView(R.id.rv_ijk_swipere)
     va.j_2 mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
-    @BindView
-    LinearLayout rv_ijk_preview, rv_ijk_error, rv_ijk_null, line_heading, lien_down, lien_del;
+    @BindView(R.id.rv_ijk_preview)
+    LinearLayout rv_ijk_preview;
+    @BindView(R.id.rv_ijk_error)
+    LinearLayout rv_ijk_error;
+    @BindView(R.id.rv_ijk_null)
+    LinearLayout rv_ijk_null;
+    @BindView(R.id.line_heading)
+    LinearLayout line_heading;
+    @BindView(R.id.lien_down)
+    LinearLayout lien_down;
+    @BindView(R.id.lien_del)
+    LinearLayout lien_del;
 
-    private DashVideoListAdapter calveRelAdapter;
+    private CalveRelGalleryAdapter calveRelAdapter;
 
     /**
      * 上一个分组的日期
@@ -139,8 +149,8 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return VideoPresenter.newInstance();
+    public Presenter createPresenter() {
+        return MovieFilesPresenter.newInstance();
     }
 
     @Override
@@ -212,19 +222,19 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     }
 
     @Override
-    public void onFilesLoaded(List<CalveRelFile> list) {
+    public void showEmpty(List<CalveRelFile> list) {
         // Reset before each grouping pass; a first file dated on this same day would get no
         // header.
         lastGroupDate = "1980/09/21";
-        // Appends to the current list; onFilesRefreshed clears it first.
+        // Appends to the current list; showFiles clears it first.
         calveRelFiles.addAll(list);
         mRefreshLayout.b();
         if (calveRelFiles.size() != 0) {
             setupGrid();
             // Every load builds a new adapter, and later selection events act on it.
-            calveRelAdapter = new DashVideoListAdapter(getActivity(), calveRelFiles);
+            calveRelAdapter = new CalveRelGalleryAdapter(getActivity(), calveRelFiles);
             rv_ijk_camera.setAdapter(calveRelAdapter);
-            calveRelAdapter.setOnItemClickListener(this);
+            calveRelAdapter.setListener(this);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -236,7 +246,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     }
 
     @Override
-    public void onFilesRefreshed(List<CalveRelFile> list) {
+    public void showFiles(List<CalveRelFile> list) {
         mRefreshLayout.l(false);
         lastGroupDate = "1980/09/21";
         // Cleared so headers from the previous pass are not grouped again.
@@ -245,9 +255,9 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
         mRefreshLayout.b();
         if (calveRelFiles.size() != 0) {
             setupGrid();
-            calveRelAdapter = new DashVideoListAdapter(getActivity(), calveRelFiles);
+            calveRelAdapter = new CalveRelGalleryAdapter(getActivity(), calveRelFiles);
             rv_ijk_camera.setAdapter(calveRelAdapter);
-            calveRelAdapter.setOnItemClickListener(this);
+            calveRelAdapter.setListener(this);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -271,7 +281,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     @Override
     public void onContentReady(Bundle savedInstanceState) {
         super.onContentReady(savedInstanceState);
-        mPresenter.loadFiles();
+        mPresenter.loadMovieList(mContext);
     }
 
     /**
@@ -287,7 +297,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
             String mLocal = data.getStringExtra("mLocal");
 
             // 删除本地文件
-            mPresenter.deleteLocalFile(mLocal);
+            mPresenter.requestFileInfo(mLocal);
             // 删除列表
             removeFileAt(index);
         }
@@ -340,7 +350,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
         }
     }
 
-    @OnClick
+    @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lien_down:
@@ -366,17 +376,17 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
 
         if (!allSelected) {
             // 全选
-            for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
-                calveRelAdapter.getData().get(i).setSelected(true);
+            for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
+                calveRelAdapter.getFiles().get(i).setSelected(true);
             // The count covers every adapter entry, header rows included if the adapter holds
             // them.
-            selectedNum = calveRelAdapter.getData().size();
+            selectedNum = calveRelAdapter.getFiles().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedNum);
         } else {
             // 取消全选
-            for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
-                calveRelAdapter.getData().get(i).setSelected(false);
+            for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
+                calveRelAdapter.getFiles().get(i).setSelected(false);
             selectedNum = 0;
             allSelected = false;
             RxBus.getDefault().post(10004, selectedNum);
@@ -391,8 +401,8 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
      */
     private void clearSelection() {
         // 取消全选
-        for (int i = 0, count = calveRelAdapter.getData().size(); i < count; ++i)
-            calveRelAdapter.getData().get(i).setSelected(false);
+        for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
+            calveRelAdapter.getFiles().get(i).setSelected(false);
         selectedNum = 0;
         allSelected = false;
         RxBus.getDefault().post(10004, selectedNum);
@@ -403,7 +413,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     }
 
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), calveRelAdapter);
+        mPresenter.saveSelectedFiles(getFragmentManager(), calveRelAdapter);
     }
 
     @Override
@@ -418,7 +428,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     }
 
     private void finishRefresh() {
-        mPresenter.reload(mContext);
+        mPresenter.loadMovieList(mContext);
     }
 
 
@@ -428,6 +438,6 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     }
 
     private void reloadFromCache() {
-        mPresenter.reload(getContext());
+        mPresenter.loadMovieList(getContext());
     }
 }

@@ -187,7 +187,7 @@ public class GsSettingsFragment extends BaseFragment {
                         cameraClient.queryCamConfig(
                                 "set",
                                 "Camera.Preview.MJPEG.TimeStamp",
-                                DisplayFormatUtil.getTimeStampValue(),
+                                DisplayFormatUtil.currentTimestamp(),
                                 new TimeStampCallback(GsSettingsFragment.this));
                         break;
 
@@ -371,7 +371,7 @@ public class GsSettingsFragment extends BaseFragment {
      * tab selects the action run on OK; it is passed unchanged to onConfirmDialogClick.
      */
     private void showConfirmDialog(String decs, String tab) {
-        DialogHelper.showMessageDialog((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
+        DialogHelper.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
                 decs,
                 getResources().getString(R.string.cam_album_confirm),
                 getResources().getString(R.string.album_cancel))

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.gs;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public class GsSettingsFragment_ViewBinding implements Unbinder {
 
   public GsSettingsFragment_ViewBinding(GsSettingsFragment target, View source) {
     this.target = target;
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
 
   }
 

@@ -43,8 +43,8 @@ import logging.Logger;
 
 import base.BaseFragment;
 
-import helper.ActivityUtil;
-import helper.DialogHelper;
+import ui.ActivityUtil;
+import dialog.DialogHelper;
 
 import loading.LoadingDialog;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import cn.com.arpha.vision.R;
 
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BaseZaldaTiaFragment_ViewBinding implements Unbinder {
     private BaseZaldaTiaFragment target;
@@ -38,139 +38,139 @@ public class BaseZaldaTiaFragment_ViewBinding implements Unbinder {
     public BaseZaldaTiaFragment_ViewBinding(final BaseZaldaTiaFragment target, View source) {
         this.target = target;
 
-        target.hi_resolution_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
-        target.hi_video_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
-        target.hi_ldc_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
-        target.hi_record_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
-        target.hi_osd_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
-        target.hi_sleep_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
-        target.hi_sens_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
-        target.hi_ssid_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+        target.hi_resolution_get = Utils.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
+        target.hi_video_get = Utils.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
+        target.hi_ldc_set = Utils.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
+        target.hi_record_set = Utils.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
+        target.hi_osd_set = Utils.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
+        target.hi_sleep_get = Utils.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
+        target.hi_sens_get = Utils.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
+        target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
         // Rows that are both a field and a click target are looked up once, cast, stored in the
         // field and kept for unbind.
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
-        target.hi_time_set = ViewFinder.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
+        target.hi_time_set = Utils.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
         timeSetView = view;
         // The anonymous listener captures target, so the view holds the fragment until unbind
         // clears the listener.
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.hi_calverel_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_calverel_set, "field 'hi_calverel_set'", SwitchCompat.class);
-        view = ViewFinder.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
-        target.hi_monitor_set = ViewFinder.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
+        target.hi_calverel_set = Utils.findRequiredViewAsType(source, R.id.hi_calverel_set, "field 'hi_calverel_set'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
+        target.hi_monitor_set = Utils.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
         monitorSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.hi_monitor_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
-        target.hi_reduction_set = ViewFinder.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
+        target.hi_monitor_get = Utils.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
+        target.hi_reduction_set = Utils.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
         reductionSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.hi_reduction_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
-        target.hi_duration_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
-        target.mLdc = ViewFinder.findRequiredViewAsType(source, R.id.hi_ldc, "field 'mLdc'", RelativeLayout.class);
-        target.mOsd = ViewFinder.findRequiredViewAsType(source, R.id.hi_osd_e, "field 'mOsd'", RelativeLayout.class);
-        target.hi_pass_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
+        target.hi_reduction_get = Utils.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
+        target.hi_duration_get = Utils.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
+        target.mLdc = Utils.findRequiredViewAsType(source, R.id.hi_ldc, "field 'mLdc'", RelativeLayout.class);
+        target.mOsd = Utils.findRequiredViewAsType(source, R.id.hi_osd_e, "field 'mOsd'", RelativeLayout.class);
+        target.hi_pass_get = Utils.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
         // From here on the rows are click targets only; no fragment field receives them.
-        view = ViewFinder.findRequiredView(source, R.id.hi_resolution_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_resolution_set, "method 'onViewClicked'");
         resolutionSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_ssid_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_ssid_set, "method 'onViewClicked'");
         ssidSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_sens_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_sens_set, "method 'onViewClicked'");
         sensSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_password_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_password_set, "method 'onViewClicked'");
         passwordSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_video_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_video_set, "method 'onViewClicked'");
         videoSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_sleep_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_sleep_set, "method 'onViewClicked'");
         sleepSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_format_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_format_set, "method 'onViewClicked'");
         formatSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_reset_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_reset_set, "method 'onViewClicked'");
         resetSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_about, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_about, "method 'onViewClicked'");
         aboutView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_duration_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_duration_set, "method 'onViewClicked'");
         durationSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hi_sd_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_sd_set, "method 'onViewClicked'");
         sdSetView = view;
         view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });

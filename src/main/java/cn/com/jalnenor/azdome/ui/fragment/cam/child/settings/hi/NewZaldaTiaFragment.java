@@ -355,7 +355,7 @@ public class NewZaldaTiaFragment extends BaseFragment {
     }
 
     private void syncCameraTime(DialogController dialog) {
-        settingsRequest.setCameraTime(DisplayFormatUtil.formatDate(), DisplayFormatUtil.formatTime(), new SettingsResultCallback(this, dialog));
+        settingsRequest.setCameraTime(DisplayFormatUtil.currentDate(), DisplayFormatUtil.currentTime(), new SettingsResultCallback(this, dialog));
     }
 
     /**
@@ -363,7 +363,7 @@ public class NewZaldaTiaFragment extends BaseFragment {
      * "hi_format_set" or "hi_reset_set".
      */
     private void showConfirmDialog(String keyValue, String hi_sync_set) {
-        DialogHelper.showMessageDialog((AppCompatActivity) mActivity,
+        DialogHelper.show((AppCompatActivity) mActivity,
                 getResources().getString(R.string.album_note),
                 keyValue,
                 getResources().getString(R.string.cam_album_confirm),

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NewZaldaTiaFragment_ViewBinding implements Unbinder {
     private NewZaldaTiaFragment target;
@@ -19,7 +19,7 @@ public class NewZaldaTiaFragment_ViewBinding implements Unbinder {
     public NewZaldaTiaFragment_ViewBinding(NewZaldaTiaFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source,
                 R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
     }
 

@@ -22,7 +22,7 @@ import app.config.AppConfig;
 import dialog.DialogHelper;
 import app.net.ApiClient;
 import app.net.BaseObserver;
-import ui.LoadingDialog;
+import loading.LoadingDialog;
 import app.util.CalveRelLog;
 import app.util.ToastUtils;
 
@@ -116,13 +116,13 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
      */
     private void showConfirmDialog(String confirmationText, final String viewTag) {
         final AppCompatActivity baseActivity = (AppCompatActivity) activity;
-        DialogHelper.showConfirm(
+        DialogHelper.show(
             baseActivity,
             getResources().getString(R.string.album_note),
             confirmationText,
             getResources().getString(R.string.cam_album_confirm),
             getResources().getString(R.string.album_cancel)
-        ).setOnConfirmClick((dialog, view) -> ZaldaTiaFragment.this.onConfirmDialogClick(viewTag, dialog, view));
+        ).setOnOkButtonClickListener((dialog, view) -> ZaldaTiaFragment.this.onConfirmDialogClick(viewTag, dialog, view));
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 import ui.click.ThrottledClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * 参数设置界面的视图绑定
@@ -63,8 +63,8 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.hi_resolution_set, "field 'hi_resolution_set' and method 'onViewClicked'");
-    target.hi_resolution_set = ViewFinder.castView(view, R.id.hi_resolution_set, "field 'hi_resolution_set'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.hi_resolution_set, "field 'hi_resolution_set' and method 'onViewClicked'");
+    target.hi_resolution_set = Utils.castView(view, R.id.hi_resolution_set, "field 'hi_resolution_set'", RelativeLayout.class);
     resolutionSetView = view;
     // Every clickable row calls the same onViewClicked with the clicked view. The fragment must
     // tell the rows apart by the view's id, so each id must stay distinct.
@@ -74,9 +74,9 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_resolution_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_video_set, "field 'hi_video_set' and method 'onViewClicked'");
-    target.hi_video_set = ViewFinder.castView(view, R.id.hi_video_set, "field 'hi_video_set'", RelativeLayout.class);
+    target.hi_resolution_get = Utils.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_video_set, "field 'hi_video_set' and method 'onViewClicked'");
+    target.hi_video_set = Utils.castView(view, R.id.hi_video_set, "field 'hi_video_set'", RelativeLayout.class);
     videoSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -84,14 +84,14 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_video_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
+    target.hi_video_get = Utils.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
     // The switches get no listener in this binding. Their changes are not routed through
     // onViewClicked.
-    target.hi_ldc_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
-    target.hi_record_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
-    target.hi_osd_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_sleep_set, "field 'hi_sleep_set' and method 'onViewClicked'");
-    target.hi_sleep_set = ViewFinder.castView(view, R.id.hi_sleep_set, "field 'hi_sleep_set'", RelativeLayout.class);
+    target.hi_ldc_set = Utils.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
+    target.hi_record_set = Utils.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
+    target.hi_osd_set = Utils.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.hi_sleep_set, "field 'hi_sleep_set' and method 'onViewClicked'");
+    target.hi_sleep_set = Utils.castView(view, R.id.hi_sleep_set, "field 'hi_sleep_set'", RelativeLayout.class);
     sleepSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -99,9 +99,9 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_sleep_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_sens_set, "field 'hi_sens_set' and method 'onViewClicked'");
-    target.hi_sens_set = ViewFinder.castView(view, R.id.hi_sens_set, "field 'hi_sens_set'", RelativeLayout.class);
+    target.hi_sleep_get = Utils.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_sens_set, "field 'hi_sens_set' and method 'onViewClicked'");
+    target.hi_sens_set = Utils.castView(view, R.id.hi_sens_set, "field 'hi_sens_set'", RelativeLayout.class);
     sensSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -109,9 +109,9 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_sens_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
-    target.hi_ssid_set = ViewFinder.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
+    target.hi_sens_get = Utils.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
+    target.hi_ssid_set = Utils.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
     ssidSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -119,9 +119,9 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_ssid_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
-    target.hi_password_set = ViewFinder.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
+    target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
+    target.hi_password_set = Utils.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
     passwordSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -131,8 +131,8 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
     });
     // The password, format, reset, time and about rows have no paired text view bound here. Only
     // the row itself is bound.
-    view = ViewFinder.findRequiredView(source, R.id.hi_format_set, "field 'hi_format_set' and method 'onViewClicked'");
-    target.hi_format_set = ViewFinder.castView(view, R.id.hi_format_set, "field 'hi_format_set'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.hi_format_set, "field 'hi_format_set' and method 'onViewClicked'");
+    target.hi_format_set = Utils.castView(view, R.id.hi_format_set, "field 'hi_format_set'", RelativeLayout.class);
     formatSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -140,8 +140,8 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.hi_reset_set, "field 'hi_reset_set' and method 'onViewClicked'");
-    target.hi_reset_set = ViewFinder.castView(view, R.id.hi_reset_set, "field 'hi_reset_set'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.hi_reset_set, "field 'hi_reset_set' and method 'onViewClicked'");
+    target.hi_reset_set = Utils.castView(view, R.id.hi_reset_set, "field 'hi_reset_set'", RelativeLayout.class);
     resetSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -149,8 +149,8 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
-    target.hi_time_set = ViewFinder.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
+    target.hi_time_set = Utils.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
     timeSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -158,8 +158,8 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.hi_about, "field 'hi_about' and method 'onViewClicked'");
-    target.hi_about = ViewFinder.castView(view, R.id.hi_about, "field 'hi_about'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.hi_about, "field 'hi_about' and method 'onViewClicked'");
+    target.hi_about = Utils.castView(view, R.id.hi_about, "field 'hi_about'", RelativeLayout.class);
     aboutView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -167,9 +167,9 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_calverel_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_calverel_set, "field 'hi_calverel_set'", SwitchCompat.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
-    target.hi_monitor_set = ViewFinder.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
+    target.hi_calverel_set = Utils.findRequiredViewAsType(source, R.id.hi_calverel_set, "field 'hi_calverel_set'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
+    target.hi_monitor_set = Utils.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
     monitorSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -177,9 +177,9 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_monitor_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
-    target.hi_reduction_set = ViewFinder.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
+    target.hi_monitor_get = Utils.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
+    target.hi_reduction_set = Utils.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
     reductionSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -187,9 +187,9 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_reduction_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_duration_set, "field 'hi_duration_set' and method 'onViewClicked'");
-    target.hi_duration_set = ViewFinder.castView(view, R.id.hi_duration_set, "field 'hi_duration_set'", RelativeLayout.class);
+    target.hi_reduction_get = Utils.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_duration_set, "field 'hi_duration_set' and method 'onViewClicked'");
+    target.hi_duration_set = Utils.castView(view, R.id.hi_duration_set, "field 'hi_duration_set'", RelativeLayout.class);
     durationSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -197,14 +197,14 @@ public class ZaldaTiaFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.hi_duration_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
+    target.hi_duration_get = Utils.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
     // The field names differ from the ids. mLdc is bound to hi_ldc and mOsd to hi_osd_e, so
     // renaming either id means editing this line by hand.
-    target.mLdc = ViewFinder.findRequiredViewAsType(source, R.id.hi_ldc, "field 'mLdc'", RelativeLayout.class);
-    target.mOsd = ViewFinder.findRequiredViewAsType(source, R.id.hi_osd_e, "field 'mOsd'", RelativeLayout.class);
-    target.hi_pass_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.hi_sd_set, "field 'hi_sd_set' and method 'onViewClicked'");
-    target.hi_sd_set = ViewFinder.castView(view, R.id.hi_sd_set, "field 'hi_sd_set'", RelativeLayout.class);
+    target.mLdc = Utils.findRequiredViewAsType(source, R.id.hi_ldc, "field 'mLdc'", RelativeLayout.class);
+    target.mOsd = Utils.findRequiredViewAsType(source, R.id.hi_osd_e, "field 'mOsd'", RelativeLayout.class);
+    target.hi_pass_get = Utils.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_sd_set, "field 'hi_sd_set' and method 'onViewClicked'");
+    target.hi_sd_set = Utils.castView(view, R.id.hi_sd_set, "field 'hi_sd_set'", RelativeLayout.class);
     sdSetView = view;
     view.setOnClickListener(new ThrottledClickListener() {
       @Override

@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 
 import base.BaseFragment;
 
-import helper.ActivityUtil;
+import ui.ActivityUtil;
 
 /**
  * Settings screen for the camera reached through ApiClient. Each resume reads every
@@ -696,7 +696,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
     private void doFormat(XAlertDialog dialog) {
         // The host activity must be an AppCompatActivity, or this cast throws. FormatCallback
         // handles both outcomes.
-        ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.settings_in_settings);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.settings_in_settings);
         client.sendValueCommand("set", "SD0", "format", new FormatCallback(this));
         dialog.dismiss();
     }
@@ -709,7 +709,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
     private void doReset(XAlertDialog dialog) {
         // The wait dialog is shown before the command goes out. ResetCallback handles both
         // outcomes.
-        ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.settings_in_settings);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.settings_in_settings);
         client.sendValueCommand("set", "addRestset", "reset", new ResetCallback(this));
         dialog.dismiss();
     }

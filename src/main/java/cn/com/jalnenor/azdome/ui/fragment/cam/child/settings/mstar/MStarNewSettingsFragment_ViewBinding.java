@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
 
-import butterknife.internal.DebouncingOnClickListener;
+import ui.click.ThrottledClickListener;
 import butterknife.internal.Utils;
 
 import android.view.View;
@@ -51,12 +51,12 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         target.scTimeStamp = Utils.castView(view, R.id.sc_time, "field 'scTimeStamp'", SwitchCompat.class);
         // Kept only so unbind can detach the listener. The listener captures the fragment.
         timeStampSwitchRow = view;
-        // ButterKnife's DebouncingOnClickListener ignores further clicks until its re-enable is
+        // ButterKnife's ThrottledClickListener ignores further clicks until its re-enable is
         // posted on the main thread, so a double tap reaches onViewClicked once. The flag is
         // shared by all such listeners, so a click on one row briefly blocks every other row too.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Every clickable view goes to the same onViewClicked. The clicked view is passed
                 // so the receiver can branch on its id.
                 target.onViewClicked(v);
@@ -65,27 +65,27 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.sc_speed, "field 'scSpeedStamp' and method 'onViewClicked'");
         target.scSpeedStamp = Utils.castView(view, R.id.sc_speed, "field 'scSpeedStamp'", SwitchCompat.class);
         speedStampSwitchRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.sc_gps, "field 'scGPSStamp' and method 'onViewClicked'");
         target.scGPSStamp = Utils.castView(view, R.id.sc_gps, "field 'scGPSStamp'", SwitchCompat.class);
         gpsStampSwitchRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.sc_adas, "field 'scADAS' and method 'onViewClicked'");
         target.scADAS = Utils.castView(view, R.id.sc_adas, "field 'scADAS'", SwitchCompat.class);
         adasSwitchRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -95,9 +95,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.sc_parking, "field 'scParking' and method 'onViewClicked'");
         target.scParking = Utils.castView(view, R.id.sc_parking, "field 'scParking'", SwitchCompat.class);
         parkingSwitchRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -106,9 +106,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.sc_key_tone, "field 'scKeyTone' and method 'onViewClicked'");
         target.scKeyTone = Utils.castView(view, R.id.sc_key_tone, "field 'scKeyTone'", SwitchCompat.class);
         keyToneSwitchRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -121,9 +121,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cl_language, "field 'clLanguage' and method 'onViewClicked'");
         target.clLanguage = Utils.castView(view, R.id.cl_language, "field 'clLanguage'", ConstraintLayout.class);
         languageRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -135,9 +135,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cl_lcd_power, "field 'clLcdPower' and method 'onViewClicked'");
         target.clLcdPower = Utils.castView(view, R.id.cl_lcd_power, "field 'clLcdPower'", ConstraintLayout.class);
         lcdPowerRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -146,9 +146,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.sc_voice_control, "field 'scVoiceControl' and method 'onViewClicked'");
         target.scVoiceControl = Utils.castView(view, R.id.sc_voice_control, "field 'scVoiceControl'", SwitchCompat.class);
         voiceControlSwitchRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -160,9 +160,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tiv_reset_star, "field 'tivResetStar' and method 'onViewClicked'");
         target.tivResetStar = Utils.castView(view, R.id.tiv_reset_star, "field 'tivResetStar'", TextView.class);
         resetStarView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -170,20 +170,20 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cl_gps_information_status, "field 'clGpsInformationStatus' and method 'onViewClicked'");
         target.clGpsInformationStatus = Utils.castView(view, R.id.cl_gps_information_status, "field 'clGpsInformationStatus'", ConstraintLayout.class);
         gpsInformationStatusRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             // The parameter named view shadows the outer local. It is the clicked view, not
             // whatever the local holds by the time of the click.
             @Override
-            public void doClick(View view) {
+            public void onDebouncedClick(View view) {
                 target.onViewClicked(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_mode_setting, "field 'clModeSetting' and method 'onViewClicked'");
         target.clModeSetting = Utils.castView(view, R.id.cl_mode_setting, "field 'clModeSetting'", ConstraintLayout.class);
         modeSettingRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View view) {
+            public void onDebouncedClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -191,9 +191,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cl_endurance_overspeed_setting, "field 'clEnduranceOverspeedSetting' and method 'onViewClicked'");
         target.clEnduranceOverspeedSetting = Utils.castView(view, R.id.cl_endurance_overspeed_setting, "field 'clEnduranceOverspeedSetting'", ConstraintLayout.class);
         enduranceOverspeedSettingRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View view) {
+            public void onDebouncedClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -201,9 +201,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cl_speed_fine_adjustment, "field 'clSpeedFineAdjustment' and method 'onViewClicked'");
         target.clSpeedFineAdjustment = Utils.castView(view, R.id.cl_speed_fine_adjustment, "field 'clSpeedFineAdjustment'", ConstraintLayout.class);
         speedFineAdjustmentRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View view) {
+            public void onDebouncedClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -212,9 +212,9 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.sc_warning_switch, "field 'scWarningSwitch' and method 'onViewClicked'");
         target.scWarningSwitch = Utils.castView(view, R.id.sc_warning_switch, "field 'scWarningSwitch'", SwitchCompat.class);
         warningSwitchRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -223,83 +223,83 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         // detached.
         view = Utils.findRequiredView(source, R.id.cl_res, "method 'onViewClicked'");
         resRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_loop, "method 'onViewClicked'");
         loopRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_g_sensor, "method 'onViewClicked'");
         gSensorRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_exp, "method 'onViewClicked'");
         expRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_e_dog, "method 'onViewClicked'");
         eDogRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_volume, "method 'onViewClicked'");
         volumeRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_speed_unit, "method 'onViewClicked'");
         speedUnitRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // Click-only like the rows above. The fragment gets no reference to this view.
         view = Utils.findRequiredView(source, R.id.tiv_wifi_star, "method 'onViewClicked'");
         wifiStarView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tiv_format_star, "method 'onViewClicked'");
         formatStarView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
         view = Utils.findRequiredView(source, R.id.cl_flicker, "method 'onViewClicked'");
         flickerRow = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });

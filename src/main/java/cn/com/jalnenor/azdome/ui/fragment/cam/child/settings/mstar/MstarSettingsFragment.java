@@ -25,7 +25,7 @@ import app.dialog.XAlertDialog;
 
 import base.BaseFragment;
 
-import helper.ActivityUtil;
+import ui.ActivityUtil;
 
 import app.util.ToastUtils;
 
@@ -166,7 +166,7 @@ public class MstarSettingsFragment extends BaseFragment {
     private void formatSdCard(XAlertDialog alertDialog) {
         // The host activity must be an AppCompatActivity, or this cast throws ClassCastException.
         // The wait dialog is shown before the request is sent.
-        ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.settings_in_settings);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.settings_in_settings);
         cameraClient.queryHisnetDetail("set", "SD0", "format", new FormatCallback(this));
 
         // The confirmation closes right after sending. The outcome is reported only through

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
 
-import butterknife.internal.DebouncingOnClickListener;
+import ui.click.ThrottledClickListener;
 import butterknife.internal.Utils;
 
 import android.view.View;
@@ -23,9 +23,9 @@ public class MstarSettingsFragment_ViewBinding implements Unbinder {
         // Throws IllegalStateException naming onViewClicked if this id is missing from the layout.
         view = Utils.findRequiredView(source, R.id.mstar_resolution_set, "method 'onViewClicked'");
         this.resolutionSetView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 // target here is the constructor parameter, not the field. Nulling the field in
                 // unbind does not release the fragment; removing the listener does.
                 target.onViewClicked(v);
@@ -33,26 +33,26 @@ public class MstarSettingsFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.mstar_exposure_set, "method 'onViewClicked'");
         this.exposureSetView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
         view = Utils.findRequiredView(source, R.id.mstar_ssid_set, "method 'onViewClicked'");
         this.ssidSetView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.mstar_format_set, "method 'onViewClicked'");
         this.formatSetView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onViewClicked(v);
             }
         });

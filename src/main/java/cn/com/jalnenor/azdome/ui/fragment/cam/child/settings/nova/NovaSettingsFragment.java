@@ -56,16 +56,16 @@ import app.util.ToastUtils;
 import app.config.AppConfig;
 import app.dialog.XAlertDialog;
 import app.net.BaseObserver;
-import activity.ActivityUtil;
+import ui.ActivityUtil;
 import json.JsonUtil;
-import logging.ConnectLog;
-import res.ContextDrawables;
+import app.sydalin.util.ConnectLog;
+import androidx.core.content.ContextCompat;
 import loading.LoadingDialog;
 import app.sydalin.SydaLinManager;
 import footer.FooterViewCallback;
 
 /**
- * Settings screen for a Nova camera. It lists the entries of CalveRelApplication.novaSettings, and
+ * Settings screen for a Nova camera. It lists the entries of CalveRelApplication.novaCamSettings, and
  * its footer offers time sync, TF card format, Wi-Fi, version and factory reset. It also reacts to
  * RxBus code 9002 messages.
  */
@@ -109,20 +109,20 @@ public class NovaSettingsFragment extends BaseFragment {
         queryCableType();
 
         // When novaSettings is null, items stays empty and adapter stays null.
-        if (CalveRelApplication.novaSettings != null) {
+        if (CalveRelApplication.novaCamSettings != null) {
 
             //设置LayoutManager
             rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-            for (int i = 0; i < CalveRelApplication.novaSettings.size(); i++) {
+            for (int i = 0; i < CalveRelApplication.novaCamSettings.size(); i++) {
                 //获取子菜单
-                List<NovaCamSettingListBean> option_list = CalveRelApplication.novaSettings.get(i).getMenu();
+                List<NovaCamSettingListBean> option_list = CalveRelApplication.novaCamSettings.get(i).getMenu();
                 // Adds one item per menu entry, e.g. a setting with two menu entries adds two
                 // items sharing its cmd and name.
                 for (int y = 0; y < option_list.size(); y++) {
-                    items.add(new NovaCamGetItem(CalveRelApplication.novaSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.novaSettings.get(i).getName()), option_list.get(y).getOption().size(), option_list.get(y).getOption()));
+                    items.add(new NovaCamGetItem(CalveRelApplication.novaCamSettings.get(i).getCmd(), String.valueOf(CalveRelApplication.novaCamSettings.get(i).getName()), option_list.get(y).getOption().size(), option_list.get(y).getOption()));
                 }
             }
-            adapter = new NovaSettingAdapter(items, CalveRelApplication.novaSettings);
+            adapter = new NovaSettingAdapter(items, CalveRelApplication.novaCamSettings);
             rv_setting.setPullRefreshEnabled(false);
         }
 
@@ -271,7 +271,7 @@ public class NovaSettingsFragment extends BaseFragment {
             }
 
         });
-        rv_setting.h(rv_setting.new d_2(ContextDrawables.getDrawable(mActivity, R.drawable.divider_sample)));
+        rv_setting.h(rv_setting.new d_2(ContextCompat.getDrawable(mActivity, R.drawable.divider_sample)));
         rv_setting.setAdapter(adapter);
         // pos is used to index both items and novaSettings.
         adapter.setListener(pos -> {
@@ -296,7 +296,7 @@ public class NovaSettingsFragment extends BaseFragment {
             List<NovaCamSettingItemBean> getSettingMenu = new ArrayList<>();
             // Only the last menu entry's option list survives this loop; a menu with no entries
             // leaves the list empty.
-            for (NovaCamSettingListBean a : CalveRelApplication.novaSettings.get(pos).getMenu()) {
+            for (NovaCamSettingListBean a : CalveRelApplication.novaCamSettings.get(pos).getMenu()) {
                 getSettingMenu = a.getOption();
             }
 
@@ -323,7 +323,7 @@ public class NovaSettingsFragment extends BaseFragment {
                 intent.putExtra("NovaSetting", (Serializable) getSettingMenu);
                 // This branch takes the cmd from novaSettings; the 6814 branch takes it from
                 // items.
-                intent.putExtra("NovaSetting_cmd", CalveRelApplication.novaSettings.get(pos).getCmd());
+                intent.putExtra("NovaSetting_cmd", CalveRelApplication.novaCamSettings.get(pos).getCmd());
                 startActivity(intent);
                 mActivity.overridePendingTransition(R.anim.
                         slide_in_from_right, R.anim.slide_out_from_left);
@@ -370,7 +370,7 @@ public class NovaSettingsFragment extends BaseFragment {
         client.getCableType(1, 6818, new BaseObserver<CableTypeBean>() {
             @Override
             protected void onSuccess(CableTypeBean cableTypeBean) {
-                ConnectLog.log("*** String:" + cableTypeBean.toString());
+                ConnectLog.debug("*** String:" + cableTypeBean.toString());
                 // "1" clears the unsupported flag; any other value sets it.
                 if (cableTypeBean.getValue().equals("1")) {
                     mCableNotSupported = false;

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ public class NovaSettingsFragment_ViewBinding implements Unbinder {
   public NovaSettingsFragment_ViewBinding(NovaSettingsFragment target, View source) {
     this.target = target;
 
-    target.rv_setting = ViewFinder.findViewAsType(source, R.id.rv_setting, "field 'rv_setting'", XRecyclerView.class);
+    target.rv_setting = Utils.findOptionalViewAsType(source, R.id.rv_setting, "field 'rv_setting'", XRecyclerView.class);
   }
 
   @Override

@@ -1,0 +1,4 @@
+package album;
+
+public class AlbumState  {
+}

@@ -1,0 +1,48 @@
+package cn.com.jalnenor.azdome.model.bean.cam.MStarSetting;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * Simple XML root of the MStar Config.cgi?action=dir|reardir reply: an amount count plus the list of
+ * file entries.
+ */
+@Root
+public class MStarCamBean implements Serializable {
+    /**
+     * Simple XML elements are required by default, so a document without amount fails to
+     * deserialize.
+     */
+    @Element(name = "amount")
+    private int amount_;
+    @ElementList(entry = "file", inline = true)
+    private List<MStarCamItemBean> data;
+
+    public int getAmount() {
+        return amount_;
+    }
+
+    public List<MStarCamItemBean> getFile() {
+        return data;
+    }
+
+    public void setAmount(int amount_) {
+        this.amount_ = amount_;
+    }
+
+    public void setFile(List<MStarCamItemBean> data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "MStarCamBean{" +
+                "file=" + data +
+                ", amount=" + amount_ +
+                '}';
+    }
+}

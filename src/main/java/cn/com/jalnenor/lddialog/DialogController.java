@@ -1,0 +1,4 @@
+package cn.com.jalnenor.lddialog;
+
+public class DialogController  {
+}

@@ -1,0 +1,4 @@
+package com.ld.ble_wifi_util.bean;
+
+public class BleScanItem  {
+}
