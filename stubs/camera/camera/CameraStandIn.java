@@ -391,7 +391,7 @@ public final class CameraStandIn {
                     return "Success\r\n";
                 }
                 case "getsdstatus":
-                    return var("sdstatus", "0") + var("sdtotalspace", "30436") + var("sdfreespace", "21012");
+                    return var("sdstatus", "1") + var("sdtotalspace", "30436") + var("sdfreespace", "21012");
                 case "sdcommand":
                     cam.formats++;
                     cam.files.clear();
@@ -441,11 +441,13 @@ public final class CameraStandIn {
                     cam.settings.clear();
                     return "Success\r\n";
                 case "getcameracapability":
-                    return "{\"MainTopic\":[{\"Cmd\":1001,\"Name\":\"Recording mode\",\"Type\":1,\"Item\":[\"NORM_REC\",\"LAPSE_REC\"]},"
-                            + "{\"Cmd\":1033,\"Name\":\"Voice\",\"Type\":0,\"Item\":[\"0\",\"1\"]}]}";
+                    return "{\"MainTopic\":[{\"SubTopic\":\"Video\",\"Item\":["
+                            + "{\"Cmd\":1001,\"Name\":\"Recording mode\",\"Switch\":\"0\",\"Valid\":\"NORM_REC\","
+                            + "\"Option\":[{\"Id\":\"NORM_REC\"},{\"Id\":\"LAPSE_REC\"}]},"
+                            + "{\"Cmd\":1033,\"Name\":\"Voice\",\"Switch\":\"1\",\"Valid\":\"1\",\"Option\":[{\"Id\":\"0\"},{\"Id\":\"1\"}]}]}]}";
                 case "getcameravalues":
-                    return "{\"CurrentValues\":[{\"Cmd\":1001,\"Value\":\"" + cam.settings.getOrDefault("workmode", "NORM_REC")
-                            + "\"},{\"Cmd\":1033,\"Value\":\"" + cam.settings.getOrDefault("AUDIO", "1") + "\"}]}";
+                    return "{\"CurrentValues\":[{\"Cmd\":1001,\"Id\":\"" + cam.settings.getOrDefault("workmode", "NORM_REC")
+                            + "\"},{\"Cmd\":1033,\"Id\":\"" + cam.settings.getOrDefault("AUDIO", "1") + "\"}]}";
                 default:
                     return "Success\r\n";
             }
@@ -582,7 +584,8 @@ public final class CameraStandIn {
             String value = q.get("value");
             switch (action) {
                 case "get":
-                    return OK + get(cam, property);
+                    String got = get(cam, property);
+                    return got.startsWith("{") ? got : OK + got; // capability and values are bare JSON
                 case "set":
                     return set(cam, property, value);
                 case "setcamid":
@@ -631,13 +634,16 @@ public final class CameraStandIn {
                 case "Camera.addEdoginfo":
                     return "Camera.addEdoginfo=8,60,0,113,56,22,32,30,28,26,24,22,20,18,16,14,12,10,8,G01\n";
                 case "CameraCapability":
-                    return "{\"MainTopic\":[{\"Cmd\":1002,\"Name\":\"VideoRes\",\"Item\":[\"1080P30\",\"720P30\"]},"
-                            + "{\"Cmd\":1009,\"Name\":\"SoundRecord\",\"Item\":[\"ON\",\"OFF\"]}]}";
+                    return "{\"MainTopic\":[{\"SubTopic\":\"Video\",\"Item\":["
+                            + "{\"Cmd\":1002,\"Name\":\"VideoRes\",\"Switch\":\"0\",\"Valid\":\"1080P30\","
+                            + "\"Option\":[{\"Id\":\"1080P30\"},{\"Id\":\"720P30\"}]},"
+                            + "{\"Cmd\":1009,\"Name\":\"SoundRecord\",\"Switch\":\"1\",\"Valid\":\"ON\","
+                            + "\"Option\":[{\"Id\":\"ON\"},{\"Id\":\"OFF\"}]}]}]}";
                 case "getcameravalues":
-                    return "{\"CurrentValues\":[{\"Cmd\":1002,\"Value\":\"" + cam.settings.getOrDefault("Videores", "1080P30")
-                            + "\"},{\"Cmd\":1009,\"Value\":\"" + cam.settings.getOrDefault("SoundRecord", "ON") + "\"},"
-                            + "{\"Cmd\":1032,\"Model\":\"GS63\",\"SoftWare\":\"GS_V1.0.3\",\"Kernel\":\"4.9\"},"
-                            + "{\"Cmd\":1031,\"WifiSSID\":\"" + cam.wifiSsid + "\",\"Password\":\"" + cam.wifiKey + "\"}]}";
+                    return "{\"CurrentValues\":[{\"Cmd\":\"1002\",\"Id\":\"" + cam.settings.getOrDefault("Videores", "1080P30")
+                            + "\"},{\"Cmd\":\"1009\",\"Id\":\"" + cam.settings.getOrDefault("SoundRecord", "ON") + "\"},"
+                            + "{\"Cmd\":\"1032\",\"Model\":\"GS63\",\"SoftWare\":\"GS_V1.0.3\",\"Kernel\":\"4.9\"},"
+                            + "{\"Cmd\":\"1031\",\"WifiSSID\":\"" + cam.wifiSsid + "\",\"Password\":\"" + cam.wifiKey + "\"}]}";
                 default:
                     return property + "=" + cam.settings.getOrDefault(property, "") + "\n";
             }

@@ -1,6 +1,6 @@
 package ble;
 
-import options.DeviceOptions;
+import com.bumptech.glide.load.Options;
 
 /**
  * Name, address and options that describe one BLE device.
@@ -10,5 +10,5 @@ public interface BleDeviceInfo {
 
     String getAddress();
 
-    DeviceOptions getOptions();
+    Options getOptions();
 }

@@ -3,9 +3,9 @@ package ble;
 import android.bluetooth.BluetoothGatt;
 import android.os.DeadObjectException;
 
-import bletype.GattOperationType;
+import com.polidea.rxandroidble2.exceptions.BleGattOperationType;
 
-import callback.GattCallback;
+import com.polidea.rxandroidble2.internal.connection.RxBleGattCallback;
 
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException;
 import com.polidea.rxandroidble2.exceptions.BleException;
@@ -16,26 +16,27 @@ import io.reactivex.Scheduler;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Single;
 
-import logging.LogUtil;
+import com.polidea.rxandroidble2.internal.logger.LoggerUtil;
 
-import observers.EmitterObserver;
+import com.polidea.rxandroidble2.internal.util.QueueReleasingEmitterWrapper;
 
-import queue.QueueReleaser;
+import com.polidea.rxandroidble2.internal.serialization.QueueReleaseInterface;
 
-import timing.TimeoutConfiguration;
+import com.polidea.rxandroidble2.internal.QueueOperation;
+import com.polidea.rxandroidble2.internal.operations.TimeoutConfiguration;
 
 /**
  * One GATT request run as a queued operation. Subclasses supply the result stream (createSingle)
  * and the call that starts the request (startGatt).
  */
-public abstract class BleGattOperation<T> extends BleOperation<T> {
+public abstract class BleGattOperation<T> extends QueueOperation<T> {
 
     private final BluetoothGatt gatt;
-    private final GattCallback connection;
-    private final GattOperationType device;
+    private final RxBleGattCallback connection;
+    private final BleGattOperationType device;
     private final TimeoutConfiguration timeout;
 
-    public BleGattOperation(BluetoothGatt gatt, GattCallback connection, GattOperationType device,
+    public BleGattOperation(BluetoothGatt gatt, RxBleGattCallback connection, BleGattOperationType device,
                       TimeoutConfiguration operationTimeout) {
         this.gatt = gatt;
         this.connection = connection;
@@ -43,7 +44,7 @@ public abstract class BleGattOperation<T> extends BleOperation<T> {
         this.timeout= operationTimeout;
     }
 
-    protected abstract Single<T> createSingle(GattCallback connection);
+    protected abstract Single<T> createSingle(RxBleGattCallback connection);
 
     protected abstract boolean startGatt(BluetoothGatt gatt);
 	
@@ -51,20 +52,20 @@ public abstract class BleGattOperation<T> extends BleOperation<T> {
      * Produces the stream used once the timeout elapses. By default it carries a
      * BleGattCallbackTimeoutException for this gatt and operation type.
      */
-    protected Single<T> createTimeoutSingle(BluetoothGatt gatt, GattCallback connection, Scheduler timeoutScheduler) {
+    protected Single<T> createTimeoutSingle(BluetoothGatt gatt, RxBleGattCallback connection, Scheduler timeoutScheduler) {
         return Single.error(new BleGattCallbackTimeoutException(this.gatt, device));
     }
     
 	@Override
-    protected final void runOperation(ObservableEmitter<T> extenalSource, QueueReleaser connectionCommunicationLock) {
-        final EmitterObserver<T> observer = new EmitterObserver<>(extenalSource, connectionCommunicationLock);
+    protected final void protectedRun(ObservableEmitter<T> extenalSource, QueueReleaseInterface connectionCommunicationLock) {
+        final QueueReleasingEmitterWrapper<T> observer = new QueueReleasingEmitterWrapper<>(extenalSource, connectionCommunicationLock);
 
         // The result chain is subscribed before startGatt runs, so a callback that arrives right
         // after the start already has a subscriber.
         this.createSingle(connection)
-                .C(timeout.timeoutTime, timeout.timeoutTimeUnit, timeout.timeoutScheduler,
+                .timeout(timeout.timeout, timeout.timeoutTimeUnit, timeout.timeoutScheduler,
                         createTimeoutSingle(gatt, connection, timeout.timeoutScheduler))
-                .G()
+                .toObservable()
                 .subscribe(observer);
 
         // If the request cannot be started, the pending chain is cancelled first. Then the failure
@@ -79,12 +80,12 @@ public abstract class BleGattOperation<T> extends BleOperation<T> {
      * A dead binder is reported as a disconnection of this gatt's device address.
      */
     @Override
-    protected BleException toBleException(DeadObjectException exception) {
+    protected BleException provideException(DeadObjectException exception) {
         return new BleDisconnectedException(exception, gatt.getDevice().getAddress(), -1);
     }
 
     @Override
     public String toString() {
-        return LogUtil.gattDescription(gatt);
+        return LoggerUtil.commonMacMessage(gatt);
     }
 }

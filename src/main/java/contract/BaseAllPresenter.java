@@ -15,7 +15,7 @@ import mvp.Presenter;
  * the photos, deletes and downloads the selected ones.
  */
 public abstract class BaseAllPresenter extends Presenter<CamCommandService, AllFilesView> {
-    public abstract CamCommandService createRepository();
+    public abstract CamCommandService createModel();
 
     public abstract void init(Context context);
 

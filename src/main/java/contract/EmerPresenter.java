@@ -13,7 +13,7 @@ import mvp.Presenter;
  * Nova emergency tab: lists the read-only and event files and downloads the selected ones.
  */
 public abstract class EmerPresenter extends Presenter<CamCommandService, EmerView> {
-    public abstract CamCommandService createRepository();
+    public abstract CamCommandService createModel();
 
     public abstract void saveRoFiles(FragmentManager manager, RoAdapter adapter);
 

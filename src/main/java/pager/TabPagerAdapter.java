@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends q_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
@@ -18,22 +18,22 @@ public class TabPagerAdapter extends q_2 {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // position must be below the list size, or get throws.
         return fragments.get(position);
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2; // POSITION_NONE
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null list counts as zero pages instead of failing.
         return fragments == null ? 0 : fragments.size();
     }
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 }

@@ -97,7 +97,7 @@ public class EventPresenter extends EventItem {
                     ToastUtils.showShortRes(R.string.success_saved);
                 }
             });
-            downloadVideoFragment.c0(fragmentManager, "dialog");
+            downloadVideoFragment.show(fragmentManager, "dialog");
         }
     }
 

@@ -117,7 +117,7 @@ public class PhotoPresenter extends CameraItem {
                     ToastUtils.showShortRes(R.string.success_saved);
                 }
             });
-            downloadVideoFragment.c0(fragmentManager, "dialog");
+            downloadVideoFragment.show(fragmentManager, "dialog");
         }
     }
 
@@ -299,7 +299,7 @@ public class PhotoPresenter extends CameraItem {
     private void runDelete(CameraPhotoAdapter adapter, Activity activity) {
         // The delete step runs first, and the finish step starts only after it completes. Both run
         // on a background worker, and results are delivered on the main thread.
-        List<Observable> operators = new ArrayList<>();
+        List<Observable<Void>> operators = new ArrayList<>();
         Observable<Void> delete = Observable.create(emitter -> deleteTask(adapter, activity, emitter));
         Observable<Void> finish = Observable.create(emitter -> finishTask(adapter, activity, emitter));
         operators.add(delete);

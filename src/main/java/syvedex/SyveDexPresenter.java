@@ -261,7 +261,7 @@ public class SyveDexPresenter extends VideoListPresenter {
                 RxBus.getInstance().post(10004, 996);
                 view.showMessage(context.getResources().getString(R.string.album_del_done));
                 reloadFiles();
-                TipDialog.z();
+                TipDialog.dismiss();
                 downloadAdapter.notifyChanged();
 	            e.onComplete();
             }

@@ -15,7 +15,7 @@ import mvp.Presenter;
  * by name on the camera.
  */
 public abstract class DashVideoPresenter extends Presenter<CamCommandService, DashVideoView> {
-    public abstract CamCommandService createRepository();
+    public abstract CamCommandService createModel();
 
     public abstract void loadMovieList(Context context);
 

@@ -1,4 +1,10 @@
 package z4;
 
-public class PageBinder  {
+import android.view.View;
+
+/**
+ * Fills one GlideViewPager page (inflated from the page layout) with its item.
+ */
+public interface PageBinder {
+    void bind(View view, Object item);
 }

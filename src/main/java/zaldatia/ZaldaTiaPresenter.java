@@ -66,12 +66,12 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     }
 
     @Override
-    public CameraModel createPresenter() {
+    public CameraModel createModel() {
         return CamRemoteRepository.create();
     }
 
     /**
-     * Both success and failure end with view.hideProgress.
+     * Both success and failure end with view.hideLoading.
      */
     @Override
     public void setParameter(int minValue, int maxValue, int defaultValue) {
@@ -98,7 +98,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     }
 
     /**
-     * Success triggers view.showDisconnected, and failure triggers view.hideProgress.
+     * Success triggers view.showDisconnected, and failure triggers view.hideLoading.
      */
     @Override
     public void loadFileList(int minValue, int maxValue, int descriptionResId) {
@@ -108,11 +108,11 @@ public class ZaldaTiaPresenter extends CameraPresenter {
 
     private void onCommandError(Object error) {
         Logger.error(String.valueOf(error));
-        view.hideProgress();
+        view.hideLoading();
     }
 
     private void onConnectError(Throwable error) {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     /**
@@ -511,7 +511,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     }
 
     private void onSettingDone(Object result) {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     private void onSettingCleared(Object result) {
@@ -524,7 +524,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
 
     private void onWifiError(Object error) {
         Logger.error(String.valueOf(error));
-        view.hideProgress();
+        view.hideLoading();
     }
 
     private static void logValue(Object error) {
@@ -549,7 +549,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
 
     private void onEncodingError(Object error) {
         Logger.error(String.valueOf(error));
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override

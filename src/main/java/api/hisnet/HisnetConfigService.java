@@ -7,13 +7,13 @@ import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 import base.BaseModel;
 
-import contract.ConfigContract;
+import contract.RoModel;
 
 /**
  * Same fixed base URL as the other services here. sendGetRequest maps to deleteFile and
  * sendPostRequest to getDirFileCount; the caller's url string is passed through as is.
  */
-public class HisnetConfigService extends BaseModel implements ConfigContract {
+public class HisnetConfigService extends BaseModel implements RoModel {
 
     @Override
     public Observable<String> sendGetRequest(String url) {

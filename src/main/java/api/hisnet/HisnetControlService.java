@@ -7,13 +7,13 @@ import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 import base.BaseModel;
 
-import contract.ControlContract;
+import albumbase.VideoModel;
 
 /**
  * Each call builds a new CameraApi for the fixed base URL. GET uses deleteFile, POST uses
  * getDirFileCount, and both get the schedulers from RxSchedulers.applySchedulers.
  */
-public class HisnetControlService extends BaseModel implements ControlContract {
+public class HisnetControlService extends BaseModel implements VideoModel {
 
     @Override
     public Observable<String> sendGetRequest(String url) {

@@ -6,14 +6,14 @@ import app.camera.api.CameraApi;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 import base.BaseModel;
-import contract.QueryContract;
+import albumbase.PhotoModel;
 
 /**
  * All requests go to the same fixed base URL. GET goes through deleteFile and POST through
  * getDirFileCount, with the url passed unchanged and the String result composed with
  * applySchedulers.
  */
-public class HisnetQueryService extends BaseModel implements QueryContract {
+public class HisnetQueryService extends BaseModel implements PhotoModel {
 
     @Override
     public Observable<String> sendGetRequest(String url) {

@@ -7,13 +7,13 @@ import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 import base.BaseModel;
 
-import contract.StatusContract;
+import contract.MovieModel;
 
 /**
  * Behaves like the other services here: fixed base URL, GET through deleteFile, POST through
  * getDirFileCount, with url forwarded unchanged and a String result.
  */
-public class HisnetStatusService extends BaseModel implements StatusContract {
+public class HisnetStatusService extends BaseModel implements MovieModel {
 
     @Override
     public Observable<String> sendGetRequest(String url) {

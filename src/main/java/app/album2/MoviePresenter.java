@@ -80,7 +80,7 @@ public class MoviePresenter extends BaseMoviePresenter {
      * count-1; for example, a count of 12 asks for 0 through 11.
      */
     private static Observable<String> requestMovieFiles(String s) {
-        return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).getFileList(AppConfig.FolderNames.backNormFolder,0, Integer.parseInt(lastCount)-1);
+        return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).getDirFileList(AppConfig.FolderNames.backNormFolder,0, Integer.parseInt(lastCount)-1);
     }
 
     /**
@@ -168,7 +168,7 @@ public class MoviePresenter extends BaseMoviePresenter {
     }
 
     private static Observable<String> requestRoFiles(String s) {
-        return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",  CameraApi.class).getFileList(AppConfig.FolderNames.frontNormFolder,0, Integer.parseInt(lastCount)-1);
+        return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",  CameraApi.class).getDirFileList(AppConfig.FolderNames.frontNormFolder,0, Integer.parseInt(lastCount)-1);
     }
 
     /**
@@ -232,7 +232,7 @@ public class MoviePresenter extends BaseMoviePresenter {
     }
 
     @Override
-    public MovieModel createRepository() {
+    public MovieModel createModel() {
         return HisnetStatusService.create();
     }
 

@@ -60,7 +60,7 @@ public class RoPresenter extends BaseRoPresenter {
      * indexes 0 to 4.
      */
     private static Observable<String> requestRoFiles(String s) {
-        return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",  CameraApi.class).getFileList(AppConfig.FolderNames.frontEmrFolder,0, Integer.parseInt(lastCount)-1);
+        return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",  CameraApi.class).getDirFileList(AppConfig.FolderNames.frontEmrFolder,0, Integer.parseInt(lastCount)-1);
     }
 
     /**
@@ -130,7 +130,7 @@ public class RoPresenter extends BaseRoPresenter {
     }
 
     private static Observable<String> requestLockedFiles(String s) {
-        return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).getFileList(AppConfig.FolderNames.frontParkFolder,0, Integer.parseInt(lastCount)-1);
+        return RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).getDirFileList(AppConfig.FolderNames.frontParkFolder,0, Integer.parseInt(lastCount)-1);
     }
 
     /**
@@ -196,7 +196,7 @@ public class RoPresenter extends BaseRoPresenter {
     }
 
     @Override
-    public RoModel createRepository() {
+    public RoModel createModel() {
         return HisnetConfigService.create();
     }
 

@@ -32,7 +32,7 @@ import app.dialog.VideoDownloadDialog;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 
-import state.AlbumState;
+import album.AlbumState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -208,9 +208,9 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
     @Override
     public void downloadSelected(FragmentManager fragmentManager, AlbumState progressListener) {
         List<DataFile> downloadList = new ArrayList<>();
-        int count = progressListener.getDevices().size() ;
+        int count = progressListener.getData().size() ;
         while (count > 0) {
-            final MstarCameraDevice device = progressListener.getDevices().get(count-1);
+            final MstarCameraDevice device = progressListener.getData().get(count-1);
             if (device.getSelect()) {
                 String strName = device.getStrFileName();
                 String strlocalPath = "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Movie/"+strName;
@@ -239,7 +239,7 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
 
     private void onDeleteDone(Activity activity){
         RxBus.getInstance().post(10004,996);
-        TipDialog.z();
+        TipDialog.dismiss();
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
         load();
     }
@@ -253,16 +253,16 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
 
     private void deleteSelected(AlbumState progressListener, Activity activity) {
         {
-            int count = progressListener.getDevices().size();
+            int count = progressListener.getData().size();
             while(count > 0)
             {
-                final MstarCameraDevice device = progressListener.getDevices().get(count-1);
+                final MstarCameraDevice device = progressListener.getData().get(count-1);
                 if(device.getSelect())
                 {
-                    if(progressListener.getDevices().get(count-1).getSelect()) {
+                    if(progressListener.getData().get(count-1).getSelect()) {
                         disposables.add(service.delete("del",device.getStrNamePath())
                                 .subscribe(s -> removeDevice(progressListener,device,s),error->onDeleteError(activity,error)));
-                        progressListener.getDevices().get(count-1).setSelect(false);
+                        progressListener.getData().get(count-1).setSelect(false);
 
                     }
                     try
@@ -281,8 +281,8 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
     }
 
     private static void removeDevice(AlbumState progressListener, MstarCameraDevice device, String msg){
-        progressListener.getDevices().remove(device);
-        progressListener.notifyDataChanged();
+        progressListener.getData().remove(device);
+        progressListener.notifyDataSetChanged();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
     }
 
     @Override
-    public MStarCamServiceAlt getService() {
+    public MStarCamServiceAlt createModel() {
         return CamSettingsRemoteV2.create();
     }
 

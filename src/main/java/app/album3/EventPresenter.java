@@ -25,7 +25,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamItemBean;
 import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarSortClass;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 
-import gallery.AlbumState;
+import album.AlbumState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -193,7 +193,7 @@ public class EventPresenter extends CalveRelPresenterLite {
     }
     
     @Override
-    public MStarCamServiceLite getModel() {
+    public MStarCamServiceLite createModel() {
         return CamBeanRemote.create();
     }
     
@@ -202,8 +202,8 @@ public class EventPresenter extends CalveRelPresenterLite {
         List<DataFile> fileList = new ArrayList<>();
         // Queues only selected items not already in the "Ro" download folder; the dialog opens
         // only when at least one remains.
-        for (int i = mainMaterialWrap.getItems().size(); i > 0; i--) {
-            MstarCameraDevice deviceInfo = (MstarCameraDevice) mainMaterialWrap.getItems().get(i - 1);
+        for (int i = mainMaterialWrap.getData().size(); i > 0; i--) {
+            MstarCameraDevice deviceInfo = (MstarCameraDevice) mainMaterialWrap.getData().get(i - 1);
             if (deviceInfo.getSelect()) {
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + deviceInfo.getStrFileName())) {
                     fileList.add(new DataFile(deviceInfo.getStrFileName(), deviceInfo.getStrUrlPath()));
@@ -224,7 +224,7 @@ public class EventPresenter extends CalveRelPresenterLite {
                     ToastUtils.showShortRes(R.string.success_saved);
                 }
             });
-            mVideoDLDialog.c0(fm, "dialog");
+            mVideoDLDialog.show(fm, "dialog");
         }
     }
     

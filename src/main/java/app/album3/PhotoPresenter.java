@@ -29,7 +29,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 
 import com.kongzue.dialog.v3.TipDialog;
 
-import gallery.AlbumState;
+import album.AlbumState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,8 +73,8 @@ public class PhotoPresenter extends CalveRelPresenter {
     private void onDeleteSuccess(AlbumState mainMaterialWrap, MstarCameraDevice mStarSetting, String s) {
         // Set on every successful delete; onDeleteDone refreshes only while it is true.
         deletePending = true;
-        mainMaterialWrap.getItems().remove(mStarSetting);
-        mainMaterialWrap.notifyChanged();
+        mainMaterialWrap.getData().remove(mStarSetting);
+        mainMaterialWrap.notifyDataSetChanged();
     }
     
     private void onDeleteError(Activity context, Throwable throwable) {
@@ -85,7 +85,7 @@ public class PhotoPresenter extends CalveRelPresenter {
     }
     
     /**
-     * Runs on the main looper through handler. TipDialog.z() runs whether or not the deletes
+     * Runs on the main looper through handler. TipDialog.dismiss() runs whether or not the deletes
      * succeeded.
      */
     private void onDeleteDone(Activity context) {
@@ -94,21 +94,21 @@ public class PhotoPresenter extends CalveRelPresenter {
             view.showMessage(context.getResources().getString(R.string.album_del_done));
             this.refresh();
         }
-        TipDialog.z();
+        TipDialog.dismiss();
     }
     
     private void deleteSelected(AlbumState mainMaterialWrap, Activity context) {
         // Walks from the end, so removing an item does not shift the indexes still ahead.
-        for (int i = mainMaterialWrap.getItems().size(); i > 0; i--) {
-            MstarCameraDevice mMstarSetting = (MstarCameraDevice) mainMaterialWrap.getItems().get(i - 1);
+        for (int i = mainMaterialWrap.getData().size(); i > 0; i--) {
+            MstarCameraDevice mMstarSetting = (MstarCameraDevice) mainMaterialWrap.getData().get(i - 1);
             if (mMstarSetting.getSelect()) {
-                if (((MstarCameraDevice) mainMaterialWrap.getItems().get(i - 1)).getSelect()) {
+                if (((MstarCameraDevice) mainMaterialWrap.getData().get(i - 1)).getSelect()) {
                     disposables.add(
                             model.operateFile("del", mMstarSetting.getStrNamePath())
                                     .subscribe(s -> onDeleteSuccess(mainMaterialWrap, mMstarSetting, s),
                                             throwable -> onDeleteError(context, throwable))
                     );
-                    ((MstarCameraDevice) mainMaterialWrap.getItems().get(i - 1)).setSelect(false);
+                    ((MstarCameraDevice) mainMaterialWrap.getData().get(i - 1)).setSelect(false);
                 }
                 try {
                     // Adds 200 ms per selected item; 5 items take at least 1 s before onDeleteDone
@@ -135,8 +135,8 @@ public class PhotoPresenter extends CalveRelPresenter {
         List<DataFile> fileList = new ArrayList<>();
         // Queues only selected items that are not already in the download folder; the dialog opens
         // only when at least one remains.
-        for (int i = mainMaterialWrap.getItems().size(); i > 0; i--) {
-            MstarCameraDevice deviceInfo = (MstarCameraDevice) mainMaterialWrap.getItems().get(i - 1);
+        for (int i = mainMaterialWrap.getData().size(); i > 0; i--) {
+            MstarCameraDevice deviceInfo = (MstarCameraDevice) mainMaterialWrap.getData().get(i - 1);
             if (deviceInfo.getSelect()) {
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + deviceInfo.getStrFileName())) {
                     fileList.add(new DataFile(deviceInfo.getStrFileName(), deviceInfo.getStrUrlPath()));
@@ -157,7 +157,7 @@ public class PhotoPresenter extends CalveRelPresenter {
                     ToastUtils.showShortRes(R.string.success_saved);
                 }
             });
-            dlSelectedDialog.c0(fm, "dialog");
+            dlSelectedDialog.show(fm, "dialog");
         }
     }
     
@@ -286,7 +286,7 @@ public class PhotoPresenter extends CalveRelPresenter {
     }
     
     @Override
-    public MStarCamService getModel() {
+    public MStarCamService createModel() {
         return CamSettingsRemote.create();
     }
     

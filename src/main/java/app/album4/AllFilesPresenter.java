@@ -54,7 +54,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
     private boolean deleting = false;
 
     @Override
-    public CamCommandService createRepository() {
+    public CamCommandService createModel() {
         return CamServiceFactory.getInstance();
     }
 

@@ -49,7 +49,7 @@ public class MovieFilesPresenter extends DashVideoPresenter {
 
 
     @Override
-    public CamCommandService createRepository() {
+    public CamCommandService createModel() {
         return CamServiceFactory.getInstance();
     }
 

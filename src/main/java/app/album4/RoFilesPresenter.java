@@ -38,7 +38,7 @@ public class RoFilesPresenter  extends EmerPresenter {
 
 
     @Override
-    public CamCommandService createRepository() {
+    public CamCommandService createModel() {
         return CamServiceFactory.getInstance();
     }
 

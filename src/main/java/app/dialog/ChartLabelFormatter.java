@@ -5,13 +5,13 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 import java.util.List;
 
 import app.util.CalveRelLog;
-import chart.BaseValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Maps an axis value to a label, using the supplied list when one was given and the fixed twelve
  * labels otherwise.
  */
-public class ChartLabelFormatter extends BaseValueFormatter {
+public class ChartLabelFormatter extends ValueFormatter {
     private final String[] labels = new String[]{"s00","s00","s14","s00","s00","s25","s00","s00","s29","s31","s32","s42"};
     private final BarLineChartBase<?> chart;
     private List<String> values;

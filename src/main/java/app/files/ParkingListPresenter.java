@@ -110,8 +110,8 @@ public class ParkingListPresenter extends CalveRelSingleListPresenter {
     @SuppressLint("CheckResult")
     @Override
     public void refreshData() {
-        // Refresh reads the Movie folder, using the same filter and ordering as loadData.
-        FileUtils.folderName = "Movie";
+        // Refresh reads the Parking folder, using the same filter and ordering as loadData.
+        FileUtils.folderName = "Parking";
         localFiles = new ArrayList<>();
         localFiles.clear();
         sourceFiles = new ArrayList<>();

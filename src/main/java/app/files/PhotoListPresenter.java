@@ -161,7 +161,7 @@ public class PhotoListPresenter extends CalveRelFilePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ((CalveRelFileView) view).showFiles(localFiles);
+                        ((CalveRelFileView) view).showSelectedFiles(localFiles);
                     }
 
                     @Override

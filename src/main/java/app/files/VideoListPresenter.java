@@ -131,7 +131,7 @@ public class VideoListPresenter extends CalveRelDownloadPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ((CalveRelDownloadView) view).showFiles(localFiles);
+                        ((CalveRelDownloadView) view).showSelectedFiles(localFiles);
                     }
 
                     @Override

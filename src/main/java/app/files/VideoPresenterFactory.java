@@ -34,7 +34,7 @@ public class VideoPresenterFactory extends CalveRelGalleryPresenter {
     private List<File> files;
 
     @Override
-    public void loadFiles() {
+    public void loadData() {
         // folderName is a static on FileUtils, so this changes the folder every caller gets. It
         // must be set before getRemoteFolder is called below.
         FileUtils.folderName = "Movie";
@@ -101,13 +101,13 @@ public class VideoPresenterFactory extends CalveRelGalleryPresenter {
     }
 
     @Override
-    public CalveRelGalleryModel getModel() {
+    public CalveRelGalleryModel createModel() {
         return VideoModel.create();
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void loadSelectedFiles() {
+    public void refreshData() {
         // Same listing as loadFiles. On success and when listFiles gives null, the list goes to
         // showSelectedFiles.
         FileUtils.folderName = "Movie";
@@ -132,7 +132,7 @@ public class VideoPresenterFactory extends CalveRelGalleryPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            ((CalveRelGalleryView) view).showFiles(movieFiles);
+                            ((CalveRelGalleryView) view).showSelectedFiles(movieFiles);
                         }
 
                         @Override
@@ -162,7 +162,6 @@ public class VideoPresenterFactory extends CalveRelGalleryPresenter {
         }
     }
 
-    @Override
     public void onStart() {
 
     }

@@ -66,9 +66,9 @@ public class MagicFilterHelper {
      */
     public static Bitmap applyFilter(Context context, GPUImage gpuImage, Bitmap bitmap, MagicFilterType filterType ) {
         GPUImage mGPUImage = new GPUImage(context);
-        mGPUImage.p(bitmap);
-        mGPUImage.n(createFilter(filterType));
-        return mGPUImage.h();
+        mGPUImage.setImage(bitmap);
+        mGPUImage.setFilter(createFilter(filterType));
+        return mGPUImage.getBitmapWithFilterApplied();
 
     }
 }

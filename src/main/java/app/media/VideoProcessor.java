@@ -13,6 +13,7 @@ import cn.com.arpha.vision.R;
 
 import app.network.RxSchedulers;
 import app.util.CalveRelLog;
+import app.util.FileUtils;
 import util.DeviceIconResolver;
 import util.TimeFormatter;
 
@@ -141,8 +142,8 @@ public class VideoProcessor {
 
 
         //创建视频处理 输出文件夹
-        File file = new File(Environment.getExternalStorageDirectory(),
-                "Lingdu" + "/" + "Movie");
+        File file = new File(FileUtils.rootPath,
+                "Lingdu" + "/" + "VideoShare");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -252,10 +253,11 @@ public class VideoProcessor {
         // start must end with a separator. outputDir is not set here, which is fine because
         // compression is off for this call.
         String filePath = start + outputName;
-        // endTime fills -t, which ffmpeg reads as a duration, not as an end position.
+        // -t takes a duration: the time from the start mark to the end mark.
+        String durationText = TimeFormatter.formatHms(toSeconds(endTime) - toSeconds(startTime));
         String command = String.format(
                 CUT_CMD, startTime,
-                endTime,
+                durationText,
                 this.builder.path,
                 filePath);
 
@@ -264,13 +266,24 @@ public class VideoProcessor {
 
         CalveRelLog.debugTagged("ltnq FFmpeg path", String.format(CUT_CMD,
                 startTime,
-                endTime,
+                durationText,
                 this.builder.path,
                 filePath));
         // 调用 runFFmpeg
         runFFmpeg(false, commands, filePath);
     }
 
+
+    /**
+     * Seconds of a "hh:mm:ss" mark.
+     */
+    private static long toSeconds(String mark) {
+        long seconds = 0;
+        for (String part : mark.split(":")) {
+            seconds = seconds * 60 + Long.parseLong(part.trim());
+        }
+        return seconds;
+    }
 
     /**
      * 执行 ffmpeg 命令，需要压缩时完成后再进行压缩
@@ -281,7 +294,7 @@ public class VideoProcessor {
         // therefore reported once, for the last file written.
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
-                .w(new RxFFmpegSubscriber() {
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
 
@@ -294,10 +307,10 @@ public class VideoProcessor {
                             String compressName = "c_" + yyyyMMddHHmmss1 + ".MP4";
                             String CUT_CMD = "ffmpeg -y -i %s -b 4096k -r 30 -vcodec libx264 -preset superfast %s";
                             String command = String.format(CUT_CMD, outputDir + outputName,
-                                    "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/VideoShare/" + compressName);
+                                    FileUtils.rootPath + "/Lingdu/VideoShare/" + compressName);
 
                             String[] commands = command.split(" ");
-                            runFFmpeg(false, commands, "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/VideoShare/" + compressName);
+                            runFFmpeg(false, commands, FileUtils.rootPath + "/Lingdu/VideoShare/" + compressName);
                         } else {
 
                             // The dialog is closed 1 s later so 100% stays visible. onSuccess is

@@ -23,6 +23,10 @@ import app.network.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.Locale;
+
+import util.DisplayFormatUtil;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -68,7 +72,8 @@ public class ApiClient {
     }
 
     /**
-     * Calls CameraApi.formatSd on the hisnet base, whatever the method name suggests.
+     * Calls CameraApi.formatSd on the hisnet base: formats the SD card. The SD status is read by
+     * getHisnetConfig.
      */
     public void getHisnetStatus(BaseObserver<String> scalarObserver) {
         // Retrofit rejects a base URL whose path does not end in '/'. Keep the trailing slash when
@@ -227,7 +232,7 @@ public class ApiClient {
 
     public void setHisnetField(String type, String value, BaseObserver<String> scalarObserver) {
         RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class)
-                .setParam(type, value)
+                .setCommParam(type, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(scalarObserver);
@@ -235,9 +240,23 @@ public class ApiClient {
 
     public void sendHisnetCommand(String type, String commandId, BaseObserver<String> scalarObserver) {
         RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class)
-                .sendHisnetCommand(type, commandId)
+                .setSysTime(type, commandId)
+                .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(scalarObserver);
+    }
+
+    /**
+     * Sets the Hi camera clock through setsystime.cgi. date is "Y-M-D" and time "H:M:S", fields
+     * possibly unpadded; they are sent as yyyyMMddHHmmss with the phone's time zone name.
+     */
+    public void setCameraTime(String date, String time, BaseObserver<String> scalarObserver) {
+        String[] day = date.split("-");
+        String[] clock = time.split(":");
+        String timestamp = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d",
+                Integer.parseInt(day[0]), Integer.parseInt(day[1]), Integer.parseInt(day[2]),
+                Integer.parseInt(clock[0]), Integer.parseInt(clock[1]), Integer.parseInt(clock[2]));
+        sendHisnetCommand(timestamp, DisplayFormatUtil.getTimeZoneName(), scalarObserver);
     }
 
     /**
@@ -286,7 +305,7 @@ public class ApiClient {
 
     public void getHisnetLog(BaseObserver<String> scalarObserver) {
         RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class)
-                .getHisnetLog()
+                .getDeviceAttr()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(scalarObserver);
@@ -386,11 +405,11 @@ public class ApiClient {
     }
 
     /**
-     * Calls CameraApi.getEncodedConfig with enable first and version second.
+     * Calls CameraApi.connectClient: operation ("register" or "unregister") and the phone's IP.
      */
     public void setHisnetOption(String enable, String version, BaseObserver<String> scalarObserver) {
         RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class)
-                .getEncodedConfig(enable, version)
+                .connectClient(enable, version)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(scalarObserver);

@@ -1,5 +1,7 @@
 package app.sydalin;
 
+import cn.com.arpha.vision.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ class ConnectTipBinder implements BindableDialog.Binder{
   public void onBind(BindableDialog dialog, View view) {
     view.setPadding(10,10,10,10);
     TextView view1 = view.findViewById(R.id.tv_ble_name);
-    view1.setText(scanResult.a().getName());
+    view1.setText(scanResult.getBleDevice().getName());
 
 
     TextView cancel = view.findViewById(R.id.tv_cancel);
@@ -31,7 +33,7 @@ class ConnectTipBinder implements BindableDialog.Binder{
 
   private void onCancelClick(BindableDialog dialog, View view) {
     manager.clearSydaLinCache();
-    dialog.g();
+    dialog.doDismiss();
 
 
   }
@@ -41,8 +43,8 @@ class ConnectTipBinder implements BindableDialog.Binder{
     manager.psk = manager.cache.getString("pwd_cache","");
     manager.connectSavedWifi();
 
-    dialog.g();
-    SYSDiaLogUtils.e(manager.activity, SYSDiaLogUtils.SYSDiaLogType.IosType,
+    dialog.doDismiss();
+    SYSDiaLogUtils.showProgressDialog(manager.activity, SYSDiaLogUtils.SYSDiaLogType.IosType,
             manager.activity.getResources().getString(R.string.main_connecting));
   }
 

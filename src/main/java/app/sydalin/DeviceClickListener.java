@@ -1,5 +1,7 @@
 package app.sydalin;
 
+import cn.com.arpha.vision.R;
+
 import android.annotation.SuppressLint;
 
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
@@ -18,10 +20,10 @@ class DeviceClickListener implements BleListAdapter.OnItemClickListener {
     binder.manager.collapsed = true;
     binder.manager.scanSubscription.dispose();
     if (binder.manager.listDialog != null){
-      binder.manager.listDialog.g();
+      binder.manager.listDialog.doDismiss();
       binder.manager.listDialog = null;
     }
-    SYSDiaLogUtils.e(binder.manager.activity, SYSDiaLogUtils.SYSDiaLogType.IosType,
+    SYSDiaLogUtils.showProgressDialog(binder.manager.activity, SYSDiaLogUtils.SYSDiaLogType.IosType,
             binder.manager.activity.getResources().getString(R.string.main_connecting));
 
     RxBleDevice rxBleDevice = binder.manager.bleClient.getBleDevice(item.getBleMac());

@@ -1,5 +1,7 @@
 package app.sydalin;
 
+import cn.com.arpha.vision.R;
+
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,12 +53,12 @@ class ListDialogBinder implements BindableDialog.Binder{
     }
 
     private void onCloseClick(BindableDialog dialog, View v) {
-        dialog.g();
+        dialog.doDismiss();
         manager.handler.postDelayed(new ResetListTask(this), 10000);
     }
 
     private static void dismissDialog(BindableDialog dialog, View v) {
-        dialog.g();
+        dialog.doDismiss();
     }
 
     ListDialogBinder(SydaLinManager manager) {

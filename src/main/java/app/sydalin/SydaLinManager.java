@@ -6,6 +6,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,12 +36,12 @@ import app.sydalin.util.ConnectLog;
 import app.sydalin.util.ConnectProcessListener;
 import app.sydalin.util.WifiUtil;
 import androidx.core.content.ContextCompat;
-import app.optional.ListenerHolder;
-import app.wifi.DelayHandler;
-import app.wifi.WifiBuilder;
-import app.wifi.WifiUtils;
-import app.wifi.connect.WifiConnectionListener;
-import app.wifi.remove.RemoveListener;
+import com.thanosfisherman.wifiutils.WifiConnectorBuilder;
+import com.thanosfisherman.wifiutils.WifiUtils;
+import com.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener;
+import com.thanosfisherman.wifiutils.wifiRemove.RemoveSuccessListener;
+
+import cn.com.arpha.vision.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -53,6 +54,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -87,7 +89,7 @@ public class SydaLinManager {
     private static volatile SydaLinManager instance;
     RxBleClient bleClient;
 
-    private WifiBuilder wifiBuilder;
+    private WifiConnectorBuilder.WifiUtilsBuilder wifiBuilder;
 
 
     public void release() {
@@ -105,12 +107,12 @@ public class SydaLinManager {
         this.handler.removeCallbacksAndMessages(null);
         BindableDialog bindableDialog = this.listDialog;
         if (bindableDialog != null) {
-            bindableDialog.g();
+            bindableDialog.doDismiss();
             this.listDialog = null;
         }
         BindableDialog bindableDialog2 = this.connectDialog;
         if (bindableDialog2 != null) {
-            bindableDialog2.g();
+            bindableDialog2.doDismiss();
             this.connectDialog = null;
         }
         collapsed = true;
@@ -145,13 +147,13 @@ public class SydaLinManager {
     private List<BleScanItem> allScanItems = new ArrayList<>();
 
     private ConnectProcessListener callback;
-    DelayHandler handler;
+    Handler handler;
 
 
     public SydaLinManager(Application application) {
         SydaLinManager.application = application;
         cache = new CacheStore(application, true);
-        handler = new DelayHandler();
+        handler = new Handler();
         wifiBuilder = WifiUtils.withContext(application);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         bleClient = RxBleClient.create(application);
@@ -161,7 +163,7 @@ public class SydaLinManager {
 
     public boolean isWifiOpen() {
 
-        return wifiBuilder.isWifiEnabled();
+        return WifiUtil.isWifiEnabled(application);
     }
 
     public boolean isWifiConnected(String ssid) {
@@ -183,15 +185,15 @@ public class SydaLinManager {
         ConnectLog.debug("本地 ssid_cache：" + cache.getString("ssid_cache", ""));
 
         try {
-            wifiBuilder.remove(cache.getString("ssid_cache", ""), new RemoveListener() {
+            wifiBuilder.remove(cache.getString("ssid_cache", ""), new RemoveSuccessListener() {
                 @Override
-                public void onSuccess() {
+                public void success() {
 
                     ConnectLog.debug("wifi RemoveSuccessListener success");
                 }
 
                 @Override
-                public void onFailed(RemoveErrorCode removeErrorCode) {
+                public void failed(RemoveErrorCode removeErrorCode) {
                     ConnectLog.debug("wifi RemoveSuccessListener failed");
                 }
             });
@@ -302,7 +304,7 @@ public class SydaLinManager {
     private void connectTargetWifi(String ssid, String psk) {
 
         ConnectLog.debug("*********************** connectTartegWifi  ssid:" + ssid + "   ssid lenth:" + ssid.length() + "    psk:***");
-        ListenerHolder.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnecting);
+        Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnecting);
         if (connectSubscription != null) {
             connectSubscription.dispose();
         }
@@ -311,31 +313,31 @@ public class SydaLinManager {
         wifiBuilder
                 .connectWith(ssid, psk)
                 .setTimeout(60000)
-                .onConnectionResult(new WifiConnectionListener() {
+                .onConnectionResult(new ConnectionSuccessListener() {
                     @Override
-                    public void onSuccess() {
+                    public void success() {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ListenerHolder.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnected);
+                                Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnected);
                                 connected = true;
                                 handler.removeCallbacks(reconnectTask);
                             }
                         }, 300);
 
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
 
                     }
 
                     @Override
-                    public void onFailed(ConnectionErrorCode connectionErrorCode) {
+                    public void failed(ConnectionErrorCode connectionErrorCode) {
 
                         ConnectLog.debug("ConnectionErrorCode:" + connectionErrorCode);
                         if (connectionErrorCode == ConnectionErrorCode.COULD_NOT_CONNECT) {
-                            ListenerHolder.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnectFailed);
+                            Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnectFailed);
                             handler.postDelayed(reconnectTask, 5000);
 
-                            SYSDiaLogUtils.b();
+                            SYSDiaLogUtils.dismissProgress();
 
                         } else if (connectionErrorCode == ConnectionErrorCode.COULD_NOT_SCAN) {
 
@@ -348,21 +350,21 @@ public class SydaLinManager {
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ListenerHolder.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnected);
+                                                Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnected);
                                                 connected = true;
                                             }
                                         }, 300);
                                     } else {
-                                        ListenerHolder.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnectFailed);
+                                        Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onWifiConnectFailed);
                                     }
-                                    SYSDiaLogUtils.b();
+                                    SYSDiaLogUtils.dismissProgress();
                                 }
                             });
 
 
                         } else {
                             handler.postDelayed(reconnectTask, 5000);
-                            SYSDiaLogUtils.b();
+                            SYSDiaLogUtils.dismissProgress();
                         }
                     }
                 })
@@ -387,7 +389,7 @@ public class SydaLinManager {
 
     private void onConnectError(RxBleDevice rxBleDevice, Throwable throwable) {
         ConnectLog.debug("throwable:" + throwable.toString());
-        ListenerHolder.ofNullable(callback).ifPresent(ConnectProcessListener::onBleConnectFailed);
+        Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onBleConnectFailed);
         connectSubscription.dispose();
         connectDevice(rxBleDevice);
     }
@@ -404,15 +406,15 @@ public class SydaLinManager {
         }
         cache.putString("ssid_cache", ssid);
         cache.putString("pwd_cache", psk);
-        cache.putString("ble_mac_cache", rxBleDevice.b());
+        cache.putString("ble_mac_cache", rxBleDevice.getMacAddress());
         connectSavedWifi();
     }
 
     final void connectDevice(final RxBleDevice rxBleDevice) {
 
 
-        ConnectLog.debug("connectDevice:" + rxBleDevice.b());
-        ListenerHolder.ofNullable(callback).ifPresent(ConnectProcessListener::onBleConnecting);
+        ConnectLog.debug("connectDevice:" + rxBleDevice.getMacAddress());
+        Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onBleConnecting);
         connectSubscription = rxBleDevice.establishConnection(false)
                 .doOnSubscribe(SydaLinManager::delayOneSecond)
                 .flatMap(SydaLinManager::readWifiData)
@@ -454,10 +456,10 @@ public class SydaLinManager {
     private void onScanResult(ScanResult scanResult) {
 
 
-        if (TextUtils.isEmpty(scanResult.a().getName())) {
+        if (TextUtils.isEmpty(scanResult.getBleDevice().getName())) {
             return;
         }
-        if (!WifiUtil.isSupportedDevice(scanResult.a().getName())) {
+        if (!WifiUtil.isSupportedDevice(scanResult.getBleDevice().getName())) {
             return;
         }
 
@@ -470,7 +472,7 @@ public class SydaLinManager {
             return;
         }
 
-        BleScanItem item = new BleScanItem(scanResult.a().getName(), scanResult.a().b(), Integer.toString(scanResult.b()));
+        BleScanItem item = new BleScanItem(scanResult.getBleDevice().getName(), scanResult.getBleDevice().getMacAddress(), Integer.toString(scanResult.getRssi()));
 
         if (!allScanItems.contains(item)) {
             allScanItems.add(item);
@@ -478,21 +480,21 @@ public class SydaLinManager {
 
 
         if (collapsed && scanItems.size() == 0) {
-            ConnectLog.info("scanResult:-默认显示" + scanResult.a().getName());
-            scanItems.add(new BleScanItem(scanResult.a().getName(), scanResult.a().b(), Integer.toString(scanResult.b())));
+            ConnectLog.info("scanResult:-默认显示" + scanResult.getBleDevice().getName());
+            scanItems.add(new BleScanItem(scanResult.getBleDevice().getName(), scanResult.getBleDevice().getMacAddress(), Integer.toString(scanResult.getRssi())));
             if (listAdapter != null) {
-                listAdapter.h();
+                listAdapter.notifyDataSetChanged();
             }
 
         }
 
 
         if (!collapsed) {
-            ConnectLog.info("scanResult-点击查看更多：" + scanResult.a().getName());
+            ConnectLog.info("scanResult-点击查看更多：" + scanResult.getBleDevice().getName());
 
-            scanItems.add(new BleScanItem(scanResult.a().getName(), scanResult.a().b(), Integer.toString(scanResult.b())));
+            scanItems.add(new BleScanItem(scanResult.getBleDevice().getName(), scanResult.getBleDevice().getMacAddress(), Integer.toString(scanResult.getRssi())));
             if (listAdapter != null) {
-                listAdapter.h();
+                listAdapter.notifyDataSetChanged();
             }
 
         }
@@ -501,14 +503,14 @@ public class SydaLinManager {
 
 
         String bleMac = cache.getString("ble_mac_cache", "");
-        if (bleMac.equals(scanResult.a().b())) {
+        if (bleMac.equals(scanResult.getBleDevice().getMacAddress())) {
 
             ConnectLog.debug("dialog.showDefaultDialog");
 
 
             if (listDialog != null) {
-                if (listDialog.f) {
-                    listDialog.g();
+                if (listDialog.isShow) {
+                    listDialog.doDismiss();
                 }
             }
 
@@ -612,16 +614,16 @@ public class SydaLinManager {
         scanItems.clear();
         allScanItems.clear();
 
-        ListenerHolder.ofNullable(callback).ifPresent(ConnectProcessListener::onScanStart);
+        Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onScanStart);
 
-        scanSubscription = bleClient.scanBleDevices(new ScanSettings.Builder().b(2).a())
+        scanSubscription = bleClient.scanBleDevices(new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build())
                 .take(10, TimeUnit.SECONDS)
                 .subscribe(scanResult -> onScanResult(scanResult),
                         SydaLinManager::logScanError);
     }
 
     private static boolean isSameMac(ScanResult scanResult1, BleScanItem item) {
-        return item.getBleMac().equals(scanResult1.a().b());
+        return item.getBleMac().equals(scanResult1.getBleDevice().getMacAddress());
     }
 
     private static void logScanError(Throwable throwable) {
@@ -665,19 +667,19 @@ public class SydaLinManager {
 
     private static ObservableSource<RxBleConnection> readWifiData(RxBleConnection connection) {
         return connection.requestMtu(100)
-                .F()
-                .f(SydaLinManager::logConnectError)
-                .j()
-                .d(Observable.just(connection));
+                .toObservable()
+                .doOnError(SydaLinManager::logConnectError)
+                .ignoreElements()
+                .andThen(Observable.just(connection));
     }
 
     private static void sendWakeCommand(RxBleConnection connection, Observable<byte[]> notified) {
         connection.writeCharacteristic(UUID.fromString("15f1e602-a277-43fc-a484-dd39ef8a9100"), new byte[]{0x01})
-                .y();
+                .subscribe();
     }
 
     private static ObservableSource<Observable<byte[]>> enableNotify(RxBleConnection connection) {
-        return connection.a(UUID.fromString("15f1e601-a277-43fc-a484-dd39ef8a9100"),
+        return connection.setupNotification(UUID.fromString("15f1e601-a277-43fc-a484-dd39ef8a9100"),
                 NotificationSetupMode.QUICK_SETUP).doOnNext(x -> sendWakeCommand(connection, x));
     }
 
@@ -691,7 +693,7 @@ public class SydaLinManager {
         ConnectLog.debug("onActivityResultInvoke requestCode:" + requestCode + "   resultCode:" + resultCode);
 
         if (requestCode == 2) {
-            ListenerHolder.ofNullable(ssidConsumer).ifPresent(this::deliverValue);
+            Optional.ofNullable(ssidConsumer).ifPresent(this::deliverValue);
         }
     }
 

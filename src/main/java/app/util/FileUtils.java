@@ -12,8 +12,8 @@ import logging.Logger;
 
 public class FileUtils {
   /**
-   * cachePath is computed from rootPath when the class loads, so later changes to rootPath do not
-   * reach it.
+   * The app's external download folder; CalveRelApplication sets rootPath and cachePath from
+   * getExternalFilesDir when it starts.
    */
   public static String rootPath = "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download";
 

@@ -82,7 +82,7 @@ public class CameraFilesAdapter extends RecyclerView.Adapter<CameraFilesAdapter.
                     .centerCrop()
                     .placeholder(R.mipmap.ic_placeholder)
                     .error(R.mipmap.ic_placeholder)
-                    .dontAnimate(false)
+                    .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
 

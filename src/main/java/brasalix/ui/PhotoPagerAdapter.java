@@ -55,7 +55,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()
-                .dontAnimate(false)
+                .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 

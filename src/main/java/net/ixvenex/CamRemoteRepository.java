@@ -5,7 +5,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 
 import io.reactivex.Observable;
 
-import app.base.BaseModel;
+import base.BaseModel;
 import app.camera.api.CameraApi;
 import app.camera.mvp.CameraModel;
 import app.network.RetrofitHelper;

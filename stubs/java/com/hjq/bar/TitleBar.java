@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 /** A bar with left, title and right texts; a tap on each goes to the listener. */
 public class TitleBar extends LinearLayout {
+    private static final String APP_NAMESPACE = "http://schemas.android.com/apk/res-auto";
     private final TextView leftView;
     private final TextView titleView;
     private final TextView rightView;
@@ -21,7 +22,9 @@ public class TitleBar extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         leftView = addText(context, "<", 0);
-        titleView = addText(context, attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "title"), 1f);
+        int titleRes = attrs == null ? 0 : attrs.getAttributeResourceValue(APP_NAMESPACE, "title", 0);
+        titleView = addText(context, titleRes != 0 ? context.getText(titleRes)
+                : attrs == null ? null : attrs.getAttributeValue(APP_NAMESPACE, "title"), 1f);
         rightView = addText(context, null, 0);
     }
 

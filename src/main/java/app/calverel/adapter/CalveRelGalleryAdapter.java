@@ -182,7 +182,7 @@ public class CalveRelGalleryAdapter extends RecyclerView.Adapter<CalveRelGallery
     }
 
     private void onItemViewClick(GalleryBaseViewHolder holder, View clickedView) {
-        listener.onItemClick(holder.j(), files, holder.thumbnail,holder.videoIcon);
+        listener.onItemClick(holder.getAdapterPosition(), files, holder.thumbnail,holder.videoIcon);
     }
 
     public void setListener(GalleryItemClickListener listener) {

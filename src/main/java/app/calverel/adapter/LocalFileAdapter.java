@@ -125,8 +125,8 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Loca
                 // Bind data is refreshed only when a listener is set. The View listeners
                 // themselves were attached in the holder's constructor.
                 if (listener != null) {
-                    holder.clickListener.bind(holder, holder.j(), files);
-                    holder.longClickListener.bind(holder, holder.j(), files);
+                    holder.clickListener.bind(holder, holder.getAdapterPosition(), files);
+                    holder.longClickListener.bind(holder, holder.getAdapterPosition(), files);
                 }
             }
         }

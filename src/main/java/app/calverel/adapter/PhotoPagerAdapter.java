@@ -133,6 +133,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    public void setListener(OnFileActionListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnFileActionListener {
         void onSave(String url, String name);
 

@@ -2,7 +2,7 @@ package app.cam.remote;
 
 import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
 
-import app.base.BaseModel;
+import base.BaseModel;
 import app.camera.api.CameraApi;
 import app.camera.mvp2.MStarCamServiceLite;
 import app.network.RetrofitHelper;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 public class CamBeanRemote extends BaseModel implements MStarCamServiceLite {
     @Override
-    public Observable<MStarCamBean> fetchCamBean(String account, String pwd, String server, int gv, int mv, int ch) {
+    public Observable<MStarCamBean> fetchCamSetting(String account, String pwd, String server, int gv, int mv, int ch) {
         // The return value is unused, and the service comes from a static factory.
         RetrofitHelper.getInstance();
         // A new service is built per call for this fixed base URL.

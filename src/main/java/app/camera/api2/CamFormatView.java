@@ -1,11 +1,11 @@
 package app.camera.api2;
 
-import mvp.View;
+import mvp.BaseView;
 
 /**
  * View whose only operation is showing the given name array.
  */
-public interface CamFormatView extends View {
+public interface CamFormatView extends BaseView {
     void showNames(String items[]);
 
 }

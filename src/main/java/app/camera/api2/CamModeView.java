@@ -1,10 +1,10 @@
 package app.camera.api2;
 
-import mvp.View;
+import mvp.BaseView;
 
 /**
  * View whose only operation is showing the given name array.
  */
-public interface CamModeView extends View {
+public interface CamModeView extends BaseView {
     void showNames(String items[]);
 }

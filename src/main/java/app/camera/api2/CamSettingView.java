@@ -1,11 +1,11 @@
 package app.camera.api2;
 
-import mvp.View;
+import mvp.BaseView;
 
 /**
  * View contract with name list, error and loading states.
  */
-public interface CamSettingView extends View {
+public interface CamSettingView extends BaseView {
     void showNames(String items[]);
 
     void showError();

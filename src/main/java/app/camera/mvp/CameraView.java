@@ -11,7 +11,7 @@ public interface CameraView extends BaseView {
 
     void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
     void showDisconnected();
 }

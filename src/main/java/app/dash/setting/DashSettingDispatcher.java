@@ -1,7 +1,6 @@
 package app.dash.setting;
 
 import cn.com.arpha.vision.R;
-import cn.com.jalnenor.azdome.global.CalveRelApplication;
 
 import app.net.ApiClient;
 import app.net.BaseObserver;
@@ -228,9 +227,9 @@ public class DashSettingDispatcher {
                 if (s.contains("Success")) {
                     // Toast text is read through the application context, so the callback does not
                     // need a live Activity.
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils.showShortRes(R.string.dash_setting_toast);
                 } else {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils.showShortRes(R.string.dash_setting_error);
                 }
             }
 
@@ -238,7 +237,7 @@ public class DashSettingDispatcher {
             protected void handleError(Throwable t) {
                 // A request or parse failure shows the same error text as a rejected reply, but as
                 // a long toast.
-                ToastUtils.showLong(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                ToastUtils.showLongRes(R.string.dash_setting_error);
             }
         });
     }
@@ -248,15 +247,15 @@ public class DashSettingDispatcher {
             @Override
             protected void handleValue(String s) {
                 if (s.contains("Success")) {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils.showShortRes(R.string.dash_setting_toast);
                 } else {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils.showShortRes(R.string.dash_setting_error);
                 }
             }
 
             @Override
             protected void handleError(Throwable t) {
-                ToastUtils.showLong(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                ToastUtils.showLongRes(R.string.dash_setting_error);
             }
         });
     }
@@ -267,15 +266,15 @@ public class DashSettingDispatcher {
             @Override
             protected void handleValue(String s) {
                 if (s.contains("Success")) {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils.showShortRes(R.string.dash_setting_toast);
                 } else {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils.showShortRes(R.string.dash_setting_error);
                 }
             }
 
             @Override
             protected void handleError(Throwable t) {
-                ToastUtils.showLong(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                ToastUtils.showLongRes(R.string.dash_setting_error);
             }
         });
     }
@@ -285,15 +284,15 @@ public class DashSettingDispatcher {
             @Override
             protected void handleValue(String s) {
                 if (s.contains("Success")) {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils.showShortRes(R.string.dash_setting_toast);
                 } else {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils.showShortRes(R.string.dash_setting_error);
                 }
             }
 
             @Override
             protected void handleError(Throwable t) {
-                ToastUtils.showLong(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                ToastUtils.showLongRes(R.string.dash_setting_error);
             }
         });
     }
@@ -306,15 +305,15 @@ public class DashSettingDispatcher {
             @Override
             protected void handleValue(String s) {
                 if (s.contains("Success")) {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils.showShortRes(R.string.dash_setting_toast);
                 } else {
-                    ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils.showShortRes(R.string.dash_setting_error);
                 }
             }
 
             @Override
             protected void handleError(Throwable t) {
-                ToastUtils.showLong(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
+                ToastUtils.showLongRes(R.string.dash_setting_error);
             }
         });
     }

@@ -1,5 +1,13 @@
 package cn.com.privemex.gps;
 
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * @desc   :  解析GPS 单例
  */
@@ -30,11 +38,11 @@ public class LDGPSInvoke {
     }
 
     public static final String TAG = "LDGPSInvoke";
-    static {
-        // Every native method here needs this library. It loads on class initialisation and throws
-        // UnsatisfiedLinkError if it is absent.
-        System.loadLibrary("ldgps-invoke");
-    }
+    // The native library ldgps-invoke cannot be had: the parsers below are written in Java. Only
+    // the track the Nova (LY) family writes is read: NMEA $GPRMC sentences in top-level MP4 "free"
+    // boxes, one fix a second. The other families' layouts are unknown and report no track.
+    private boolean debug;
+    private final List<GPSInfo> novaTrack = new ArrayList<>();
 
     private LDVideoInfo videoInfo;
     private GPSInfo gpsInfo;
@@ -172,36 +180,132 @@ public class LDGPSInvoke {
         this.gpsListener = gpsLinstener;
     }
 
-    public native void setDebug(boolean isDebug);
+    public void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
 
 
-    public native int HiGPSInitialize(String path);
+    public int HiGPSInitialize(String path) {
+        return 0;
+    }
 
-    public native int MstarGPSInitialize(String path);
+    public int MstarGPSInitialize(String path) {
+        return 0;
+    }
 
-    public native int NovaGPSInitialize(String path);
+    /**
+     * Reads the $GPRMC fixes of the file's top-level "free" boxes; returns how many there are.
+     */
+    public int NovaGPSInitialize(String path) {
+        novaTrack.clear();
+        try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
+            long position = 0;
+            long length = file.length();
+            while (position + 8 <= length) {
+                file.seek(position);
+                long size = file.readInt() & 0xFFFFFFFFL;
+                byte[] type = new byte[4];
+                file.readFully(type);
+                int header = 8;
+                if (size == 1) {
+                    size = file.readLong();
+                    header = 16;
+                } else if (size == 0) {
+                    size = length - position;
+                }
+                if (size < header || position + size > length) {
+                    break;
+                }
+                if ("free".equals(new String(type, StandardCharsets.US_ASCII))) {
+                    byte[] content = new byte[(int) (size - header)];
+                    file.readFully(content);
+                    readNmea(new String(content, StandardCharsets.US_ASCII));
+                }
+                position += size;
+            }
+        } catch (IOException | RuntimeException e) {
+            if (debug) {
+                Log.d(TAG, "NovaGPSInitialize: " + e);
+            }
+        }
+        return novaTrack.size();
+    }
 
-    public native int JlGPSInitialize(String path);
+    private void readNmea(String text) {
+        for (String line : text.split("[\\r\\n]+")) {
+            String[] field = line.trim().split(",");
+            if (field.length < 9 || !field[0].endsWith("GPRMC") || !"A".equals(field[2])) {
+                continue;
+            }
+            GPSInfo fix = new GPSInfo();
+            fix.setLatitude(toDegrees(field[3]));
+            fix.setLatitudedirection(field[4]);
+            fix.setLongitude(toDegrees(field[5]));
+            fix.setLongitudedirection(field[6]);
+            fix.setAngle(field[8].isEmpty() ? 0 : Double.parseDouble(field[8]));
+            novaTrack.add(fix);
+        }
+    }
+
+    /**
+     * NMEA (d)ddmm.mmmm to decimal degrees, e.g. 2232.1000 gives 22.535.
+     */
+    private static double toDegrees(String value) {
+        double raw = Double.parseDouble(value);
+        int degrees = (int) (raw / 100);
+        return degrees + (raw - degrees * 100) / 60;
+    }
+
+    public int JlGPSInitialize(String path) {
+        return 0;
+    }
     //联泰
-    public native int LianTeGPSInitialize(String path);
+    public int LianTeGPSInitialize(String path) {
+        return 0;
+    }
     //乐联
-    public native int LeLianGPSInitialize(String path);
+    public int LeLianGPSInitialize(String path) {
+        return 0;
+    }
 
 
     /**
      * The returned object, not necessarily the one passed in, is what the listener receives.
      */
-    public native GPSInfo HiGPSInfoJNI(GPSInfo info,int sencos);
+    public GPSInfo HiGPSInfoJNI(GPSInfo info,int sencos) {
+        return info;
+    }
 
-    public native GPSInfo MstarGPSInfoJNI(GPSInfo info,int sencos);
+    public GPSInfo MstarGPSInfoJNI(GPSInfo info,int sencos) {
+        return info;
+    }
 
-    public native GPSInfo NovaGPSInfoJNI(GPSInfo info,int sencos);
+    /**
+     * Fills info with the fix of second sencos; past the track's end info keeps the last fix read.
+     */
+    public GPSInfo NovaGPSInfoJNI(GPSInfo info,int sencos) {
+        if (sencos >= 0 && sencos < novaTrack.size()) {
+            GPSInfo fix = novaTrack.get(sencos);
+            info.setLatitude(fix.getLatitude());
+            info.setLatitudedirection(fix.getLatitudedirection());
+            info.setLongitude(fix.getLongitude());
+            info.setLongitudedirection(fix.getLongitudedirection());
+            info.setAngle(fix.getAngle());
+        }
+        return info;
+    }
 
-    public native GPSInfo JlGPSInfoJNI(GPSInfo info,int sencos);
+    public GPSInfo JlGPSInfoJNI(GPSInfo info,int sencos) {
+        return info;
+    }
 
-    public native GPSInfo LianTeGPSInfoJNI(GPSInfo info,int sencos);
+    public GPSInfo LianTeGPSInfoJNI(GPSInfo info,int sencos) {
+        return info;
+    }
 
-    public native GPSInfo LeLianGPSInfoJNI(GPSInfo info,int sencos);
+    public GPSInfo LeLianGPSInfoJNI(GPSInfo info,int sencos) {
+        return info;
+    }
 
     public interface IGPSListener{
         void onGPSInfo(GPSInfo info);

@@ -52,6 +52,10 @@ public class CalveRelFile implements Serializable {
         return name;
     }
 
+    public String getDisplayName() {
+        return name;
+    }
+
     /**
      * The camera path, as sent back in delete commands (cmd 4003 str).
      */
@@ -64,6 +68,10 @@ public class CalveRelFile implements Serializable {
     }
 
     public String getLocalFile() {
+        return filePath;
+    }
+
+    public String getLocalPath() {
         return filePath;
     }
 
@@ -102,6 +110,10 @@ public class CalveRelFile implements Serializable {
     }
 
     public String getTitle() {
+        return title;
+    }
+
+    public String getHeaderText() {
         return title;
     }
 

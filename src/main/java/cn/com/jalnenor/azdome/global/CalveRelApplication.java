@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.LocaleList;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -50,6 +51,7 @@ import java.util.Locale;
 import rxbus.RxBus;
 
 import app.util.CalveRelLog;
+import app.util.FileUtils;
 import app.util.PrefsHelper;
 
 import app.dialog.CrashHandler;
@@ -295,6 +297,10 @@ public class CalveRelApplication extends GlobalApplication {
         // Sets the initial state once, without waiting for a broadcast.
         checkWifiSsid();
 
+        // The album, downloads and clips use the app's own download folder.
+        FileUtils.rootPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+        FileUtils.cachePath = FileUtils.rootPath + "/Lingdu/.cache";
+
         localFiles = new ArrayList<>();
         previewFiles = new ArrayList<>();
         recordFiles = new ArrayList<>();
@@ -303,7 +309,7 @@ public class CalveRelApplication extends GlobalApplication {
         photoFiles = new ArrayList<>();
 
         DeviceType.setDevice(DeviceType.Devices.DRIVING_RECORD);
-        DialogSettings.c = DialogSettings.STYLE.STYLE_IOS;
+        DialogSettings.style = DialogSettings.STYLE.STYLE_IOS;
 
         CalveRelLog.setEnabled(false);
 
@@ -323,24 +329,24 @@ public class CalveRelApplication extends GlobalApplication {
 
 
         //全局默认设置下拉刷新
-        ClassicsHeader.J = getString(R.string.srl_header_pulling);
-        ClassicsHeader.K = getString(R.string.srl_header_refreshing);
-        ClassicsHeader.L = getString(R.string.srl_header_loading);
-        ClassicsHeader.M = getString(R.string.srl_header_release);
-        ClassicsHeader.N = getString(R.string.srl_header_finish);
-        ClassicsHeader.O = getString(R.string.srl_header_failed);
-        ClassicsHeader.P = getString(R.string.srl_header_update);
-        ClassicsHeader.P = getString(R.string.srl_header_update);
-        ClassicsHeader.Q = getString(R.string.srl_header_secondary);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(R.string.srl_header_pulling);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.srl_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_LOADING = getString(R.string.srl_header_loading);
+        ClassicsHeader.REFRESH_HEADER_RELEASE = getString(R.string.srl_header_release);
+        ClassicsHeader.REFRESH_HEADER_FINISH = getString(R.string.srl_header_finish);
+        ClassicsHeader.REFRESH_HEADER_FAILED = getString(R.string.srl_header_failed);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.srl_header_update);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.srl_header_update);
+        ClassicsHeader.REFRESH_HEADER_SECONDARY = getString(R.string.srl_header_secondary);
 
         //全局默认设置上拉加载更多
-        ClassicsFooter.C = getString(R.string.srl_footer_pulling);
-        ClassicsFooter.D = getString(R.string.srl_footer_release);
-        ClassicsFooter.E = getString(R.string.srl_footer_loading);
-        ClassicsFooter.F = getString(R.string.srl_footer_refreshing);
-        ClassicsFooter.G = getString(R.string.srl_footer_finish);
-        ClassicsFooter.H = getString(R.string.srl_footer_failed);
-        ClassicsFooter.I = getString(R.string.srl_footer_nothing);
+        ClassicsFooter.REFRESH_FOOTER_PULLING = getString(R.string.srl_footer_pulling);
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = getString(R.string.srl_footer_release);
+        ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.srl_footer_loading);
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = getString(R.string.srl_footer_refreshing);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.srl_footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_FAILED = getString(R.string.srl_footer_failed);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.srl_footer_nothing);
     }
 
     /**

@@ -15,7 +15,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
-import h9.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
 import app.camera.api.CameraApi;
 
@@ -26,7 +26,7 @@ import app.network.RxSchedulers;
 
 import app.util.ToastUtils;
 
-public class PasswordResetActivity extends BaseCompatActivity implements TitleBarListener {
+public class PasswordResetActivity extends BaseCompatActivity implements OnTitleBarListener {
 
     @BindView(R.id.et_password_reset_password1)
     EditText mPasswordView1;

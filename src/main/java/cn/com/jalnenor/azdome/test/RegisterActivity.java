@@ -17,7 +17,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
-import h9.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
 import app.camera.api.CameraApi;
 
@@ -27,7 +27,7 @@ import app.network.RxSchedulers;
 import app.util.CalveRelLog;
 import app.util.ToastUtils;
 
-public class RegisterActivity extends BaseCompatActivity implements TitleBarListener {
+public class RegisterActivity extends BaseCompatActivity implements OnTitleBarListener {
 
     @BindView(R.id.et_register_phone)
     EditText mPhoneView;
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseCompatActivity implements TitleBarList
                 }
                 RetrofitHelper.createGsonClientService("http://api-server.example:8181/api/",
                         CameraApi.class)
-                        .sendVerifyCode(
+                        .sendSmsCaptcha(
                                 mPhoneView.getText().toString()
                         )
                         .compose(RxSchedulers.applySchedulers())

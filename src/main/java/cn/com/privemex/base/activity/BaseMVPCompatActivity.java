@@ -2,8 +2,8 @@ package cn.com.privemex.base.activity;
 
 import logging.Logger;
 
-import m4.BaseView;
-import m4.Presenter;
+import mvp.BaseView;
+import mvp.Presenter;
 
 import app.util.ToastUtils;
 
@@ -12,12 +12,14 @@ import app.util.ToastUtils;
  */
 public abstract class BaseMVPCompatActivity<P extends Presenter> extends BaseCompatActivity implements BaseView {
     protected P presenter;
+    protected P mPresenter;
 
     @Override
     protected void initData() {
         super.initData();
         // Activity 作为 MVP 的 View 层，需要将自身注入 Presenter 中
-        presenter = (P) initPresenter();
+        presenter = (P) createPresenter();
+        mPresenter = presenter;
         // A null presenter is allowed. No view is attached, and onDestroy then skips detaching.
         if (presenter != null) {
             presenter.attachView(this);
@@ -32,6 +34,11 @@ public abstract class BaseMVPCompatActivity<P extends Presenter> extends BaseCom
             presenter.detachView();
         }
     }
+
+    /**
+     * The presenter for this activity, or null for none.
+     */
+    public abstract Presenter createPresenter();
 
     @Override
     public void showShort(String message) {

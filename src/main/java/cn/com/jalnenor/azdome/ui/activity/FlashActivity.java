@@ -22,7 +22,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
-import com.hjq.permissions.z_2;
+import com.hjq.permissions.XXPermissions;
 
 import app.network.RxSchedulers;
 import app.util.AppUtils;
@@ -81,7 +81,7 @@ public class FlashActivity extends BaseCompatActivity {
 
         startMessageService();
 
-        if (z_2.d(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestPermissions();
         } else {
             showGpsDialog(this);
@@ -89,7 +89,6 @@ public class FlashActivity extends BaseCompatActivity {
 
         AppUtils.isChinese(this);
         flash_img.setImageDrawable(getResources().getDrawable(R.drawable.splash_english));
-        checkLocationPermission();
     }
 
     private void checkLocationPermission(){

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import butterknife.BindView;
 
@@ -77,9 +77,9 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
      * toast and starts the timer.
      */
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         if (getFragmentManager().getBackStackEntryCount() > 1) {
-            popFragment();
+            pop();
         } else if (System.currentTimeMillis() - lastBackTime < 2000) {
             setTransitionEnabled(false);
             AppHelper.exitApp();
@@ -139,7 +139,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
 
             @Override
             public void onTabSelected(final int prePosition, int currentPosition){
-                switchFragment(fragments[prePosition], fragments[currentPosition]);
+                showHideFragment(fragments[currentPosition], fragments[prePosition]);
             }
         });
 

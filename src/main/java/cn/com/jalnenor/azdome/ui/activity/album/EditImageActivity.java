@@ -41,6 +41,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import app.media.BitmapSaver;
 import app.media.MagicFilterHelper;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 import util.AppVersionHelper;
 
@@ -137,7 +138,7 @@ public class EditImageActivity extends BaseCompatActivity {
 
     private void initFilterList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFilterListView.setLayoutManager(layoutManager);
         filterAdapter = new FilterAdapter(this, filterTypes);
         mFilterListView.setAdapter(filterAdapter);
@@ -252,7 +253,7 @@ public class EditImageActivity extends BaseCompatActivity {
     private void shareImage(String path) {
         pbPicBrowse.setVisibility(View.GONE);
         if (isSaved) {
-            ToastUtils.showShort("图片已保存到/storage/emulated/0/Android/data/com.example.camapp/files/Download/CamApp/Photo/");
+            ToastUtils.showShort("图片已保存到" + FileUtils.rootPath + "/Lingdu/Photo/");
         }
         new ShareHelper.Builder(EditImageActivity.this)
                 .setContentType("image/*")
@@ -271,9 +272,9 @@ public class EditImageActivity extends BaseCompatActivity {
         if (isSaved) {
             BitmapSaver.saveBitmap(
                     MagicFilterHelper.applyFilter(this, gpuImage, originalBitmap, filterType),
-                    new File("/storage/emulated/0/Android/data/com.example.camapp/files/Download/CamApp/Photo/", filterImageName)
+                    new File(FileUtils.rootPath + "/Lingdu/Photo/", filterImageName)
             );
-            filePath = new File("/storage/emulated/0/Android/data/com.example.camapp/files/Download/CamApp/Photo/", filterImageName).getAbsolutePath();
+            filePath = new File(FileUtils.rootPath + "/Lingdu/Photo/", filterImageName).getAbsolutePath();
         }
 
         String finalFilePath = filePath;

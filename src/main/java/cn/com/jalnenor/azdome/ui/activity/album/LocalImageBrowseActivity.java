@@ -40,7 +40,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
     RelativeLayout ijk_back;
 
     /**
-     * Arrives as an index into albumFiles and is remapped to an index into albumImages. From then
+     * Arrives as an index into localFiles and is remapped to an index into previewFiles. From then
      * on it follows the page shown.
      */
     private int position;
@@ -91,7 +91,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
         PicturePagerAdapter adapter = new PicturePagerAdapter(this, CalveRelApplication.previewFiles);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(position, false);
-        // fileName sets only the first title; later titles come from albumImages on page change.
+        // fileName sets only the first title; later titles come from previewFiles on page change.
         if (fileName != null){
             mLocalName.setText(fileName);
         }
@@ -127,7 +127,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
                 String now = getResources().getString(R.string.cam_album_confirm);
                 String later = getResources().getString(R.string.album_cancel);
                 new LDDialog.LDDialogBuilder(this)
-                        .setWidthRatio(0.65f)
+                        .setWidthScale(0.65f)
                         .setMessage(msg)
                         .setPositiveButton(now, controller -> deleteCurrentFile(controller))
                         .setNegativeButton(later, controller -> controller.dismiss())

@@ -68,12 +68,12 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         // Only the delete row is handled. Any other clicked view falls through and does nothing.
         if (id == R.id.lien_del) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(getResources().getString(R.string.album_del_undone));
+            builder.setMessage(getResources().getString(R.string.album_del_undone));
             // Only the confirm-labelled button runs the deletion. The cancel-labelled one gets a
             // null listener and triggers nothing.
-            builder.l(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> onDeleteConfirmed(dialog, which));
-            builder.h(getResources().getString(R.string.album_cancel), null);
-            builder.a().show();
+            builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> onDeleteConfirmed(dialog, which));
+            builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+            builder.create().show();
             return;
         }
     }

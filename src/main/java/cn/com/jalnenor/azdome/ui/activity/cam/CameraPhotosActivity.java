@@ -34,8 +34,8 @@ import app.dialog.XAlertDialog;
 import pager.TabPagerAdapter;
 import mvp.Presenter;
 import presenters.PresenterFactory;
-import tabs.ITabEntity;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import json.JsonUtil;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -78,7 +78,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamSettingPresen
 
     private Handler threadHandler;
 
-    public class TabEntity implements ITabEntity {
+    public class TabEntity implements CustomTabEntity {
         public String title;
 
         TabEntity(String title) {
@@ -91,12 +91,12 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamSettingPresen
         }
 
         @Override
-        public int getSelectedIcon() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int getUnselectedIcon() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
@@ -108,7 +108,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamSettingPresen
     private boolean isNormalMode = true;
     private boolean isReady = true;
 
-    private ArrayList<ITabEntity> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     /**
      * Tab i and page i pair by index. Only positions 0 to 3 get a fragment, so the tab list and
@@ -147,7 +147,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamSettingPresen
 
         // This listener and the page listener below keep the tab strip and the pager in step,
         // whether the user taps a tab or swipes.
-        tlTabs.setOnTabSelectListener(new TabSelectListener() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
             public void onTabSelect(int position) {
@@ -267,7 +267,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamSettingPresen
     }
 
     @Override
-    public Presenter initPresenter() {
+    public Presenter createPresenter() {
         return PresenterFactory.newInstance();
     }
 
@@ -305,9 +305,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamSettingPresen
         if ("3020".equals(mResponseData.getCmd())) {
 
             if (mResponseData.getStatus() == 1) {
-                threadHandler.post(this::confirmOpenLiveNova);
+                runOnUiThread(this::confirmOpenLiveNova);
             } else if (mResponseData.getStatus() == 8) {
-                threadHandler.post(this::confirmOpenDomestic);
+                runOnUiThread(this::confirmOpenDomestic);
             }
         }
     }

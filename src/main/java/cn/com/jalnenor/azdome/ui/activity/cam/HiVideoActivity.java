@@ -157,10 +157,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     if (AppConfig.firmwareVersion != null && !AppConfig.firmwareVersion.contains("M06P-ZX")) {
                         switch (parseValue(v)) {
                             case "0":
-                                AppConfig.PlaybackState.osdEnabled = false;
+                                AppConfig.PlaybackState.gpsEnabled = false;
                                 break;
                             case "1":
-                                AppConfig.PlaybackState.osdEnabled = true;
+                                AppConfig.PlaybackState.gpsEnabled = true;
                                 break;
                         }
                     }
@@ -183,7 +183,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
     private void exitActivity() {
         // Playback is stopped before finish so the stream is not left running.
-        stopVideoPlayback();
+        video_view.stopPlayback();
         finish();
     }
     @Override
@@ -232,7 +232,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onCameraDisconnected();
         // The activity exits whether or not unregistering succeeds. The RxBus event 10008 is
         // posted only on success.
-        requestClient.registerClient("unregister", AppConfig.pendingMessage, new BaseObserver<String>() {
+        requestClient.setHisnetOption("unregister", AppConfig.pendingMessage, new BaseObserver<String>() {
             @Override
             protected void handleValue(String current) {
                 RxBus.getInstance().post(10008, 6);
@@ -253,8 +253,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // false, so the next tap only re-arms it and shows the too-fast toast.
         if (isSupported) {
             isSupported = false;
-            progressDialog.showLoading(getResources().getString(R.string.live_capture));
-            requestClient.sendCommand("trigger", new BaseObserver<String>() {
+            progressDialog.show(getResources().getString(R.string.live_capture));
+            requestClient.queryHisnetSingle("trigger", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable t) {
                     CalveRelLog.debugTagged("ltnq throwable", String.valueOf(t));
@@ -329,11 +329,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     break;
                 case "1":
                     if (!isSnapshotting) {
-                        progressDialog.showLoading(getResources().getString(R.string.main_loading));
+                        progressDialog.show(getResources().getString(R.string.main_loading));
                         // Recording is stopped before leaving for the gallery. Calverel models then
                         // go straight to the photos page, and others first set the PLAYBACK work
                         // mode in openPlayback.
-                        requestClient.sendCommand("stop", new BaseObserver<String>() {
+                        requestClient.queryHisnetSingle("stop", new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable t) {
                                 dismissDialog();
@@ -347,7 +347,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             @Override
                             protected void handleValue(String value) {
                                 if (DeviceIconResolver.isCalverelModel(AppConfig.deviceName)) {
-                                    requestClient.setCommParam("APP_SET_PAGE", "1", new BaseObserver<String>() {
+                                    requestClient.setHisnetParams("APP_SET_PAGE", "1", new BaseObserver<String>() {
                                         @Override
                                         protected void handleError(Throwable t) {
                                             ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -385,11 +385,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // isSnapshotting is set by socket event code 5 and cleared by code 6. While it is set,
         // navigation and camera changes are refused.
         if (!isSnapshotting) {
-            progressDialog.showLoading(getResources().getString(R.string.main_loading));
+            progressDialog.show(getResources().getString(R.string.main_loading));
             // isPaused comes from BLACK_VIEW "OFF"; while it is set, switching cameras only shows
             // a toast.
             if (!isPaused) {
-                requestClient.toggleCamera(new BaseObserver<String>() {
+                requestClient.getHisnetStatusAll(new BaseObserver<String>() {
                     @Override
                     protected void handleValue(String value) {
                         if (value.contains("Success")) {
@@ -398,11 +398,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             // loggedIn follows whether camera "1" is now selected, matching the
                             // rule at 953.
                             AppConfig.loggedIn = hiParams.get("camera").equals("1");
-                            requestClient.setPreviewCamera(Integer.parseInt(hiParams.get("camera")), new BaseObserver<String>() {
+                            requestClient.setHisnetIndex(Integer.parseInt(hiParams.get("camera")), new BaseObserver<String>() {
                                 @Override
                                 protected void handleValue(String value) {
-                                    if (mUrl != null) {
-                                        video_view.setUrl(mUrl);
+                                    if (playUrl != null) {
+                                        video_view.setUrl(playUrl);
                                     }
                                     dismissDialog();
                                 }
@@ -435,11 +435,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onSnapshotTaken() {
         super.onSnapshotTaken();
-        progressDialog.showLoading(getResources().getString(R.string.main_loading));
+        progressDialog.show(getResources().getString(R.string.main_loading));
         // isPlayerReady true means audio is to be switched on. On success the flag flips to false,
         // and on failure it keeps its previous value, so the next tap retries the same direction.
         if (isPlayerReady) {
-            requestClient.setCommParam("AUDIO", "1", new BaseObserver<String>() {
+            requestClient.setHisnetParams("AUDIO", "1", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable t) {
                     dismissDialog();
@@ -451,7 +451,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     dismissDialog();
                     if (value.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppConfig.PlaybackState.gpsEnabled = true;
+                        AppConfig.PlaybackState.micEnabled = true;
                         isPlayerReady = !isPlayerReady;
                     } else {
                         isPlayerReady = true;
@@ -460,7 +460,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 }
             });
         } else {
-            requestClient.setCommParam("AUDIO", "0", new BaseObserver<String>() {
+            requestClient.setHisnetParams("AUDIO", "0", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable t) {
                     dismissDialog();
@@ -472,7 +472,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     dismissDialog();
                     if (value.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppConfig.PlaybackState.gpsEnabled = false;
+                        AppConfig.PlaybackState.micEnabled = false;
                         isPlayerReady = true;
                     } else {
                         isPlayerReady = false;
@@ -502,7 +502,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 break;
             case "1":
                 if (isRecording) {
-                    requestClient.sendCommand("stop", new BaseObserver<String>() {
+                    requestClient.queryHisnetSingle("stop", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable t) {
                             showRecordingUi();
@@ -520,7 +520,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    requestClient.sendCommand("start", new BaseObserver<String>() {
+                    requestClient.queryHisnetSingle("start", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable t) {
                             isRecording = false;
@@ -558,7 +558,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // here. Until that reply, the options are the ten null slots from the field
                 // initializer.
                 AppConfig.PlaybackState.resolutionOptions = resolutionList;
-                progressDialog.showLoading(getResources().getString(R.string.main_loading));
+                progressDialog.show(getResources().getString(R.string.main_loading));
                 // The requests in this branch are not chained to the "stop" command below. The
                 // stop may succeed and finish the activity before these replies arrive, and since
                 // the replies write only to static AppConfig fields, they still land afterwards.
@@ -576,18 +576,18 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                     HiVideoActivity::logError);
 
                     if (AppConfig.firmwareVersion != null && AppConfig.firmwareVersion.contains("M06P-ZX")) {
-                        requestClient.getCamParam("NORM_REC", "TimeOSD", new BaseObserver<String>() {
+                        requestClient.setHisnetPair("NORM_REC", "TimeOSD", new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable t) {
                             }
 
                             @Override
                             protected void handleValue(String value) {
-                                AppConfig.PlaybackState.osdEnabled = parseValue(value).equals("1");
+                                AppConfig.PlaybackState.gpsEnabled = parseValue(value).equals("1");
                             }
                         });
                     }
-                    requestClient.getCamCapability("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
+                    requestClient.setHisnetAlias("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
                         @Override
                         protected void handleValue(String value) {
                             Map<String, String> hiParams = new TreeMap<>();
@@ -603,7 +603,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         protected void handleError(Throwable t) {
                         }
                     });
-                    requestClient.sendCommand("stop", new BaseObserver<String>() {
+                    requestClient.queryHisnetSingle("stop", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable t) {
                             dismissDialog();
@@ -620,7 +620,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    requestClient.sendCommand("stop", new BaseObserver<String>() {
+                    requestClient.queryHisnetSingle("stop", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable t) {
                             dismissDialog();
@@ -629,7 +629,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                         @Override
                         protected void handleValue(String value) {
-                            requestClient.getSettings(new BaseObserver<HiGetSettingBean>() {
+                            requestClient.getHiSetting(new BaseObserver<HiGetSettingBean>() {
                                 @Override
                                 protected void handleError(Throwable t) {
                                     dismissDialog();
@@ -707,7 +707,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 hideProgress();
                 // Non-short-circuit & and | on booleans evaluate both sides but give the same
                 // result as && and ||.
-                if (AppConfig.motionDetected & (AppConfig.micEnabled | isMuted)) {
+                if (AppConfig.motionDetected & (AppConfig.audioEnabled | isMuted)) {
                     try {
                         GifDrawable gifFromResource = new GifDrawable(getResources(), R.drawable.flash);
                         gifImageView.setImageDrawable(gifFromResource);
@@ -737,7 +737,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        requestClient.sendCommand("start", new BaseObserver<String>() {
+        requestClient.queryHisnetSingle("start", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 resetRecordingUi();
@@ -763,7 +763,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 }
             }
         });
-        messageReceiver.setViewModel(hiViewModel);
+        presenter.bindViewModel(hiViewModel);
         if (AppConfig.motionDetected) {
             showRecordingUi();
         }
@@ -833,7 +833,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.initViews(savedInstanceState);
         hiViewModel = ViewModelProviders.of(this).get(HiViewModel.class);
         loadMediaModeResolutions();
-        requestClient.getSdStatus(new BaseObserver<String>() {
+        requestClient.getHisnetConfig(new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable t) {
             }
@@ -878,7 +878,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
         });
         hiViewModel.getCurrent().observe(this, this::updateRecordState);
-        requestClient.getCamParam("NORM_REC", "BLACK_VIEW", new BaseObserver<String>() {
+        requestClient.setHisnetPair("NORM_REC", "BLACK_VIEW", new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
                 Map<String, String> hiParams = new TreeMap<>();
@@ -896,7 +896,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void handleError(Throwable t) {
             }
         });
-        requestClient.getDirCapability(new BaseObserver<String>() {
+        requestClient.getHisnetSummary(new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
                 if (value != null) {
@@ -1012,7 +1012,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         }
     }
     private void loadMediaModeResolutions() {
-        requestClient.getCamParam("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
+        requestClient.setHisnetPair("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable t) {
             }
@@ -1020,7 +1020,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void handleValue(String value) {
                 // The outer MEDIAMODE reply is not read; its success only gates this capability
                 // request, and an outer error skips it.
-                requestClient.getCamCapability("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
+                requestClient.setHisnetAlias("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
                     @Override
                     protected void handleValue(String value) {
                         Map<String, String> hiParams = new TreeMap<>();
@@ -1043,7 +1043,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         });
     }
     private void loadBlackViewState() {
-        requestClient.getCamParam("NORM_REC", "BLACK_VIEW", new BaseObserver<String>() {
+        requestClient.setHisnetPair("NORM_REC", "BLACK_VIEW", new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
                 Map<String, String> hiParams = new TreeMap<>();
@@ -1061,7 +1061,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         });
     }
     private void loadPreviewCamera() {
-        requestClient.getPreviewCamera(new BaseObserver<String>() {
+        requestClient.getHisnetVersion(new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
                 Map<String, String> hiParams = new TreeMap<>();
@@ -1071,7 +1071,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 pendingTitle = hiParams.get("previewcamid");
                 AppConfig.loggedIn = "1".equals(pendingTitle);
                 if (pendingTitle != null) {
-                    requestClient.setPreviewCamera(Integer.valueOf(pendingTitle), new BaseObserver<String>() {
+                    requestClient.setHisnetIndex(Integer.valueOf(pendingTitle), new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable t) {
 
@@ -1091,7 +1091,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         });
     }
     private void openPlayback() {
-        requestClient.setWorkMode("PLAYBACK", new BaseObserver<String>() {
+        requestClient.queryHisnetByName("PLAYBACK", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable t) {
                 LoadingDialog.dismiss();
@@ -1100,7 +1100,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void handleValue(String value) {
-                requestClient.setCommParam("APP_SET_PAGE", "1", new BaseObserver<String>() {
+                requestClient.setHisnetParams("APP_SET_PAGE", "1", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable t) {
                         ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -1119,7 +1119,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         });
     }
     private void requestDeviceInfo() {
-        requestClient.getDeviceInfo(new BaseObserver<String>() {
+        requestClient.getHisnetDeviceInfo(new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
                 Map<String, String> hiParams = new TreeMap<>();

@@ -589,7 +589,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 ToastUtils.showShort(getResources().getString(R.string.live_captured));
                 if (AppConfig.autoReconnect) {
                     if (captureReady) {
-                        mPresenter.takePhoto(1, 2017);
+                        presenter.loadSettings(1, 2017);
                     } else {
                         ToastUtils.showShort(getResources().getString(R.string.dash_ijk_snap));
                     }
@@ -851,7 +851,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     if (!recording) {
                         AppConfig.audioEnabled = true;
                         showLoadingDialog(getResources().getString(R.string.main_loading));
-                        mPresenter.enterPlaybackMode(1, 3001, 2);
+                        presenter.loadFileList(1, 3001, 2);
                     } else {
                         ToastUtils.showShort(getResources().getString(R.string.live_stop_video));
                     }
@@ -866,7 +866,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         if (s.contains("Recording")) {
                             showRecordingUi();
                             recording = true;
-                            showToast(getResources().getString(R.string.live_stop_video));
+                            ToastUtils.showShort(getResources().getString(R.string.live_stop_video));
                         } else {
                             LoadingDialog.dismiss();
                             openActivity(MstarCameraPhotosActivity.class);
@@ -903,7 +903,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                     // This requires the status reply to contain a "camera" entry
                                     // holding an integer. The same index is sent back with
                                     // setHisnetIndex, and "1" marks the rear camera as active.
-                                    AppConfig.rearCameraActive = dir.get("camera").equals("1");
+                                    AppConfig.loggedIn = dir.get("camera").equals("1");
                                     apiClient.setHisnetIndex(Integer.parseInt(dir.get("camera")), new BaseObserver<String>() {
                                         @Override
                                         protected void handleValue(String s) {
@@ -953,7 +953,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     // the same flag.
                     if (AppConfig.audioEnabled) {
                         img_ijk_switch.animate().rotation(180);
-                        mPresenter.switchCameraMode(1, 3001, 0);
+                        presenter.switchMode(1, 3001, 0);
                         showLoadingDialog(getResources().getString(R.string.dash_ijk_photograph)); //拍照
                         showIdleSnapUi();
                         recording = false;
@@ -962,7 +962,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         AppConfig.audioEnabled = !AppConfig.audioEnabled;
                     } else {
                         img_ijk_switch.animate().rotation(360);
-                        mPresenter.switchCameraMode(1, 3001, 1);
+                        presenter.switchMode(1, 3001, 1);
                         showLoadingDialog(getResources().getString(R.string.dash_ijk_videotape));
                         recording = false;
                         video_view.release();
@@ -991,7 +991,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                             LoadingDialog.dismiss();
                             if (s.contains("Success")) {
                                 ijk_record.setSelected(true);
-                                AppConfig.Settings.audio = true;
+                                AppConfig.PlaybackState.micEnabled = true;
                                 audioOn = !audioOn;
                             } else {
                                 audioOn = true;
@@ -1014,7 +1014,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                             LoadingDialog.dismiss();
                             if (s.contains("Success")) {
                                 ijk_record.setSelected(false);
-                                AppConfig.Settings.audio = false;
+                                AppConfig.PlaybackState.micEnabled = false;
                                 audioOn = true;
 
                             } else {
@@ -1037,11 +1037,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
             // flips at once whether or not the camera accepts it.
             case 2:
                 if (audioOn) {
-                    mPresenter.setMovieAudio(1, 2007, 1);
+                    presenter.setParameter(1, 2007, 1);
                     ijk_record.setSelected(true);
                     audioOn = !audioOn;
                 } else {
-                    mPresenter.setMovieAudio(1, 2007, 0);
+                    presenter.setParameter(1, 2007, 0);
                     ijk_record.setSelected(false);
                     audioOn = true;
                 }
@@ -1210,7 +1210,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
             case 2:
                 ijk_rel_record.setVisibility(View.GONE);
                 if (AppConfig.motionDetected) {
-                    mPresenter.queryRecordStatus(this);
+                    presenter.attachContext(this);
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
                     ijk_img_sd.setVisibility(View.GONE);
@@ -1262,7 +1262,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 });
                 // In case 1, hiViewModel was created in initViews. The presenter feeds it, and
                 // updateRecordState observes it.
-                mPresenter.syncRecordState(hiViewModel);
+                presenter.bindViewModel(hiViewModel);
                 // A card-present state shows the recording icons before the start reply arrives.
                 if (AppConfig.motionDetected) {
                     showRecordingUi();
@@ -1271,7 +1271,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 break;
             case 2:
                 if (AppConfig.motionDetected) {
-                    mPresenter.queryRecordStatus(this);
+                    presenter.attachContext(this);
                 }
                 break;
         }
@@ -1522,7 +1522,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
     private void showRearCameraNote() {
         XAlertDialog dialog = XAlertDialog.create(this);
-        dialog.showSingleButtonRes(dialog, false, R.string.album_note, R.string.note_rear_camera, this::finish);
+        dialog.showSingleButtonById(dialog, false, R.string.album_note, R.string.note_rear_camera, this::finish);
     }
 
     @Override
@@ -1668,62 +1668,62 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 if (parseValue(s) != null) {
                     switch (parseValue(s)) {
                         case "ON":
-                            AppConfig.Settings.ldc = true;
+                            AppConfig.PlaybackState.hdrEnabled = true;
                             break;
                         case "OFF":
-                            AppConfig.Settings.ldc = false;
+                            AppConfig.PlaybackState.hdrEnabled = false;
                             break;
                     }
                 }
                 break;
             case 2:
-                AppConfig.Settings.mediaMode = parseValue(s);
+                AppConfig.PlaybackState.mediaPath = parseValue(s);
                 // GS63S models report full WxH names and use their own index order. For example,
                 // "1920x1080P60" maps to 3 here, while "1920x1080P30" maps to 4.
                 if (AppConfig.deviceName.startsWith("GS63S")) {
-                    String resType = AppConfig.Settings.mediaMode;
+                    String resType = AppConfig.PlaybackState.mediaPath;
                     if (resType != null) {
                         switch (resType) {
                             case "3840x2160P30":
-                                AppConfig.Settings.resolution = 0;
+                                AppConfig.PlaybackState.videoWidth = 0;
                                 break;
                             case "1920x1080P30":
-                                AppConfig.Settings.resolution = 4;
+                                AppConfig.PlaybackState.videoWidth = 4;
                                 break;
                             case "1920x1080P60":
-                                AppConfig.Settings.resolution = 3;
+                                AppConfig.PlaybackState.videoWidth = 3;
                                 break;
                             case "1280x720P30":
-                                AppConfig.Settings.resolution = 5;
+                                AppConfig.PlaybackState.videoWidth = 5;
                                 break;
                             case "2560x1440P30":
-                                AppConfig.Settings.resolution = 1;
+                                AppConfig.PlaybackState.videoWidth = 1;
                                 break;
                             case "2304x1296P30":
-                                AppConfig.Settings.resolution = 2;
+                                AppConfig.PlaybackState.videoWidth = 2;
                                 break;
                         }
                     }
                 } else {
                     // Other models report short names, and here "1080P30" maps to 3. Unknown names
                     // leave the stored resolution unchanged.
-                    String resType = AppConfig.Settings.mediaMode;
+                    String resType = AppConfig.PlaybackState.mediaPath;
                     if (resType != null) {
                         switch (resType) {
                             case "2160P30":
-                                AppConfig.Settings.resolution = 0;
+                                AppConfig.PlaybackState.videoWidth = 0;
                                 break;
                             case "1080P30":
-                                AppConfig.Settings.resolution = 3;
+                                AppConfig.PlaybackState.videoWidth = 3;
                                 break;
                             case "720P30":
-                                AppConfig.Settings.resolution = 4;
+                                AppConfig.PlaybackState.videoWidth = 4;
                                 break;
                             case "1440P30":
-                                AppConfig.Settings.resolution = 1;
+                                AppConfig.PlaybackState.videoWidth = 1;
                                 break;
                             case "1296P30":
-                                AppConfig.Settings.resolution = 2;
+                                AppConfig.PlaybackState.videoWidth = 2;
                                 break;
                         }
                     }
@@ -1734,10 +1734,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 if (parseValue(s) != null) {
                     switch (parseValue(s)) {
                         case "0":
-                            AppConfig.Settings.osd = false;
+                            AppConfig.PlaybackState.gpsEnabled = false;
                             break;
                         case "1":
-                            AppConfig.Settings.osd = true;
+                            AppConfig.PlaybackState.gpsEnabled = true;
                             break;
                     }
                 }
@@ -1746,10 +1746,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 if (parseValue(s) != null) {
                     switch (parseValue(s)) {
                         case "H264":
-                            AppConfig.Settings.encodeType = 0;
+                            AppConfig.PlaybackState.brightness = 0;
                             break;
                         case "H265":
-                            AppConfig.Settings.encodeType = 1;
+                            AppConfig.PlaybackState.brightness = 1;
                             break;
                     }
                 }
@@ -1892,7 +1892,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     }
 
     private void openPlayback() {
-        apiClient.setWorkMode("PLAYBACK", new BaseObserver<String>() {
+        apiClient.queryHisnetByName("PLAYBACK", new BaseObserver<String>() {
             @Override
             protected void handleValue(String s) {
                 LoadingDialog.dismiss();

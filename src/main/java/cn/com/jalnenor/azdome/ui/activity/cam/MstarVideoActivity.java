@@ -80,7 +80,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         super.onCameraDisconnected();
         RxBus.getDefault().post(10008, 6);
         showMessage(getResources().getString(R.string.toast_waiting));
-        stopNovaService();
+        stopWifiMonitorService();
         finish();
     }
     /**
@@ -92,7 +92,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     protected void onWifiChanged() { //拍照
         super.onWifiChanged();
         showMessage(getResources().getString(R.string.live_capture));
-        requestClient.t("set", "Video", "capture", new BaseObserver<String>() {
+        requestClient.queryHisnetDetail("set", "Video", "capture", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismiss();
@@ -123,7 +123,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onRecordingStarted() { //跳到相册
         super.onRecordingStarted();
-        requestClient.s("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+        requestClient.queryHisnet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
             }
@@ -160,8 +160,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    protected void onRecordButtonClicked() {
-        super.onRecordButtonClicked();
+    protected void onSnapshotTaken() {
+        super.onSnapshotTaken();
     }
 
     /**
@@ -177,8 +177,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
 
     @Override
-    protected void stopNovaService() {
-        super.stopNovaService();
+    protected void stopWifiMonitorService() {
+        super.stopWifiMonitorService();
         stopService(new Intent(this, NovaMessageService.class));
     }
 
@@ -190,7 +190,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     public void onDeviceStatusChanged() {
         super.onDeviceStatusChanged();
-        requestClient.s("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+        requestClient.queryHisnet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 isFullScreen = false;
@@ -288,7 +288,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 onWifiChanged();
                 break;
             case R.id.ijk_rel_record: //录像
-                onRecordButtonClicked();
+                onSnapshotTaken();
                 break;
             case R.id.img_ijk_mode: //拍照
                 onWifiChanged();
@@ -316,7 +316,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     private void startRecording() {
         // The UI and isRecording change only after an "OK" reply, and then only from the follow-up
         // status read. A reply that is neither "OK" nor "SD card error" just dismisses the dialog.
-        requestClient.t("set", "Video", "record", new BaseObserver<String>() {
+        requestClient.queryHisnetDetail("set", "Video", "record", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismiss();
@@ -327,7 +327,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 LoadingDialog.dismiss();
 
                 if (s.contains("OK")) {
-                    requestClient.s("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+                    requestClient.queryHisnet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
                         }
@@ -363,7 +363,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * called, so resuming this screen sends a record request.
      */
     private void checkRecordingStatus() {
-        requestClient.s("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+        requestClient.queryHisnet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 // A failed read shows a single-button dialog with the error message. Its button
@@ -416,14 +416,14 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     /**
      * camId is "front" or "rear", as passed by detectCameraSource. The rear check comes first so a
      * refused rear switch shows the no-rear toast. On "OK" the dialog is not dismissed here; play
-     * state 3 or onPause dismisses it. The refresh is skipped while playSource is null.
+     * state 3 or onPause dismisses it. The refresh is skipped while playUrl is null.
      */
     private void setCameraId(final String camId) {
-        requestClient.t("setcamid", "Camera.Preview.Source.1.Camid", camId, new BaseObserver<String>() {
+        requestClient.queryHisnetDetail("setcamid", "Camera.Preview.Source.1.Camid", camId, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismiss();
-                showErrorMessage(getResources().getString(R.string.dash_hi_setting_response));
+                ToastUtils.showShort(getResources().getString(R.string.dash_hi_setting_response));
             }
 
             @Override
@@ -432,7 +432,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                     LoadingDialog.dismiss();
                     ToastUtils.showSystemToast(getResources().getString(R.string.live_no_rear));
                 } else if (s.contains("OK")) {
-                    if (playSource != null)
+                    if (playUrl != null)
                         video_view.refresh();//由Activity控制刷新
                 } else {
                     LoadingDialog.dismiss();
@@ -446,7 +446,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * two switch requests.
      */
     private void detectCameraSource() {
-        requestClient.s("get", "Camera.Preview.Source.1.Camid", new BaseObserver<String>() {
+        requestClient.queryHisnet("get", "Camera.Preview.Source.1.Camid", new BaseObserver<String>() {
             @Override
             protected void handleValue(String s) {
                 if (s.contains("OK") && s.contains("front")) { //前置

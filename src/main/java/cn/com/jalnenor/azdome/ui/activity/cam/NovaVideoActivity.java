@@ -87,7 +87,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             } else {
                 showMessage(getResources().getString(R.string.live_capture));
                 // Both outcomes dismiss the loading dialog shown above. Errors are only logged.
-                requestClient.takePhoto(1, 1001,
+                requestClient.getCamPhotoInfo(1, 1001,
                         new BaseObserver<NovaCamPhotoBean>() {
                             @Override
                             protected void handleValue(NovaCamPhotoBean value) {
@@ -118,12 +118,12 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     protected void onSnapshotTaken() {
         super.onSnapshotTaken();
         if (isPlayerReady) {
-            presenter.sendCommandValue(1,2007,1);
+            presenter.setParameter(1,2007,1);
 
             ijk_record.setSelected(true);
             isPlayerReady = false;
         } else {
-            presenter.sendCommandValue(1,2007,0);
+            presenter.setParameter(1,2007,0);
 
             ijk_record.setSelected(false);
             isPlayerReady = true;
@@ -214,7 +214,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
             if (isSupported) {
 
-                    presenter.sendCommand(1,2017);
+                    presenter.loadSettings(1,2017);
 
             } else {
                 ToastUtils.showShort(getResources().getString(R.string.dash_ijk_snap));
@@ -245,7 +245,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     protected void onCameraDisconnected() {
         super.onCameraDisconnected();
         RxBus.getInstance().post(10008, 6);
-        stopMessageService();
+        stopWifiMonitorService();
         finish();
     }
 
@@ -260,19 +260,19 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         if (AppConfig.audioEnabled) {
 
             showMessage(getResources().getString(R.string.dash_ijk_photograph));
-            requestClient.setCmdParam(1, 3001, 0,
+            requestClient.getCamList(1, 3001, 0,
                     new BaseObserver<CamListCmdBean>() {
                         @Override
                         protected void handleValue(CamListCmdBean value) {
                             // The 2019 link request runs only after 3001 succeeds. If 3001 fails,
                             // the player released below is not started again here.
-                            requestClient.getLiveViewLink(1,2019,new BaseObserver<CamRtspBean>() {
+                            requestClient.getCamRtsp(1,2019,new BaseObserver<CamRtspBean>() {
                                 @Override
                                 protected void handleValue(CamRtspBean value) {
-                                    liveViewLink = value.getPhotoLiveViewLink();
+                                    playUrl = value.getPhotoLiveViewLink();
                                     Log.d("ltnq", value.getPhotoLiveViewLink());
                                     LoadingDialog.dismiss();
-                                    video_view.start();
+                                    restartPlayback();
                                 }
 
                                 @Override
@@ -302,17 +302,17 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
         } else {
             showMessage(getResources().getString(R.string.dash_ijk_videotape));
-            requestClient.setCmdParam(1, 3001, 1,
+            requestClient.getCamList(1, 3001, 1,
                     new BaseObserver<CamListCmdBean>() {
                         @Override
                         protected void handleValue(CamListCmdBean value) {
-                            requestClient.getLiveViewLink(1,2019,new BaseObserver<CamRtspBean>() {
+                            requestClient.getCamRtsp(1,2019,new BaseObserver<CamRtspBean>() {
                                 @Override
                                 protected void handleValue(CamRtspBean value) {
-                                    liveViewLink = value.getMovieLiveViewLink();
+                                    playUrl = value.getMovieLiveViewLink();
                                     Log.d("ltnq", value.getMovieLiveViewLink());
                                     LoadingDialog.dismiss();
-                                    video_view.start();
+                                    restartPlayback();
                                 }
 
                                 @Override
@@ -353,8 +353,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    protected void stopMessageService() {
-        super.stopMessageService();
+    protected void stopWifiMonitorService() {
+        super.stopWifiMonitorService();
         Intent intent = new Intent(this, NovaMessageService.class);
         stopService(intent);
 
@@ -567,7 +567,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
      */
     private void loadCameraStatus() {
 
-        requestClient.getCmdStatus(1, 3014,
+        requestClient.getCamGetSettings(1, 3014,
                 new BaseObserver<NovaCamGetBean>() {
                     @Override
                     protected void handleValue(NovaCamGetBean value) {
@@ -577,7 +577,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                         for (int i = 0; i < cmdList.size(); i++) {
 
                             if (cmdList.get(i).equals("2016")) {
-                                applyStatus(statusList.get(i));
+                                showError(statusList.get(i));
                                 if (statusList.get(i).equals("0")) {
                                     resetRecordingUi();
                                 }
@@ -620,12 +620,12 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         if (AppConfig.motionDetected) {
             if (!isRecording) {
                 showMessage(getResources().getString(R.string.main_loading));
-               requestClient.getCamSettings(1,3031,"all",new BaseObserver<NovaCamBean>() {
+               requestClient.setCamSettings(1,3031,"all",new BaseObserver<NovaCamBean>() {
                    @Override
                    protected void handleValue(NovaCamBean value) {
                        CalveRelApplication.novaCamSettings = value.getItem();
 
-                       requestClient.getSdCapacity(1,3017,new BaseObserver<NovaCamSDBean>() {
+                       requestClient.getSdCardInfo(1,3017,new BaseObserver<NovaCamSDBean>() {
                            @Override
                            protected void handleValue(NovaCamSDBean value) {
                                // The capacity arrives as a decimal string, for example "1024"
@@ -673,7 +673,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         } else {
             showMessage(getResources().getString(R.string.main_loading));
-            requestClient.setCmdParam(1, 3001, 1,
+            requestClient.getCamList(1, 3001, 1,
                     new BaseObserver<CamListCmdBean>() {
                         @Override
                         protected void handleValue(CamListCmdBean value) {
@@ -718,7 +718,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
      * just dismiss the dialog. A socket timeout also shows a long toast.
      */
     private void setCameraMode(int mode) {
-        requestClient.setCmdParam(1, 2001, mode,
+        requestClient.getCamList(1, 2001, mode,
                 new BaseObserver<CamListCmdBean>() {
                     @Override
                     protected void handleValue(CamListCmdBean value) {

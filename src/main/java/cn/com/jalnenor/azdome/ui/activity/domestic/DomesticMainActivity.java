@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import ui.ActivityUtil;
 
@@ -470,7 +470,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
     private void requestPermissions() {
         XXPermissions permissions = XXPermissions.with(this);
-        XXPermissions.h(false);
+        XXPermissions.setCheckMode(false);
         permissions.permission("android.permission.ACCESS_FINE_LOCATION");
         permissions.permission("android.permission.POST_NOTIFICATIONS");
         permissions.permission("android.permission.READ_MEDIA_IMAGES");
@@ -481,7 +481,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         permissions.permission("android.permission.BLUETOOTH_CONNECT");
         // A grant sets permissionGranted so onResume stops asking. A denial hands the BLE/Wi-Fi
         // manager the stored activityRef.
-        permissions.request(new PermissionCallback() {
+        permissions.request(new OnPermissionCallback() {
 
             @Override
             public void onGranted(List<String> permissions, boolean all) {

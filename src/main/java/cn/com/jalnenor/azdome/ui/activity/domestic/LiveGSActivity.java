@@ -323,7 +323,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 break;
             case R.id.cv_live_mic_v:
             case R.id.ll_live_mic_h:
-                toggleMic();
+                toggleMic(true);
                 break;
             case R.id.cv_live_resolution:
             case R.id.tv_live_resolution_h:
@@ -560,9 +560,10 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     /**
      * The icons and the command reflect the state being switched to, before the camera confirms.
-     * The reply from setSoundRecord only produces a toast and does not revert micOff.
+     * The reply from setSoundRecord only produces a toast and does not revert micOff. With send
+     * false only the icons follow; the camera already has that state.
      */
-    private void toggleMic() {
+    private void toggleMic(boolean send) {
         ijk_voice.setDrawableTop(ijk_voice, micOff ? R.mipmap.domestic_live_mic_off_r : R.mipmap.domestic_live_mic_on_r);
         if (micOff) {
             mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_off_w));
@@ -570,7 +571,9 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_on_w));
         }
         ijk_record.setSelected(micOff);
-        setSoundRecord(micOff ? "OFF" : "ON");
+        if (send) {
+            setSoundRecord(micOff ? "OFF" : "ON");
+        }
         micOff = !micOff;
 
     }
@@ -636,7 +639,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void handleValue(String value) {
                 retryOnce = true;
-                TipDialog.z();
+                TipDialog.dismiss();
                 // Replies are matched by substring. "SD card error" or "709" is treated as a card
                 // failure. Any other reply without "OK" leaves the state and UI unchanged.
                 if (value.contains("OK")) {
@@ -659,7 +662,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
             @Override
             protected void handleError(Throwable t) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 // retry a failed command once
                 if (retryOnce) {
                     // Cleared before the retry, so a second failure of the retried command does
@@ -673,8 +676,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private void updateRecordState(boolean isRecording) {
         gifImageView.setVisibility(isRecording ? View.VISIBLE : View.GONE);
-        ijk_record.setText(isRecording ? R.string.live_video_start : R.string.live_video_stop);
-        ijk_record.setDrawableTop(ijk_record, isRecording ? R.mipmap.domestic_live_start_video : R.mipmap.domestic_live_stop_video);
+        ijk_record.setText(isRecording ? R.string.live_video_stop : R.string.live_video_start);
+        ijk_record.setDrawableTop(ijk_record, isRecording ? R.mipmap.domestic_live_stop_video : R.mipmap.domestic_live_start_video);
     }
 
     /**
@@ -807,12 +810,12 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
             @Override
             protected void handleValue(String value) {
-                TipDialog.z();
+                TipDialog.dismiss();
 
                 boolean isEmergency = value.contains("EmrRecording");
                 isRecording = value.contains("Recording");
                 if (isEmergency) {
-                    SYSDiaLogUtils.e(LiveGSActivity.this,
+                    SYSDiaLogUtils.showProgressDialog(LiveGSActivity.this,
                             SYSDiaLogUtils.SYSDiaLogType.DefaultTpye,
                             getResources().getString(R.string.live_urgent_now));
                     if (emitter != null) {
@@ -840,7 +843,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
             @Override
             protected void handleError(Throwable t) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 // Completed before the dialog is shown, so the rest of the setup chain still runs
                 // after a connection error.
                 if (emitter != null) {
@@ -860,7 +863,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         cameraClient.queryCamConfig("set", "Video", "recordon", new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (value.contains("OK")) {
                     isRecording = true;
                     showRecordingState();
@@ -878,7 +881,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
             @Override
             protected void handleError(Throwable t) {
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
     }
@@ -975,7 +978,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 } else {
                     hasRearCam = true;
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -983,7 +986,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
             @Override
             protected void handleError(Throwable t) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1010,7 +1013,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 } else {
                     hasMiddleCam = true;
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1018,7 +1021,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
             @Override
             protected void handleError(Throwable t) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1095,13 +1098,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             protected void handleValue(String value) {
                 if (camera.equals("rear")) {
                     if (!value.contains("OK")) {
-                        TipDialog.z();
+                        TipDialog.dismiss();
                         showToast(R.string.live_no_rear);
                         return;
                     }
                 } else if (camera.equals("rear2")) {
                     if (!value.contains("OK")) {
-                        TipDialog.z();
+                        TipDialog.dismiss();
                         showToast(R.string.live_no_middle);
                         return;
                     }
@@ -1129,14 +1132,14 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         startPlayback();
                     }
                 } else {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                 }
 
             }
 
             @Override
             protected void handleError(Throwable t) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
         });
@@ -1164,7 +1167,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 ActivityUtil.showLoading(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
-                TipDialog.z();
+                TipDialog.dismiss();
                 int[] videoSize = video_view.getVideoSize();
                 L.d("\u89c6\u9891\u5bbd\uff1a" + videoSize[0]);
                 L.d("\u89c6\u9891\u9ad8\uff1a" + videoSize[1]);
@@ -1173,7 +1176,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 hideProgress();
                 // The flash animation is loaded only when the card state allows recording and
                 // either the global flag or showGif is set. A load failure is only printed.
-                if (AppConfig.motionDetected && (AppConfig.flashEnabled || showGif)) {
+                if (AppConfig.motionDetected && (AppConfig.audioEnabled || showGif)) {
                     try {
                         GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.flash);
                         gifImageView.setImageDrawable(gifDrawable);
@@ -1266,7 +1269,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         ijk_img_sd.setVisibility(View.GONE);
                         ijk_img_sd_no.setVisibility(View.VISIBLE);
                         ijk_record.setText(R.string.live_video_start);
-                        ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
+                        ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                         showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                         break;
                     case "2":
@@ -1304,7 +1307,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         ijk_img_sd.setVisibility(View.VISIBLE);
                         ijk_img_sd_no.setVisibility(View.GONE);
                         ijk_record.setText(R.string.live_video_start);
-                        ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
+                        ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                         showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                         break;
                     case "7":
@@ -1338,11 +1341,11 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showTip(String tipMessage, TipDialog.TYPE info) {
-        TipDialog.F(this, tipMessage, info);
+        TipDialog.show(this, tipMessage, info);
     }
 
     private void dismissTip() {
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 
     /**
@@ -1594,7 +1597,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     activityRef.get().showRearCameraNote();
                     break;
                 case 9:
-                    SYSDiaLogUtils.e(activity, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye,
+                    SYSDiaLogUtils.showProgressDialog(activity, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye,
                             activityRef.get().getResources().getString(R.string.live_urgent_now));
                     break;
                 case 1:
@@ -1651,18 +1654,20 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                     break;
                 case 5:
-                    // SOUNDRECORD_ON and SOUNDRECORD_OFF both toggle, so the local mic state flips
-                    // rather than being set to the reported value.
-                    activityRef.get().toggleMic();
+                    // SOUNDRECORD_ON and SOUNDRECORD_OFF show the reported state without sending it
+                    // back to the camera.
+                    activityRef.get().micOff = false;
+                    activityRef.get().toggleMic(false);
                     break;
                 case 6:
-                    activityRef.get().toggleMic();
+                    activityRef.get().micOff = true;
+                    activityRef.get().toggleMic(false);
                     break;
                 case 16:
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     break;
                 case 17:
-                    SYSDiaLogUtils.e(activity, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye,
+                    SYSDiaLogUtils.showProgressDialog(activity, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye,
                             activityRef.get().getResources().getString(R.string.live_device_formatting));
                     // Formatting the card ends recording, so the record UI is reset.
                     if (activityRef.get().isRecording) {
@@ -1672,7 +1677,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     break;
                 case 18:
                 case 19:
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     break;
                 default:
                     break;

@@ -7,7 +7,7 @@ import static util.DeviceIconResolver.parseValueField;
 import static util.TextParser.parseVarAssignments;
 
 import app.camera.api.CameraApi;
-import callback.PickerDismissListener;
+import listener.PickerDismissListener;
 import app.config.AppConfig;
 import ui.ActivityUtil;
 import dialog.DialogHelper;
@@ -16,7 +16,7 @@ import app.net.ApiClient;
 import app.net.BaseObserver;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
-import picker.PickerHelper;
+import picker.PickerDialog;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 import app.util.CalveRelLog;
@@ -459,11 +459,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showTip(String msg, TipDialog.TYPE type) {
-        TipDialog.F(this,msg,type);
+        TipDialog.show(this,msg,type);
     }
 
     private void hideLoading() {
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 
     /**
@@ -885,7 +885,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         if (!isRecording){
         if (!AppConfig.loggedIn) {
             tvRes.setArrowState(getApplicationContext(), tvRes, true);
-            new PickerHelper.Builder(this)
+            new PickerDialog.PickerBuilder(this)
                     .setDismissListener(new PickerDismissListener() {
                         @Override
                         public void onCancel() {
@@ -902,7 +902,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     .show();
         } else {
             tvRes.setArrowState(getApplicationContext(), tvRes, true);
-            new PickerHelper.Builder(this)
+            new PickerDialog.PickerBuilder(this)
                     .setDismissListener(new PickerDismissListener() {
                         @Override
                         public void onCancel() {
@@ -993,7 +993,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     hideLoading();
                     if (value.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppConfig.PlaybackState.gpsEnabled = true;
+                        AppConfig.PlaybackState.micEnabled = true;
                         micEnabled = !micEnabled;
                     } else {
                         micEnabled = true;
@@ -1019,7 +1019,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     hideLoading();
                     if (value.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppConfig.PlaybackState.gpsEnabled = false;
+                        AppConfig.PlaybackState.micEnabled = false;
                         micEnabled = true;
                     } else {
                         micEnabled = false;
@@ -1260,13 +1260,13 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
             }else if (wifiParseStep==2 || wifiParseStep==3){
                 // Step 2 is MEDIAMODE, matched against the hi_resolution_list_s_zx array. The
-                // first match sets resolutionIndex, and no match leaves it unchanged. Steps 2 and
+                // first match sets videoWidth, and no match leaves it unchanged. Steps 2 and
                 // 3 are both also matched against the duration list below.
                 if (wifiParseStep==2 && parseValueField(processNext) != null) {
                     List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                     for (int i=0;sync.size()>i;i++){
                         if (sync.get(i).equals(parseValueField(processNext))) {
-                            AppConfig.PlaybackState.resolutionIndex = i;
+                            AppConfig.PlaybackState.videoWidth = i;
                             break;
                         }
                     }
@@ -1276,19 +1276,19 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     List<String> sd = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i=0;sd.size()>i;i++){
                         if (sd.get(i).equals(parseValueField(processNext))) {
-                            AppConfig.PlaybackState.durationIndex = i;
+                            AppConfig.PlaybackState.videoHeight = i;
                             break;
                         }
                     }
                 }
             }else if (wifiParseStep == 4){
                 // Step 4 is GSR_SENSITIVITY. The loop has no break, so the last equal entry wins;
-                // no match leaves sensitivityIndex unchanged.
+                // no match leaves frameRate unchanged.
                 if (parseValueField(processNext) != null) {
                     List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_sensitivity_list_en));
                     for (int i=0;sync.size()>i;i++){
                         if (sync.get(i).equals(parseValueField(processNext)))
-                            AppConfig.PlaybackState.sensitivityIndex = i;
+                            AppConfig.PlaybackState.frameRate = i;
                     }
                 }
             }
@@ -1303,10 +1303,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 if (parseValueField(itemStep2) != null) {
                     switch (parseValueField(itemStep2)){
                         case "ON":
-                            AppConfig.PlaybackState.ldcEnabled = true;
+                            AppConfig.PlaybackState.hdrEnabled = true;
                             break;
                         case "OFF":
-                            AppConfig.PlaybackState.ldcEnabled = false;
+                            AppConfig.PlaybackState.hdrEnabled = false;
                             break;
                     }
                 }
@@ -1314,10 +1314,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 if (parseValueField(itemStep2) != null) {
                     switch (parseValueField(itemStep2)){
                         case "0":
-                            AppConfig.PlaybackState.osdEnabled = false;
+                            AppConfig.PlaybackState.gpsEnabled = false;
                             break;
                         case "1":
-                            AppConfig.PlaybackState.osdEnabled = true;
+                            AppConfig.PlaybackState.gpsEnabled = true;
                             break;
                     }
                 }
@@ -1328,10 +1328,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     viewModel.getCurrent().setValue(parseValueField(itemStep2).equals("1"));
                     switch (parseValueField(itemStep2)) {
                         case "0":
-                            AppConfig.PlaybackState.gpsEnabled = false;
+                            AppConfig.PlaybackState.micEnabled = false;
                             break;
                         case "1":
-                            AppConfig.PlaybackState.gpsEnabled = true;
+                            AppConfig.PlaybackState.micEnabled = true;
                             break;
                     }
                 }
@@ -1344,19 +1344,19 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             if (++recordParseStep==1){
                 if (parseValueField(s) != null) {
                     switch (parseValueField(s)){
-                        case "H264":AppConfig.PlaybackState.encodeType = 0;break;
+                        case "H264":AppConfig.PlaybackState.brightness = 0;break;
 
-                        case "H265":AppConfig.PlaybackState.encodeType = 1;break;
+                        case "H265":AppConfig.PlaybackState.brightness = 1;break;
                     }
                 }
             }else if (recordParseStep==2){
                 if (parseValueField(s) != null) {
                     switch (parseValueField(s)) {
                         case "0":
-                            AppConfig.PlaybackState.bootSoundEnabled = false;
+                            AppConfig.PlaybackState.loopRecord = false;
                             break;
                         case "1":
-                            AppConfig.PlaybackState.bootSoundEnabled = true;
+                            AppConfig.PlaybackState.loopRecord = true;
                             break;
                     }
                 }
@@ -1366,7 +1366,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_sensitivity_list_en));
                     for (int i=0;sync.size()>i;i++){
                         if (sync.get(i).equals(parseValueField(s)))
-                            AppConfig.PlaybackState.parkingSensitivityIndex = i;
+                            AppConfig.PlaybackState.contrast = i;
                     }
                 }
             }else if (recordParseStep==4){
@@ -1374,14 +1374,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_reduction_list_s));
                     for (int i=0;sync.size()>i;i++){
                         if (sync.get(i).equals(parseValueField(s)))
-                            AppConfig.PlaybackState.lapseIntervalIndex = i;
+                            AppConfig.PlaybackState.volume = i;
                     }
                 }
             }
         }, parseError3 -> CalveRelLog.errorTagged("ltnq", parseError3.toString()));
 
         // Reads REC_SPLIT_TIME and stores its position in the duration list into
-        // lapseIntervalIndex.
+        // batteryLevel.
         api.setHisnetValue("REC_SPLIT_TIME",new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
@@ -1389,7 +1389,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i=0;sync.size()>i;i++){
                         if (sync.get(i).equals(parseValueField(value)))
-                            AppConfig.PlaybackState.lapseIntervalIndex = i;
+                            AppConfig.PlaybackState.batteryLevel = i;
                     }
                 }
             }
@@ -1496,7 +1496,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             if (AppConfig.deviceName != null) {
                 // Hands the live page's resolution list to the settings screen; the GS63E-Xblitz
                 // branch below relies on the same list.
-                AppConfig.PlaybackState.resolutionList = resolutionList;
+                AppConfig.PlaybackState.resolutionOptions = resolutionList;
                 showLoading(getResources().getString(R.string.main_loading));
                 if (isCalverelModel(AppConfig.deviceName)) {
                     CameraApi cameraApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
@@ -1517,15 +1517,15 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             if (parseValueField(s) != null) {
                                 switch (parseValueField(s)) {
                                     case "ON":
-                                        AppConfig.PlaybackState.ldcEnabled = true;
+                                        AppConfig.PlaybackState.hdrEnabled = true;
                                         break;
                                     case "OFF":
-                                        AppConfig.PlaybackState.ldcEnabled = false;
+                                        AppConfig.PlaybackState.hdrEnabled = false;
                                         break;
                                 }
                             }
                         } else if (modelParseStep == 2) {
-                            AppConfig.PlaybackState.resolutionValue = parseValueField(s);
+                            AppConfig.PlaybackState.mediaPath = parseValueField(s);
                             // The list that MEDIAMODE is matched against depends on firmware.
                             // GS63S-ZX firmware on a GS63S device uses hi_resolution_list_s_en.
                             // GS63E-Xblitz copies the live page's list and index. All other
@@ -1538,14 +1538,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                 }
                             } else if (AppConfig.firmwareVersion.startsWith("GS63E-Xblitz")) {
                                 resolutions = resolutionList;
-                                AppConfig.PlaybackState.resolutionIndex = resolutionIndex;
+                                AppConfig.PlaybackState.videoWidth = resolutionIndex;
                             } else {
                                 resolutions = getApplicationContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
                             }
                             if (parseValueField(s) != null && resolutions != null) {
                                 for (int i = 0; resolutions.length > i; i++) {
                                     if (resolutions[i].equals(parseValueField(s))) {
-                                        AppConfig.PlaybackState.resolutionIndex = i;
+                                        AppConfig.PlaybackState.videoWidth = i;
                                         break;
                                     }
                                 }
@@ -1554,10 +1554,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             if (parseValueField(s) != null) {
                                 switch (parseValueField(s)) {
                                     case "0":
-                                        AppConfig.PlaybackState.osdEnabled = false;
+                                        AppConfig.PlaybackState.gpsEnabled = false;
                                         break;
                                     case "1":
-                                        AppConfig.PlaybackState.osdEnabled = true;
+                                        AppConfig.PlaybackState.gpsEnabled = true;
                                         break;
                                 }
                             }
@@ -1565,10 +1565,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             if (parseValueField(s) != null) {
                                 switch (parseValueField(s)) {
                                     case "H264":
-                                        AppConfig.PlaybackState.encodeType = 0;
+                                        AppConfig.PlaybackState.brightness = 0;
                                         break;
                                     case "H265":
-                                        AppConfig.PlaybackState.encodeType = 1;
+                                        AppConfig.PlaybackState.brightness = 1;
                                         break;
                                 }
                             }
@@ -1588,12 +1588,12 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                     List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                                     for (int i = 0; sync.size() > i; i++) {
                                         if (sync.get(i).equals(parseValueField(value))) {
-                                            AppConfig.PlaybackState.resolutionIndex = i;
+                                            AppConfig.PlaybackState.videoWidth = i;
                                             break;
                                         }
                                     }
                                 } else
-                                    AppConfig.PlaybackState.resolutionIndex = resolutionIndex;
+                                    AppConfig.PlaybackState.videoWidth = resolutionIndex;
                             }
                         }
 
@@ -1735,12 +1735,12 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     mTvLiveText.setTextColor(getResources().getColor(R.color.black));
                     cameraDisabled = false;
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
             }
 
             @Override
             protected void handleError(Throwable e) {
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         };
         api.setHisnetPair("NORM_REC", "BLACK_VIEW", result);
@@ -1931,16 +1931,16 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         hideLoading();
                         if (command.equals("start")) {
                             isRecording = true;
-                            ijk_record.setText(R.string.live_video_start);
-                            ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
-                            mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
-                            resetRecordUi();
-                        } else {
-                            isRecording = false;
                             ijk_record.setText(R.string.live_video_stop);
                             ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
                             mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_stop_video);
                             showRecordingUi();
+                        } else {
+                            isRecording = false;
+                            ijk_record.setText(R.string.live_video_start);
+                            ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
+                            mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
+                            resetRecordUi();
                         }
                     }
 
@@ -1949,14 +1949,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                         if (command.equals("start")) {
                             isRecording = false;
-                            ijk_record.setText(R.string.live_video_stop);
-                            ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
-                            mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_stop_video);
-                        } else {
-                            isRecording = true;
                             ijk_record.setText(R.string.live_video_start);
                             ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                             mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
+                        } else {
+                            isRecording = true;
+                            ijk_record.setText(R.string.live_video_stop);
+                            ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
+                            mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_stop_video);
                         }
                     }
                 }
@@ -2003,7 +2003,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }
         });
 
-        api.getHisnetConfig(new BaseObserver<String>() {
+        api.getHisnetVersion(new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
                 Map<String, String> sdMap = new TreeMap<>();
@@ -2037,7 +2037,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }
         });
 
-        api.getHisnetStatus(new BaseObserver<String>() {
+        api.getHisnetConfig(new BaseObserver<String>() {
                     @Override
                     protected void handleValue(String value) {
                         Map<String, String> sdMap = new TreeMap<>();
@@ -2206,7 +2206,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         activityRef.get().isRecording = false;
                         activityRef.get().hideLoading();
 
-                        SYSDiaLogUtils.e(activity, SYSDiaLogUtils.SYSDiaLogType.IosType, activityRef.get().getResources().getString(R.string.live_urgent_now));
+                        SYSDiaLogUtils.showProgressDialog(activity, SYSDiaLogUtils.SYSDiaLogType.IosType, activityRef.get().getResources().getString(R.string.live_urgent_now));
                     }
                     break;
                 case 6:
@@ -2232,7 +2232,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         }
                     });
 
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     activityRef.get().isRecording = true;
                     break;
                 case 7:

@@ -165,7 +165,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_live;
+        return R.layout.activity_live_mstar;
     }
 
     @Override
@@ -444,7 +444,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             @Override
             protected void handleValue(String text) {
                 if (cameraId.equals("rear") && !text.contains("OK")) {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     showToast(R.string.live_no_rear);
                     tivPIP.setTextColor(getResources().getColor(R.color.mask_color));
                     return;
@@ -455,13 +455,13 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                     }
                     tivPIP.setTextColor(getResources().getColor(R.color.white));
                 } else {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     tivPIP.setTextColor(getResources().getColor(R.color.mask_color));
                 }
             }
             @Override
             protected void handleError(Throwable e) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
         });
@@ -478,13 +478,13 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 } else if (s.contains("OK") && s.contains("rear")) {
                     setCameraId("front");
                 } else {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                 }
             }
 
             @Override
             protected void handleError(Throwable e) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
         });
@@ -542,7 +542,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             @Override
             protected void handleValue(String status) {
                 if (status.contains("Recording")) {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     showToast(R.string.live_stop_video);
                 } else {
                     openActivity(MstarCameraPhotosActivity.class);
@@ -677,7 +677,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                     }
                 }
                 handler.postDelayed(() -> updatePipIcon(), 500);
-                TipDialog.z();
+                TipDialog.dismiss();
                 break;
         }
     }
@@ -723,7 +723,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         }
         // Only the header entry marks tvRes as pressed; the dismiss listener clears it for either
         // entry.
-        if (isFromHead) tvRes.setPressedState(getApplicationContext(), tvRes, true);
+        if (isFromHead) tvRes.setArrowState(getApplicationContext(), tvRes, true);
 
         new PickerDialog.PickerBuilder(LiveMStarActivity.this)
                 .setDismissListener(new PickerDismissListener() {
@@ -732,7 +732,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
 
                     @Override
                     public void onDismiss() {
-                        tvRes.setPressedState(getApplicationContext(), tvRes, false);
+                        tvRes.setArrowState(getApplicationContext(), tvRes, false);
                     }
                 })
                 .setHeight(600)
@@ -858,7 +858,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     @Override
     protected void onPause() {
         super.onPause();
-        TipDialog.z();
+        TipDialog.dismiss();
         video_view.stopPlayback();
         video_view.release();
     }
@@ -972,7 +972,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 CalveRelLog.debugTagged("dev","LiveMStarActivity_videoStatus_s:"+status);
                 isRecording = status.contains("Videomode") && status.contains("Recording");
                 if (status.contains("Videomode") && status.contains("Recording")) {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     syncDeviceTime();
                 } else {
                     toggleRecord(false);
@@ -985,7 +985,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             }
             @Override
             protected void handleError(Throwable e) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 CalveRelLog.errorTagged("dev","initVideoStatus_videoStatus_throwable:" + e.getMessage());
                 XAlertDialog alertDialog = XAlertDialog.create(LiveMStarActivity.this);
                 // The first action only closes the dialog and keeps the page; the second leaves
@@ -1066,7 +1066,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     @Override
     protected void onStop() {
         super.onStop();
-        tvRes.reset();
+        tvRes.recycle();
         stopServices();
     }
 

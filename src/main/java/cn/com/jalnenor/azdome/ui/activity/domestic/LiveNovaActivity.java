@@ -249,7 +249,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getInstance().unregister(this);
-        tvRes.f();
+        tvRes.recycle();
         // Disposed so the countdown's completion can't restart the timers after destroy.
         if (disposable != null)
             disposable.dispose();
@@ -841,9 +841,11 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 protected void handleValue(NovaCamSDBean value) {
                     elapsedSeconds = Integer.parseInt(value.getValue());
                     startTimers(elapsedSeconds);
-                    // Disposes the current countdown before startCountdown replaces the field, so
-                    // the next line does not leave a second one running.
-                    disposable.dispose();
+                    // Disposes the current countdown, if any, before startCountdown replaces the
+                    // field, so the next line does not leave a second one running.
+                    if (disposable != null) {
+                        disposable.dispose();
+                    }
                     int tempCountDown = Math.abs(loopSeconds - elapsedSeconds);
                     startCountdown(tempCountDown);
                     CalveRelLog.debugTagged("ltnq have", String.valueOf(elapsedSeconds));
@@ -929,8 +931,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         if (!isStopped) {
             int index = getResolutionIndex();
             new PickerDialog.PickerBuilder(LiveNovaActivity.this)
-                    .setRelativeLayout(true).setPadding(700).setRecircleWidth(580)
-                    .addData(resolutionLabels, index, R.color.brown, (scrollType, data) -> {
+                    .setHeight(700).setWidth(580)
+                    .setItems(resolutionLabels, index, R.color.brown, (scrollType, data) -> {
                         onResolutionSelected(scrollType, data);
                     }).show();
         } else {
@@ -1129,7 +1131,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
             @Override
             protected void handleValue(CamVersionBean value) {
-                AppConfig.playbackState.timeStamp = value.getString();
+                AppConfig.PlaybackState.timeStamp = value.getString();
                 if (emitter != null) emitter.onComplete();
             }
         });
@@ -1545,8 +1547,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             // Map this to the position in the list.
             int choice = NovaSettingUtil.indexOfItem(CalveRelApplication.novaCamSettings, 3028, idxPicSetting);
             new PickerDialog.PickerBuilder(LiveNovaActivity.this)
-                    .setCancelable(true).setPadding(900)
-                    .addData(picChoices, choice, R.color.brown,
+                    .setCancelable(true).setHeight(900)
+                    .setItems(picChoices, choice, R.color.brown,
                             (scrollType, data) -> {
                                 onPipSettingSelected(scrollType, data);
                             }).show();

@@ -24,13 +24,13 @@ import app.config.AppConfig;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import tabs.ITabEntity;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -65,7 +65,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     /* 为 true 时点击进入多选模式 */
     private boolean selectMode = true;
     /* 定义标题 */
-    private ArrayList<ITabEntity> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     /**
      * Titles 1 to 3 map to the video, emer and parking fragments. Index 0 and any index above 3
@@ -92,7 +92,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             }
         }
         tlTabs.setTabData(tabItems);
-        vpFragment.setAdapter(new TabPagerAdapter(L(), fragments));
+        vpFragment.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         // Keeps up to two pages on each side alive. With four tabs shown from tab 0, pages 1 and 2
         // stay created and page 3 is built when needed.
         vpFragment.setOffscreenPageLimit(2);
@@ -102,7 +102,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
 
-        tlTabs.setOnTabSelectListener(new TabSelectListener() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
             }
@@ -112,19 +112,19 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
                 vpFragment.setCurrentItem(position);
             }
         });
-        // The overridden c copies the pager position to tlTabs, so a swipe moves the tab strip as
-        // tab selection moves the pager.
-        vpFragment.c(new ViewPager.i_2() {
+        // The overridden onPageSelected copies the pager position to tlTabs, so a swipe moves the
+        // tab strip as tab selection moves the pager.
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
             }
         });
@@ -210,11 +210,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             vpFragment.setNoScroll(false);
             RxBus.getDefault().post(10008, 0);
             selectMode = true;
-        } else {
-            text_digital.setText(info.toString());
-        }
-
-        if (info.toString().equals("8888")) {
+        } else if (info.toString().equals("8888")) {
             txt_select.setText(getResources().getString(R.string.album_cancel));
             line_display.setVisibility(View.VISIBLE);
             tlTabs.setVisibility(View.INVISIBLE);
@@ -235,7 +231,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     /**
      * Tab entry that carries only a title. Both icon getters return 0.
      */
-    public class TabItem implements ITabEntity {
+    public class TabItem implements CustomTabEntity {
         public String title;
 
         TabItem(String title) {
@@ -243,17 +239,17 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         @Override
-        public String getTitle() {
+        public String getTabTitle() {
             return this.title;
         }
 
         @Override
-        public int getSelectedIcon() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int getUnselectedIcon() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

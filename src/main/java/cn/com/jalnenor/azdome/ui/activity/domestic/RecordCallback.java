@@ -27,7 +27,7 @@ class RecordCallback extends BaseObserver<String> {
             activity.apiClient.queryHisnet("get", "Camera.Preview.MJPEG.status.*",
                     new RecordStatusCallback(RecordCallback.this));
         } else if (s.contains("SD card error") || s.contains("709")) {
-            TipDialog.z();
+            TipDialog.dismiss();
             if (showMessage) {
                 activity.showToast(R.string.live_no_tf);
             }
@@ -43,6 +43,6 @@ class RecordCallback extends BaseObserver<String> {
 
     @Override
     protected void handleError(Throwable e) {
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 }

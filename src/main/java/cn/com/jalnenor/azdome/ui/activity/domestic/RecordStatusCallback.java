@@ -13,10 +13,10 @@ import com.kongzue.dialog.v3.TipDialog;
 class RecordStatusCallback extends BaseObserver<String> {
     @Override
     protected void handleValue(String status) {
-        TipDialog.z();
+        TipDialog.dismiss();
         if ("ARPHA_Q01".equals(AppConfig.deviceAddress)||
                 "ARPHA_Q02".equals(AppConfig.deviceAddress)||
-                "ARPHA_W02".contains(AppConfig.deviceAddress)) {
+                AppConfig.deviceAddress.contains("ARPHA_W02")) {
             if (status.contains("Recording")) {
                 if (recordCallback.showMessage) {
                     recordCallback.activity.showRecordToast(true);
@@ -51,6 +51,6 @@ class RecordStatusCallback extends BaseObserver<String> {
 
     @Override
     protected void handleError(Throwable e) {
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 }

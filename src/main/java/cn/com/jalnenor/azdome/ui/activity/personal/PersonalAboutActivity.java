@@ -167,6 +167,6 @@ public class PersonalAboutActivity extends BaseCompatActivity {
 
         about_clear_size.setText(cacheSize);
 
-        TipDialog.E(this,R.string.about_cache_done, TipDialog.TYPE.SUCCESS);
+        TipDialog.show(this,R.string.about_cache_done, TipDialog.TYPE.SUCCESS);
     }
 }

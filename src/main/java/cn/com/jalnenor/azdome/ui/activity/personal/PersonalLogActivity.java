@@ -5,7 +5,7 @@ import mvp.Presenter;
 import factory.PresenterFactory;
 import fragment.LoginFragment;
 import fragment.RegisterFragment;
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -136,7 +136,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<LogPresenter> {
 
 
     private void onBackClicked(View view) {
-        S();
+        onBackPressedSupport();
     }
 
     @Override

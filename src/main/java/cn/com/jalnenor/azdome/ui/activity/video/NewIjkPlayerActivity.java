@@ -162,7 +162,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                             // resuming a released one.
                             mapHelper = null;
                         }
-                        TipDialog.z();
+                        TipDialog.dismiss();
                         isActivityVisible = false;
                         videoView.release();
                         // Retry once with the Ijk player after a playback error
@@ -392,9 +392,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     if (videoUrl.toUpperCase().contains("EMER")) {
                         isEmergency = true;
                     }
-                    // For example fileName "Movie" gives ".../Download/CarRecorder/Movie/".
+                    // For example fileName "Movie" gives ".../Download/Lingdu/Movie/", where the album looks.
                     // fileTitle is appended to this path later.
-                    downloadDir = AppUtils.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/CarRecorder/" + fileName + "/";
+                    downloadDir = AppUtils.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/" + fileName + "/";
                     tvPathName.setText(FileNameUtil.extractFileName(videoUrl));
                     mBoxMapView.setVisibility(View.GONE);
                     break;
@@ -474,15 +474,15 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 new LDDialog.LDDialogBuilder(this)
                         .setWidthScale(0.65f)
                         .setMessage(getResources().getString(R.string.album_del_undone))
-                        .setConfirmButton(getResources().getString(R.string.cam_album_confirm), (dialog) -> deleteVideo(dialog))
-                        .setCancelButton(getResources().getString(R.string.album_cancel), DialogController::dismiss).show();
+                        .setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog) -> deleteVideo(dialog))
+                        .setNegativeButton(getResources().getString(R.string.album_cancel), DialogController::dismiss).show();
                 break;
             case 1:
                 new LDDialog.LDDialogBuilder(this)
                         .setWidthScale(0.65f)
                         .setMessage(getResources().getString(R.string.album_del_confirm))
-                        .setConfirmButton(getResources().getString(R.string.cam_album_confirm), (dialog) -> deleteLocalFile(dialog))
-                        .setCancelButton(getResources().getString(R.string.album_cancel), DialogController::dismiss).show();
+                        .setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog) -> deleteLocalFile(dialog))
+                        .setNegativeButton(getResources().getString(R.string.album_cancel), DialogController::dismiss).show();
                 break;
         }
     }
@@ -613,9 +613,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 .setMessage(String.format(getResources().getString(R.string.video_ijk_edittitle_starttime), start) + "\n"
                         + String.format(getResources().getString(R.string.video_ijk_edittitle_endtime), end))
                 .setWidthScale(0.8f)
-                .setConfirmButton(getResources().getString(R.string.cam_album_confirm),
+                .setPositiveButton(getResources().getString(R.string.cam_album_confirm),
                         (dialog) -> cutVideo(start, end, dialog))
-                .setCancelButton(getResources().getString(R.string.album_cancel), (dialog) -> cancelCut(dialog)).show();
+                .setNegativeButton(getResources().getString(R.string.album_cancel), (dialog) -> cancelCut(dialog)).show();
     }
 
     private void cutVideo(String start, String end, DialogController dialog) {
@@ -623,8 +623,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // The output folder follows the source folder: names containing "Movie" go to Movie, all
         // others to Ro.
         String path = fileName.contains("Movie") ?
-                "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/CarRecorder/Movie/"
-                : "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/CarRecorder/Ro/";
+                FileUtils.rootPath + "/Lingdu/Movie/"
+                : FileUtils.rootPath + "/Lingdu/Ro/";
         cutter.trimToPath(path, start, end);
         dialog.dismiss();
     }
@@ -639,7 +639,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private static void checkNetwork(ObservableEmitter e) {
         // A message is emitted only when there is no connection or the host cannot be reached. The
         // stream always completes.
-        if (!com.blankj.utilcode.util.a_2.c() || !com.blankj.utilcode.util.a_2.b("www.baidu.com")) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected() || !com.blankj.utilcode.util.NetworkUtils.isAvailableByDns("www.baidu.com")) {
             String msg = "当前不能访问互联网，请切换到可用的网络";
             e.onNext(msg);
         }
@@ -696,7 +696,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         switch (AppConfig.retryCount) {
             case 1:
                 RetrofitHelper
-                        .createGsonService("http://192.168.0.1/cgi-bin/hisnet/",
+                        .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",
                                 CameraApi.class)
                         .deleteFile(localFile)
                         .compose(RxSchedulers.applySchedulers())
@@ -708,7 +708,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 RetrofitHelper
                         .createXmlService("http://192.168.1.254",
                                 CameraApi.class)
-                        .sendCommand(1, 4003, localFile)
+                        .getCamListCmd(1, 4003, localFile)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(
                                 (bo) -> onCamDeleteSucceeded(bo),
@@ -716,9 +716,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 break;
             case 3:
                 RetrofitHelper
-                        .createGsonService("http://192.72.1.1/cgi-bin/",
+                        .createScalarsService("http://192.72.1.1/cgi-bin/",
                                 CameraApi.class)
-                        .fileAction("del", localFile)
+                        .getConfig("del", localFile)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(
                                 (s) -> onDeleteSucceeded(s),
@@ -726,9 +726,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 break;
             case 5:
                 RetrofitHelper
-                        .createGsonService("http://192.168.1.1/cgi-bin/",
+                        .createScalarsService("http://192.168.1.1/cgi-bin/",
                                 CameraApi.class)
-                        .cgiFileAction("del", localFile)
+                        .getConfig("del", localFile)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(
                                 (s) -> onRemoteDeleteSucceeded(s),

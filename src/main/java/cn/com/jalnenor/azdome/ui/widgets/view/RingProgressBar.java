@@ -1,4 +1,53 @@
 package cn.com.jalnenor.azdome.ui.widgets.view;
 
-public class RingProgressBar extends android.view.View {
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A ring that fills clockwise from the top as the progress (0..100) grows.
+ */
+public class RingProgressBar extends View {
+    private static final int MAX = 100;
+    private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF bounds = new RectF();
+    private int progress;
+
+    public RingProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public RingProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float stroke = 4 * context.getResources().getDisplayMetrics().density;
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setStrokeWidth(stroke);
+        ringPaint.setColor(Color.LTGRAY);
+        progressPaint.setStyle(Paint.Style.STROKE);
+        progressPaint.setStrokeWidth(stroke);
+        progressPaint.setColor(Color.rgb(0x1E, 0x88, 0xE5));
+    }
+
+    public void setProgress(int progress) {
+        this.progress = Math.max(0, Math.min(MAX, progress));
+        invalidate();
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float inset = ringPaint.getStrokeWidth() / 2;
+        bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(bounds, 0, 360, false, ringPaint);
+        canvas.drawArc(bounds, -90, 360f * progress / MAX, false, progressPaint);
+    }
 }

@@ -29,10 +29,10 @@ import com.flyco.tablayout.CommonTabLayout;
 import app.camera.api2.CamTogglePresenter;
 import app.camera.api2.CamToggleView;
 
-import g6.a_2;
-import g6.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 import loading.LoadingDialog;
@@ -85,7 +85,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamTogglePrese
 /**
  * 初始化 数据
  * */
-    private ArrayList<a_2> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -133,7 +133,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamTogglePrese
  *   默认显示第一个  拍照的  页面
  * */
         tlTabs.setTabData(tabItems);
-        tlTabs.g(vpFragment.getChildCount()).setTextSize(16);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16);
 
         // Keeps the selected tab's text at 16 and every other tab at 13.
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -146,9 +146,9 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamTogglePrese
             public void onPageSelected(int position) {
                 for (int i = 0; i < names.length; i++) {
                     if(position ==i) {
-                        tlTabs.g(position).setTextSize(16);
+                        tlTabs.getTitleView(position).setTextSize(16);
                     }else {
-                        tlTabs.g(i).setTextSize(13);
+                        tlTabs.getTitleView(i).setTextSize(13);
                     }
                 }
                 tlTabs.setCurrentTab(position);
@@ -177,14 +177,14 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamTogglePrese
 
         tlTabs.setVerticalScrollbarPosition(0);
         // A tab tap moves the pager; the pager listeners then update the tab state.
-        tlTabs.setOnTabSelectListener(new b_2() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -355,7 +355,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamTogglePrese
     /**
      * Tab entry built from one name. Only b carries data, the title; a and c return 0.
      */
-    public class TabItem implements a_2 {
+    public class TabItem implements CustomTabEntity {
 
         public String title;
 
@@ -364,17 +364,17 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamTogglePrese
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -51,13 +51,13 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 
-import j6.b_2;
+import com.github.mikephil.charting.animation.Easing;
 
 import json.JsonUtil;
 
-import m6.e_2;
+import com.github.mikephil.charting.data.DataSet;
 
-import n6.d_2;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -66,7 +66,7 @@ import util.DeviceIconResolver;
 import util.DisplayFormatUtil;
 import util.TextParser;
 
-import v6.a_2;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,18 +147,18 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
                     yVals1.add(new BarEntry(i, multi));
                 }
 
-                mBarChart.f(1000, b_2.k);
+                mBarChart.animateY(1000, Easing.EaseInSine);
 
                 // A new formatter is needed because starIds now points to a new list, and the one
                 // from setupBarChart still holds the old one.
                 ChartLabelFormatter labelFormatter = new ChartLabelFormatter(mBarChart, starIds);
 
                 XAxis xAxis = mBarChart.getXAxis();
-                xAxis.P(XAxis.XAxisPosition.BOTTOM);
-                xAxis.F(false); // 不绘制网格
-                xAxis.G(1f); // 绘制x轴文字时的间隔
-                xAxis.H(15); // 最多显示数量
-                xAxis.L(labelFormatter); // 设置标签显示格式
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawGridLines(false); // 不绘制网格
+                xAxis.setGranularity(1f); // 绘制x轴文字时的间隔
+                xAxis.setLabelCount(15); // 最多显示数量
+                xAxis.setValueFormatter(labelFormatter); // 设置标签显示格式
 
                 // Reuses the existing data set once one exists, so the chart's setup survives each
                 // refresh.
@@ -283,7 +283,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(a_2.c()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -292,20 +292,20 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
      * notified. Otherwise a new single-set BarData is installed.
      */
     private void updateBarData(ArrayList yVals1) {
-        if (mBarChart.getData() != null && ((BarData) mBarChart.getData()).f() > 0) {
-            BarDataSet dataSet = (BarDataSet) ((BarData) mBarChart.getData()).e(0);
-            dataSet.d1(yVals1);
-            dataSet.Y0(getResources().getColor(R.color.colorPrimary));
-            ((BarData) mBarChart.getData()).s();
-            mBarChart.u();
+        if (mBarChart.getData() != null && ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
+            BarDataSet dataSet = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+            dataSet.setValues(yVals1);
+            dataSet.setColors(getResources().getColor(R.color.colorPrimary));
+            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
         } else {
-            e_2<BarEntry> dataSet = new BarDataSet(yVals1, getResources().getString(R.string.settings_gps_data));
-            dataSet.W0(getResources().getColor(R.color.colorPrimary));
+            DataSet<BarEntry> dataSet = new BarDataSet(yVals1, getResources().getString(R.string.settings_gps_data));
+            dataSet.setColor(getResources().getColor(R.color.colorPrimary));
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(dataSet);
             BarData data = new BarData(dataSets);
-            data.v(10f);
-            data.x(0.6f);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
     }
@@ -323,34 +323,34 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
 
         PieDataSet set = new PieDataSet(entries, "Election Results");
 
-        set.h1(3f);
-        set.g1(5f);
+        set.setSliceSpace(3f);
+        set.setSelectionShift(5f);
 
         // 添加颜色
         ArrayList<Integer> colors = new ArrayList<>();
-        for (int color : a_2.e) {
+        for (int color : ColorTemplate.VORDIPLOM_COLORS) {
             colors.add(color);
         }
-        for (int color : a_2.b) {
+        for (int color : ColorTemplate.JOYFUL_COLORS) {
             colors.add(color);
         }
-        for (int color : a_2.d) {
+        for (int color : ColorTemplate.COLORFUL_COLORS) {
             colors.add(color);
         }
-        colors.add(a_2.c());
-        set.X0(colors);
+        colors.add(ColorTemplate.getHoloBlue());
+        set.setColors(colors);
 
-        set.j1(80f);
-        set.i1(0.2f);
-        set.k1(0.4f);
-        set.l1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        set.setValueLinePart1OffsetPercentage(80f);
+        set.setValueLinePart1Length(0.2f);
+        set.setValueLinePart2Length(0.4f);
+        set.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        ChartData<IPieDataSet> data = new PieData(set);
-        data.t(new d_2());
-        data.v(11f);
-        data.u(Color.BLACK);
+        PieData data = new PieData(set);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
-        mPieChart.o(null);
+        mPieChart.highlightValues(null);
         mPieChart.invalidate();
     }
 
@@ -361,7 +361,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
         mBarChart.setOnChartValueSelectedListener(this);
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
-        mBarChart.getDescription().g(false);
+        mBarChart.getDescription().setEnabled(false);
 
         // 如果超过此数字，则不会绘制值（图形中）
         mBarChart.setMaxVisibleValueCount(50);
@@ -373,34 +373,34 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
         ChartLabelFormatter labelFormatter = new ChartLabelFormatter(mBarChart, starIds);
 
         XAxis xAxis = mBarChart.getXAxis();
-        xAxis.P(XAxis.XAxisPosition.BOTTOM);
-        xAxis.F(false); // 不绘制网格
-        xAxis.G(1f); // 绘制x轴文字时的间隔
-        xAxis.H(15); // 最多显示数量
-        xAxis.L(labelFormatter); // 设置标签显示格式
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false); // 不绘制网格
+        xAxis.setGranularity(1f); // 绘制x轴文字时的间隔
+        xAxis.setLabelCount(15); // 最多显示数量
+        xAxis.setValueFormatter(labelFormatter); // 设置标签显示格式
 
         YAxis leftAxis = mBarChart.getAxisLeft();
-        leftAxis.I(8, false); // 设置在y轴上绘制的标签数
-        leftAxis.b0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.c0(30f); // 标签偏移量
-        leftAxis.E(0f);
-        leftAxis.D(50f);
+        leftAxis.setLabelCount(8, false); // 设置在y轴上绘制的标签数
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(30f); // 标签偏移量
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(50f);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.F(false); // 不绘制网格
-        rightAxis.I(8, false); // 设置在y轴上绘制的标签数
-        rightAxis.c0(30f); // 讲标签向左偏移30
-        rightAxis.E(0f);
-        rightAxis.D(50f);
+        rightAxis.setDrawGridLines(false); // 不绘制网格
+        rightAxis.setLabelCount(8, false); // 设置在y轴上绘制的标签数
+        rightAxis.setSpaceTop(30f); // 讲标签向左偏移30
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMaximum(50f);
 
         Legend l = mBarChart.getLegend();
-        l.L(Legend.LegendVerticalAlignment.BOTTOM); // 位置为左下方
-        l.J(Legend.LegendHorizontalAlignment.LEFT);
-        l.K(Legend.LegendOrientation.HORIZONTAL); // 水平摆放
-        l.F(false); // 不绘制图列(x,y)坐标下面的实例图，以及说明
-        l.H(Legend.LegendForm.SQUARE);
-        l.I(9f);
-        l.h(11f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM); // 位置为左下方
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL); // 水平摆放
+        l.setDrawInside(false); // 不绘制图列(x,y)坐标下面的实例图，以及说明
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
 
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
 
@@ -429,7 +429,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
      */
     private void setupPieChart() {
         mPieChart.setUsePercentValues(true);
-        mPieChart.getDescription().g(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setExtraOffsets(5, 10, 5, 5);
 
         mPieChart.setDragDecelerationFrictionCoef(0.95f);
@@ -456,14 +456,14 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
 
         mPieChart.setOnChartValueSelectedListener(this);
 
-        mPieChart.f(1400, b_2.d);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = mPieChart.getLegend();
-        l.L(Legend.LegendVerticalAlignment.TOP);
-        l.J(Legend.LegendHorizontalAlignment.RIGHT);
-        l.K(Legend.LegendOrientation.VERTICAL);
-        l.F(false);
-        l.g(false);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setEnabled(false);
 
         setupPieData(3, 100);
     }

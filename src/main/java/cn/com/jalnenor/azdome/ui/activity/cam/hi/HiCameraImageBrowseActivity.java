@@ -103,7 +103,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
                         ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.success_saved));
                     }
                 });
-                downloadVideo.c0(L(),"android");
+                downloadVideo.show(getSupportFragmentManager(),"android");
                 break;
             case R.id.image_del:
                 androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);

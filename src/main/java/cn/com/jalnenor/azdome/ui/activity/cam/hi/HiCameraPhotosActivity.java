@@ -1,6 +1,8 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.hi;
 
 import android.annotation.SuppressLint;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,7 +36,7 @@ import com.google.gson.Gson;
 import com.kongzue.dialog.v3.TipDialog;
 
 import ui.ActivityUtil;
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import app.config.AppConfig;
 import util.DeviceIconResolver;
 import app.camera.api2.CamFormatPresenter;
@@ -73,7 +75,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
     RelativeLayout re_select;
     @BindView(R.id.base_text)
     TextView base_text;
-    private ArrayList<g6.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private List<Fragment> fragments;
     /**
      * true means normal browsing. false means selection mode, with the tabs hidden and paging
@@ -94,9 +96,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
 
     private void showStartDialog() {
         new LDDialog.LDDialogBuilder(this)
-                .setContent(getResources().getString(R.string.dialog_activity_start))
-                .setWidthRatio(0.65f)
-                .setConfirmButton(getResources().getString(R.string.cam_album_confirm), dialog -> {
+                .setMessage(getResources().getString(R.string.dialog_activity_start))
+                .setWidthScale(0.65f)
+                .setPositiveButton(getResources().getString(R.string.cam_album_confirm), dialog -> {
                     onStartDialogConfirm(dialog);
                 })
                 .show();
@@ -231,7 +233,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
         /*
          * 关闭加载弹框
          */
-        TipDialog.z();
+        TipDialog.dismiss();
         // Opens live view on the configured RTSP URL. Finishing here means back from live view
         // does not return to this screen.
         final Intent intent = new Intent();
@@ -276,20 +278,20 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
             }
         }
         tlTabs.setTabData(tabEntities);
-        vpFragment.setAdapter(new TabPagerAdapter(L(), fragments));
+        vpFragment.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         // Keeps two pages on each side alive, so moving between nearby tabs does not recreate the
         // fragments.
         vpFragment.setOffscreenPageLimit(2);
         vpFragment.setCurrentItem(0);
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
-        tlTabs.setOnTabSelectListener(new g6.b_2() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 // Tab selection drives the pager and the page listener below drives the tabs, so
                 // the two stay in step.
                 vpFragment.setCurrentItem(i);
@@ -342,7 +344,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
         // goes through exitSelectMode.
         final HiSocketMessage hiMessage = new Gson().fromJson(message, HiSocketMessage.class);
         if (hiMessage.getEventid().equals("STATEMNG_START")) {
-            cgiHandler.post(()->showStartDialog());
+            runOnUiThread(()->showStartDialog());
         }
     }
 
@@ -369,7 +371,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
     /**
      * Carries only the title; the other two accessors always return 0.
      */
-    public class TabEntity implements g6.a_2 {
+    public class TabEntity implements CustomTabEntity {
         TabEntity(String title) {
             this.title = title;
         }
@@ -377,17 +379,17 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
         public String title;
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

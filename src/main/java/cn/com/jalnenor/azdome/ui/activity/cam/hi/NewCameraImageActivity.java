@@ -91,7 +91,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
 
         Intent intent = getIntent();
@@ -120,7 +120,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         RequestOptions image = new RequestOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         CalveRelLog.debugTagged("ltnq", fileUrl);
         Glide
-                .with(mContext)
+                .with(context)
                 .load(fileUrl)
                 .apply(image)
                 .listener(new RequestListener<Drawable>() {
@@ -155,8 +155,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true) //解决状态栏和布局重叠问题

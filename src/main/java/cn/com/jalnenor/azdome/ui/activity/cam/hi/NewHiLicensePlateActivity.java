@@ -85,7 +85,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
 
         Intent intent = getIntent();
@@ -131,8 +131,8 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         ImmersionBar.with(NewHiLicensePlateActivity.this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true) //解决状态栏和布局重叠问题

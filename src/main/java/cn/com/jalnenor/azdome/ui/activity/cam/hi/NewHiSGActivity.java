@@ -1,6 +1,14 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.hi;
 
 import android.annotation.SuppressLint;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +69,7 @@ import java.util.TreeMap;
  * "NEW_HI_SG" extra. Live GPS updates arrive over RxBus code 9002 and are applied through the
  * handler.
  */
-public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
+public class NewHiSGActivity extends BaseCompatActivity implements OnChartValueSelectedListener {
     @BindView(R.id.ijk_back)
     RelativeLayout mBack;
     @BindView(R.id.hi_setting_text)
@@ -201,7 +209,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
      */
     private void setupPieChart() {
         mPieChart.setUsePercentValues(true);
-        mPieChart.getDescription().g(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setExtraOffsets(5, 10, 5, 5);
         mPieChart.setDragDecelerationFrictionCoef(0.95f);
         mPieChart.setCenterText(generateCenterSpannableText());
@@ -217,13 +225,13 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
         mPieChart.setRotationEnabled(true);
         mPieChart.setHighlightPerTapEnabled(true);
         mPieChart.setOnChartValueSelectedListener(this);
-        mPieChart.f(1400, j6.b_2.d);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
         Legend l = mPieChart.getLegend();
-        l.L(Legend.LegendVerticalAlignment.TOP);
-        l.J(Legend.LegendHorizontalAlignment.RIGHT);
-        l.K(Legend.LegendOrientation.VERTICAL);
-        l.F(false);
-        l.g(false);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setEnabled(false);
         setPieData(3, 100);
     }
 
@@ -239,7 +247,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(v6.a_2.c()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -249,21 +257,21 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
      */
     private void setBarData(ArrayList<BarEntry> values) {
         if (mBarChart.getData() != null &&
-                ((m6.a_2) mBarChart.getData()).f() > 0) {
-            m6.b_2 set1 = (m6.b_2) ((m6.a_2) mBarChart.getData()).e(0);
-            set1.d1(values);
-            ((m6.a_2) mBarChart.getData()).s();
-            mBarChart.u();
+                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
         } else {
-            m6.b_2 set1 = new m6.b_2(values, getResources().getString(R.string.settings_gps_data));
-            set1.W0(getResources().getColor(R.color.colorPrimary));
+            BarDataSet set1 = new BarDataSet(values, getResources().getString(R.string.settings_gps_data));
+            set1.setColor(getResources().getColor(R.color.colorPrimary));
 
             ArrayList dataSets = new ArrayList();
             dataSets.add(set1);
 
-            m6.a_2 data = new m6.a_2(dataSets);
-            data.v(10f);
-            data.x(0.6f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
     }
@@ -284,36 +292,36 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
             entries.add(new PieEntry((float) (Math.random() * mult) + mult / 5, mParties[i]));
         }
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-        dataSet.h1(3f);
-        dataSet.g1(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        for (int c : v6.a_2.e)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        for (int c : v6.a_2.b)
+        for (int c : ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
 
-        for (int c : v6.a_2.d)
+        for (int c : ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        colors.add(v6.a_2.c());
+        colors.add(ColorTemplate.getHoloBlue());
 
-        dataSet.X0(colors);
-        dataSet.j1(80f);
-        dataSet.i1(0.2f);
-        dataSet.k1(0.4f);
-        dataSet.l1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        m6.l_2 data = new m6.l_2(dataSet);
-        data.t(new n6.d_2());
-        data.v(11f);
-        data.u(Color.BLACK);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
         // undo all highlights
-        mPieChart.o(null);
+        mPieChart.highlightValues(null);
 
         mPieChart.invalidate();
     }
@@ -322,7 +330,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
         mBarChart.setOnChartValueSelectedListener(this);
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
-        mBarChart.getDescription().g(false);
+        mBarChart.getDescription().setEnabled(false);
 
         // if more than 50 entries are displayed in the chart, no values will be
         // drawn
@@ -335,34 +343,34 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
         // The label formatter takes AppConfig.recentFiles as it is now, even when it is null.
         ChartLabelFormatter formatter = new ChartLabelFormatter(mBarChart, AppConfig.recentFiles);
         XAxis xAxis = mBarChart.getXAxis();
-        xAxis.P(XAxis.XAxisPosition.BOTTOM);
-        xAxis.F(false);
-        xAxis.G(1f);
-        xAxis.H(15);
-        xAxis.L(formatter);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(15);
+        xAxis.setValueFormatter(formatter);
 
         YAxis leftAxis = mBarChart.getAxisLeft();
-        leftAxis.I(8, false);
-        leftAxis.b0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.c0(30f);
-        leftAxis.E(0f);
-        leftAxis.D(50f);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(50f);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.F(false);
-        rightAxis.I(8, false);
-        rightAxis.c0(30f);
-        rightAxis.E(0f);
-        rightAxis.D(50f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setSpaceTop(30f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMaximum(50f);
 
         Legend l = mBarChart.getLegend();
-        l.L(Legend.LegendVerticalAlignment.BOTTOM);
-        l.J(Legend.LegendHorizontalAlignment.LEFT);
-        l.K(Legend.LegendOrientation.HORIZONTAL);
-        l.F(false);
-        l.H(Legend.LegendForm.SQUARE);
-        l.I(9f);
-        l.h(11f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
 
         ArrayList<BarEntry> values = new ArrayList<BarEntry>();
         // If either list is missing, twelve zero-height bars are shown at x 0 to 11.
@@ -388,12 +396,12 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
      * Left empty, so a tapped chart value triggers nothing further here.
      */
     @Override
-    public void n(Entry e, o6.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
     @Override
-    public void m() {
+    public void onNothingSelected() {
 
     }
 
@@ -475,16 +483,16 @@ public class NewHiSGActivity extends BaseCompatActivity implements r6.a_2 {
                     values.add(new BarEntry(i, val1));
                 }
 
-                mBarChart.f(1000, j6.b_2.k);
+                mBarChart.animateY(1000, Easing.EaseInSine);
                 // The formatter is rebuilt because it captures the list reference, which was just
                 // replaced.
                 ChartLabelFormatter formatter = new ChartLabelFormatter(mBarChart, AppConfig.recentFiles);
                 XAxis xAxis = mBarChart.getXAxis();
-                xAxis.P(XAxis.XAxisPosition.BOTTOM);
-                xAxis.F(false);
-                xAxis.G(1f);
-                xAxis.H(15);
-                xAxis.L(formatter);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1f);
+                xAxis.setLabelCount(15);
+                xAxis.setValueFormatter(formatter);
 
                 setBarData(values);
                 mBarChart.invalidate();

@@ -117,7 +117,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                         ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.success_saved));
                     }
                 });
-                fragment.c0(L(), "android");
+                fragment.show(getSupportFragmentManager(), "android");
                 break;
 
             case R.id.image_del:
@@ -140,7 +140,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
         String baseUrl = "http://203.0.113.1/cgi-bin/";
 
         RetrofitHelper.createScalarsService(baseUrl, CameraApi.class)
-                .fileAction("del", PhotoPresenter.devices.get(position).getStrNamePath())
+                .getConfig("del", PhotoPresenter.devices.get(position).getStrNamePath())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         this::onDeleteDone

@@ -30,12 +30,12 @@ import util.BackgroundExecutor;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import tab.ITabEntity;
-import tab.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import logging.Logger;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import mvp.Presenter;
 
@@ -78,7 +78,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamModePres
     private boolean returnToLive = true;
     private boolean selectEnabled = true;
 
-    private ArrayList<ITabEntity> tabEntries = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntries = new ArrayList<>();
 
     /**
      * One tab is added per directory name, but only indices 0 to 2 get a fragment. With more than
@@ -105,7 +105,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamModePres
         }
 
         tlTabs.setTabData(tabEntries);
-        vpFragment.setAdapter(new TabPagerAdapter(L(), fragments));
+        vpFragment.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         // With at most three pages, a limit of 2 keeps every page alive whichever one is current.
         vpFragment.setOffscreenPageLimit(2);
         vpFragment.setCurrentItem(0);
@@ -113,13 +113,13 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamModePres
         tlTabs.setVerticalScrollbarPosition(0);
         // Tab clicks move the pager, and the pager callback below moves the tab back, so both stay
         // in step.
-        tlTabs.setOnTabSelectListener(new TabSelectListener() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
         });
@@ -297,7 +297,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamModePres
     /**
      * Tabs carry text only. Both icons are 0.
      */
-    public class TabEntry implements ITabEntity {
+    public class TabEntry implements CustomTabEntity {
         public String title;
 
         TabEntry(String title) {
@@ -305,17 +305,17 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamModePres
         }
 
         @Override
-        public String getTitle() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int getSelectedIcon() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int getUnselectedIcon() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

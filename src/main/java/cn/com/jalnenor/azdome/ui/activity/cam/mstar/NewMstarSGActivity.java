@@ -1,6 +1,15 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.mstar;
 
 import util.TextParser;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import util.DisplayFormatUtil;
 import util.DeviceIconResolver;
 
@@ -54,7 +63,7 @@ import java.util.TreeMap;
  * Shows either the GPS fields with a bar chart or the storage figures, picked by the NEW_HI_SG
  * extra. GPS data is polled every 3 s while the activity lives.
  */
-public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
+public class NewMstarSGActivity extends BaseCompatActivity implements OnChartValueSelectedListener {
 
     /**
      * These lists are static, so they outlive this activity and are shared by every instance.
@@ -133,13 +142,13 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
 
         mPieChart.setOnChartValueSelectedListener(this);
 
-        mPieChart.f(1400, j6.b_2.d);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = mPieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.F(false);
+        l.setDrawInside(false);
         l.setEnabled(false);
 
         loadPieData(3, 100);
@@ -156,7 +165,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(v6.a_2.c()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -167,25 +176,25 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
      */
     private void updateBarData(ArrayList input) {
         if (mBarChart.getData () != null && mBarChart.getData ()
-                .f () > 0) {
-            m6.b_2 barDataSet = (m6.b_2) mBarChart.getData ()
-                    .e (0);
+                .getDataSetCount() > 0) {
+            BarDataSet barDataSet = (BarDataSet) mBarChart.getData ()
+                    .getDataSetByIndex(0);
 
-            barDataSet.d1 (input);
-            mBarChart.getData ().s ();
-            mBarChart.u ();
+            barDataSet.setValues(input);
+            mBarChart.getData ().notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
 
 
         } else {
 
-            m6.e_2<BarEntry> barDataSet = new m6.b_2 (input, getResources().getString(R.string.settings_gps_data));
-            barDataSet.W0(getResources().getColor(R.color.window_background_e6d3b3));
+            DataSet<BarEntry> barDataSet = new BarDataSet (input, getResources().getString(R.string.settings_gps_data));
+            barDataSet.setColor(getResources().getColor(R.color.window_background_e6d3b3));
             ArrayList dataSets = new ArrayList<> ();
             dataSets.add (barDataSet);
 
-            m6.a_2 data = new m6.a_2 (dataSets);
-            data.v (10f);
-            data.x (0.6f);
+            BarData data = new BarData (dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
 
             mBarChart.setData (data);
 
@@ -208,25 +217,25 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
-        dataSet.h1(3f);
-        dataSet.g1(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
-        dataSet.Y0(getResources().getColor(R.color.window_background_e6d3b3));
-        dataSet.j1(80f);
-        dataSet.i1(0.2f);
-        dataSet.k1(0.4f);
-        dataSet.l1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setColors(getResources().getColor(R.color.window_background_e6d3b3));
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
-        m6.i_2<q6.i_2> data = new m6.l_2(dataSet);
+        PieData data = new PieData(dataSet);
 
-        data.t(new n6.d_2());
-        data.v(11f);
-        data.u(Color.BLACK);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
 
         mPieChart.setData(data);
 
-        mPieChart.o(null);
+        mPieChart.highlightValues(null);
 
         mPieChart.invalidate();
     }
@@ -260,33 +269,33 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
 
         XAxis xl = mBarChart.getXAxis();
         xl.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xl.F(false);
-        xl.G(1f);
-        xl.H(15);
-        xl.L(mLabelFormatter);
+        xl.setDrawGridLines(false);
+        xl.setGranularity(1f);
+        xl.setLabelCount(15);
+        xl.setValueFormatter(mLabelFormatter);
 
         YAxis leftAxis = mBarChart.getAxisLeft();
         leftAxis.setLabelCount(8, false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.c0(30f);
-        leftAxis.E(0f);
-        leftAxis.D(50f);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(50f);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.F(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(8, false);
-        rightAxis.c0(30f);
-        rightAxis.E(0f);
-        rightAxis.D(50f);
+        rightAxis.setSpaceTop(30f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMaximum(50f);
 
         Legend l = mBarChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.F(false);
+        l.setDrawInside(false);
         l.setForm(Legend.LegendForm.SQUARE);
-        l.I(9f);
-        l.h(11f);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
 
         final List<BarEntry> barEntries = new ArrayList<>();
         // The fallback branch draws 12 zero bars, one per slot the handler fills from polled data.
@@ -346,7 +355,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
                         barEntries.add(entry);
                     }
 
-                    mBarChart.f(1000, j6.b_2.k);
+                    mBarChart.animateY(1000, Easing.EaseInSine);
 
                     // The formatter is rebuilt against the current labels on each update.
                     ChartLabelFormatter mLabelFormat =
@@ -354,10 +363,10 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
 
                     XAxis x = mBarChart.getXAxis();
                     x.setPosition(XAxis.XAxisPosition.BOTTOM);
-                    x.F(false);
-                    x.G(1f);
-                    x.H(15);
-                    x.L(mLabelFormat);
+                    x.setDrawGridLines(false);
+                    x.setGranularity(1f);
+                    x.setLabelCount(15);
+                    x.setValueFormatter(mLabelFormat);
 
                     updateBarData((ArrayList) barEntries);
                     mBarChart.invalidate();
@@ -459,7 +468,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
                 // from hiCurrentValues.
                 if (DeviceIconResolver.isCalverelModel(AppConfig.deviceName)) {
 
-                    new ApiClient().querySdInfo(new app.net.BaseObserver<String>() {
+                    new ApiClient().getHisnetConfig(new app.net.BaseObserver<String>() {
                         @Override
                         protected void handleValue(String value) {
                             Map<String,String> map=new TreeMap<>();
@@ -562,12 +571,12 @@ public class NewMstarSGActivity extends BaseCompatActivity implements r6.a_2 {
     }
 
     @Override
-    public void n(Entry e, o6.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
     @Override
-    public void m() {
+    public void onNothingSelected() {
 
     }
 

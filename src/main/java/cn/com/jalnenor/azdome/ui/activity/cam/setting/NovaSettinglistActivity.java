@@ -403,7 +403,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             protected void handleError(Throwable t) {
                 ToastUtils.showShortRes(R.string.dash_setting_error);
                 emitter.onError(t);
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
     }
@@ -458,7 +458,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             @Override
             protected void handleError(Throwable t) {
                 emitter.onError(t);
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
     }
@@ -476,7 +476,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     }
 
     /**
-     * Last step: 2015 with argument 1. TipDialog.z() runs on this step's success and on any step's
+     * Last step: 2015 with argument 1. TipDialog.dismiss() runs on this step's success and on any step's
      * error.
      */
     private void sendCmdStepOne(Emitter<Void> emitter) {
@@ -485,13 +485,13 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             @Override
             protected void handleValue(CamListCmdBean camCmdMessage) {
                 emitter.onComplete();
-                TipDialog.z();
+                TipDialog.dismiss();
             }
 
             @Override
             protected void handleError(Throwable t) {
                 emitter.onError(t);
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
     }

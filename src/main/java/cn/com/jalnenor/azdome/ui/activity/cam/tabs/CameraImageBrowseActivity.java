@@ -86,6 +86,17 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
 
     private void initViewPager(){
         pagerAdapter = new PhotoPagerAdapter(this, CalveRelApplication.recordFiles);
+        pagerAdapter.setListener(new PhotoPagerAdapter.OnFileActionListener() {
+            @Override
+            public void onSave(String url, String name) {
+                onViewClicked(findViewById(R.id.image_down));
+            }
+
+            @Override
+            public void onDelete(String name) {
+                onViewClicked(findViewById(R.id.image_del));
+            }
+        });
         mViewPager.setAdapter(pagerAdapter);
         // Passing false jumps straight to the starting page with no scroll animation.
         mViewPager.setCurrentItem(currentPos,false);

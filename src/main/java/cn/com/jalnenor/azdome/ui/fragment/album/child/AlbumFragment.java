@@ -1,6 +1,8 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child;
 
 import android.annotation.SuppressLint;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +91,7 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
 
 
 
-    private ArrayList<g6.a_2> tabEntities = new ArrayList<g6.a_2>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<CustomTabEntity>();
 
 
 
@@ -207,30 +209,30 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
         tlTabs.setVerticalScrollbarPosition(0);
         // This listener and the page listener below mirror each other, keeping the tab strip and
         // the pager on the same position.
-        tlTabs.setOnTabSelectListener(new g6.b_2() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
 
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
 
             }
@@ -341,9 +343,7 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
             RxBus.getDefault().post(10008,0);
 
             canEnterSelect = true;
-        }
-
-        if(event.toString().equals("8888")){//长按
+        } else if(event.toString().equals("8888")){//长按
 
 
 
@@ -365,7 +365,7 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
 
 
         }else {
-            // Every value other than 8888 is shown as the selected count.
+            // Every value other than 9999 and 8888 is shown as the selected count.
             text_digital.setText(event.toString());
         }
 
@@ -374,7 +374,7 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
     /**
      * Tab entry for the strip. Only the title is supplied; the two int getters return 0.
      */
-    public class AlbumTabEntity implements g6.a_2 {
+    public class AlbumTabEntity implements CustomTabEntity {
         public String title;
 
         AlbumTabEntity(String title) {
@@ -382,17 +382,17 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

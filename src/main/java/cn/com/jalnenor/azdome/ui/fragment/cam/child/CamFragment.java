@@ -45,7 +45,7 @@ import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
 import app.dialog.LoadingDialog;
-import listener.DialogListener;
+import cam.DialogListener;
 
 /**
  * Connect screen for the dash cam. One tap on the status label starts three camera protocols at
@@ -53,6 +53,7 @@ import listener.DialogListener;
  * fail.
  */
 public class CamFragment extends BaseFragment {
+    private static final String TAG = "CamFragment";
 
     @BindView(R.id.isonline)
     TextView isOnline;
@@ -249,7 +250,7 @@ public class CamFragment extends BaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        if (AppConfig.cameraConnected) {
+        if (AppConfig.connected) {
             isOnline.setText(getResources().getString(R.string.main_connecting));
         } else {
             isOnline.setText(getResources().getString(R.string.main_connect));

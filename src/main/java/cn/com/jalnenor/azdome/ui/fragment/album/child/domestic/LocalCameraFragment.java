@@ -1,6 +1,8 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.domestic;
 
 import android.os.Bundle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,13 +46,13 @@ import app.util.FileUtils;
 import app.util.SlideAnimator;
 import app.util.ToastUtils;
 
-import va.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 本地相册
  */
 public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> implements CalveRelFileView,
-        LocalFileAdapter.LocalFileActionListener, za.d_2 {
+        LocalFileAdapter.LocalFileActionListener, OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
@@ -59,7 +61,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     LinearLayout rv_ijk_preview;
 
     @BindView(R.id.rv_srl)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
@@ -113,7 +115,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
 
     private void showDeleteDone() {
         ToastUtils.showShortRes(R.string.album_del_done);
-        presenter.reloadFiles();
+        presenter.refreshData();
     }
 
     private void confirmDelete(DialogController dialog) {
@@ -126,7 +128,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
         // Deleting needs at least one pick; with none, only a toast is shown.
         if (selectedCount > 0) {
             new LDDialog.LDDialogBuilder(activity)
-                    .setWidthRatio(.65f)
+                    .setWidthScale(.65f)
                     .setMessage(getResources().getString(R.string.album_del_confirm))
                     .setPositiveButton(getResources().getString(R.string.cam_album_confirm), this::confirmDelete)
                     .setNegativeButton(getResources().getString(R.string.album_cancel), DialogController::dismiss)
@@ -242,7 +244,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
 
 
     @Override
-    public void onFilesReloaded(List<CalveRelFileLocal> fileList) {
+    public void showSelectedFiles(List<CalveRelFileLocal> fileList) {
 
         ((CalveRelApplication)activity.getApplicationContext()).setLocalFiles(fileList);
 
@@ -258,7 +260,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
 
         sortFiles(fileList);
 
-        mRefreshLayout.b();//刷新完成
+        mRefreshLayout.finishRefresh();//刷新完成
 
         // With no files the list is hidden and the empty view shown. The previous adapter is left
         // in place.
@@ -309,12 +311,12 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
 
 
     @Override
-    public void onFilesLoaded(List<CalveRelFileLocal> fileList) {
+    public void showFiles(List<CalveRelFileLocal> fileList) {
 
         ((CalveRelApplication)activity.getApplicationContext()).setLocalFiles(fileList);
 
 
-        // Unlike onFilesReloaded, the previous list is not cleared first.
+        // Unlike showSelectedFiles, the previous list is not cleared first.
         lastGroupDate = "1980/09/21";
         sortFiles(fileList);
         selectedIndex = CalveRelApplication.localFiles.size();
@@ -322,7 +324,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
 
 
 
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         if(this.fileList.size() != 0){
 
@@ -370,10 +372,10 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
         // that has a view.
         RxBus.getDefault().register(this);
 
-        presenter.loadFiles();
+        presenter.loadData();
 
 
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
 
 
 
@@ -407,13 +409,13 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     @Override
     public void setupViews(View view, Bundle savedInstanceState) {
 
-        mRefreshLayout=(j_2)view.findViewById(R.id.rv_srl);
+        mRefreshLayout=(RefreshLayout)view.findViewById(R.id.rv_srl);
         ClassicsHeader mClassicsHeader = new ClassicsHeader(context)
-                .r(wa.b_2.f)
-                .p(android.R.color.white)
-                .m(android.R.color.black);
-        mRefreshLayout.m(mClassicsHeader);
-        mRefreshLayout.d(this);
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black);
+        mRefreshLayout.setRefreshHeader(mClassicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
 
 
         // No item animator, so the frequent full refreshes redraw without change animations.
@@ -473,7 +475,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     }
 
     @Override
-    public void k(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         // Pull to refresh reloads after a 1000 ms delay.
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 1000);
@@ -485,7 +487,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     }
 
     private void finishRefresh() {
-        presenter.reloadFiles();
+        presenter.refreshData();
 
     }
 
@@ -515,7 +517,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
                     adapter.notifyDataSetChanged();
                     adapter.setSelectMode(false);
                 }
-                mRefreshLayout.l(true);
+                mRefreshLayout.setEnableRefresh(true);
 
                 selectMode = false;
 
@@ -531,7 +533,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
                     adapter.notifyDataSetChanged();
                     adapter.setSelectMode(true);
                 }
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
 
                 selectMode = true;
 
@@ -557,7 +559,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     }
 
     private void delayedRefresh() {
-        presenter.reloadFiles();
+        presenter.refreshData();
 
     }
 
@@ -598,7 +600,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
                 bundle.putString("arg_key_file_browse_local",videoTourings.get(position).getPath());//当前图片地址
                 bundle.putString("arg_key_file_browse_name",videoTourings.get(position).getName());//当前图片名称
 
-                launchActivity(LocalImageBrowseActivity.class,bundle);
+                openActivity(LocalImageBrowseActivity.class,bundle);
 
 
             } catch (Exception e) {

@@ -1,6 +1,9 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.domestic;
 
 import android.os.Bundle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,13 +47,13 @@ import java.util.List;
  * select-all and reload arrive as RxBus code 10008 events, and the current selected count is
  * posted back on code 10009.
  */
-public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> implements CalveRelDownloadView, LocalFileAdapter.LocalFileActionListener, za.d_2 {
+public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> implements CalveRelDownloadView, LocalFileAdapter.LocalFileActionListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
     @BindView(R.id.rv_ijk_loading)
@@ -100,13 +103,13 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        mRefreshLayout = (va.j_2) view.findViewById(R.id.rv_srl);
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        classicsHeader.r(wa.b_2.f)
-                .p(android.R.color.white)
-                .m(android.R.color.black);
-        mRefreshLayout.m(classicsHeader);
-        mRefreshLayout.d(this);
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black);
+        mRefreshLayout.setRefreshHeader(classicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, the many notifyDataSetChanged calls redraw without animating.
         rv_local.setItemAnimator(null);
 
@@ -132,8 +135,8 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
         // Registers and reloads every time the fragment becomes visible. The registration is
         // dropped only in onDestroyView.
         RxBus.getInstance().register(this);
-        presenter.loadFiles();
-        mRefreshLayout.l(false);
+        presenter.loadData();
+        mRefreshLayout.setEnableRefresh(false);
     }
 
 
@@ -146,7 +149,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
         currentGroup = "1980/09/21";
         setFileList(files);
         totalCount = this.files.size();
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
         if (this.files.size() != 0) {
             // Must run before the adapter is built, because it inserts the header items into the
             // list the adapter receives.
@@ -165,7 +168,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
     }
 
     /**
-     * Works like showFiles, but first empties the old list and calls mRefreshLayout.b(). It leaves
+     * Works like showFiles, but first empties the old list and calls mRefreshLayout.finishRefresh(). It leaves
      * rv_ijk_loading unchanged.
      */
     @Override
@@ -177,8 +180,8 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
         this.files.clear();
         setFileList(files);
         totalCount = this.files.size();
-        mRefreshLayout.b();
-        mRefreshLayout.l(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if (this.files.size() != 0) {
             setupLayoutManager();
             rv_local.setVisibility(View.VISIBLE);
@@ -208,9 +211,13 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
         switch (event) {
             // enter select mode
             case 1:
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(true);
-                mRefreshLayout.l(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.setSelectMode(true);
+                    }
+                }
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300L);
                 break;
@@ -225,9 +232,13 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
                 // The selection is cleared and 0 is posted on 10009 before select mode is turned
                 // off.
                 clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);
-                mRefreshLayout.l(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.setSelectMode(false);
+                    }
+                }
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300L);
                 break;
@@ -272,7 +283,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
      * check, so an adapter must already exist.
      */
     private void clearSelection() {
-        int length = adapter.getFiles().size();
+        int length = adapter == null ? 0 : adapter.getFiles().size();
         for (int i = 0; i < length; i++) {
             adapter.getFiles().get(i).setSelected(false);
         }
@@ -316,7 +327,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
             bundle.putString("arg_key_file_browse_local", files.get(position).getPath());
             bundle.putInt("arg_key_file_browse_videotime", files.get(position).getVideoTime());
             bundle.putString("arg_key_file_browse_file", "Ro");
-            launchActivity(NewIjkPlayerActivity.class, bundle);
+            openActivity(NewIjkPlayerActivity.class, bundle);
         }
     }
 
@@ -366,20 +377,20 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
     }
 
     /**
-     * Refresh callback registered through mRefreshLayout.d(this). It reloads through the presenter
+     * Refresh callback registered through mRefreshLayout.setOnRefreshListener(this). It reloads through the presenter
      * after 1000 ms.
      */
     @Override
-    public void k(va.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(this::onRefreshFinished, 1000L);
     }
 
     private void onRefreshFinished() {
-        presenter.refreshFiles();
+        presenter.refreshData();
     }
 
     private void onLoadFinished() {
-        presenter.refreshFiles();
+        presenter.refreshData();
     }
 
     private void setupLayoutManager() {
@@ -416,10 +427,10 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
     private void onDeleteClick(View view) {
         if (selectedCount > 0) {
             new LDDialog.LDDialogBuilder(activity)
-                    .setWidthRatio(0.65f)
+                    .setWidthScale(0.65f)
                     .setMessage(getResources().getString(R.string.album_del_confirm))
-                    .setConfirmButton(getResources().getString(R.string.cam_album_confirm), this::onDeleteConfirmed)
-                    .setCancelButton(getResources().getString(R.string.album_cancel), DialogController::dismiss)
+                    .setPositiveButton(getResources().getString(R.string.cam_album_confirm), this::onDeleteConfirmed)
+                    .setNegativeButton(getResources().getString(R.string.album_cancel), DialogController::dismiss)
                     .show();
         } else {
             ToastUtils.showShortRes(R.string.album_del_null);
@@ -461,7 +472,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
 
     private void onDeleteDone() {
         ToastUtils.showShortRes(R.string.album_del_done);
-        presenter.refreshFiles();
+        presenter.refreshData();
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import cn.com.arpha.vision.R;
 
-import va.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds each view field by resource id. findRequiredViewAsType throws if the view is missing or
@@ -24,7 +24,7 @@ public class LocalEmerFragment_ViewBinding implements Unbinder {
 
     target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
     target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", j_2.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
     target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
     target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
     target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);

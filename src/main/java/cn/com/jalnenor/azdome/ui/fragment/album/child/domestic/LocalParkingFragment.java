@@ -1,6 +1,9 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.domestic;
 
 import android.os.Bundle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,7 +49,7 @@ import java.util.List;
  * "type_video". Select mode, select-all and reload come in on RxBus code 10008, and the selected
  * count goes out on code 10009.
  */
-public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresenter> implements CalveRelSingleListView, LocalFileAdapter.LocalFileActionListener, za.d_2 {
+public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresenter> implements CalveRelSingleListView, LocalFileAdapter.LocalFileActionListener, OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
@@ -57,7 +60,7 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
     @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.lien_del)
     LinearLayout lien_del;
 
@@ -112,13 +115,13 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        mRefreshLayout = (va.j_2) view.findViewById(R.id.rv_srl);
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        classicsHeader.r(wa.b_2.f)
-                .p(android.R.color.white)
-                .m(android.R.color.black);
-        mRefreshLayout.m(classicsHeader);
-        mRefreshLayout.d(this);
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black);
+        mRefreshLayout.setRefreshHeader(classicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
 
         // Without an item animator, the frequent notifyDataSetChanged calls redraw with no
         // animation.
@@ -145,8 +148,8 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
         // Runs on every visibility change, both registering and reloading. Unregistering happens
         // only in onDestroyView.
         RxBus.getInstance().register(this);
-        presenter.loadFiles();
-        mRefreshLayout.l(false);
+        presenter.loadData();
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -160,7 +163,7 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
         currentGroup = "1980/09/21";
         setFileList(files);
         totalCount = this.files.size();
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         if (this.files.size() != 0) {
             // Must come before the adapter is created, because it adds header items to the list
@@ -195,9 +198,13 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
         switch (event) {
             // enter select mode
             case 1:
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(true);
-                mRefreshLayout.l(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.setSelectMode(true);
+                    }
+                }
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300L);
 
@@ -212,9 +219,13 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
             case 0:
                 // The selection is cleared and 0 is posted before select mode is switched off.
                 clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);
-                mRefreshLayout.l(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.setSelectMode(false);
+                    }
+                }
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300L);
                 break;
@@ -259,7 +270,7 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
      * already exist.
      */
     private void clearSelection() {
-        int length = adapter.getFiles().size();
+        int length = adapter == null ? 0 : adapter.getFiles().size();
         for (int i = 0; i < length; i++) {
             adapter.getFiles().get(i).setSelected(false);
         }
@@ -304,7 +315,7 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
             bundle.putString("arg_key_file_browse_local", files.get(position).getPath());
             bundle.putInt("arg_key_file_browse_videotime", files.get(position).getVideoTime());
             bundle.putString("arg_key_file_browse_file", "Movie");
-            launchActivity(NewIjkPlayerActivity.class, bundle);
+            openActivity(NewIjkPlayerActivity.class, bundle);
         }
     }
 
@@ -355,20 +366,20 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
     }
 
     /**
-     * Refresh callback set through mRefreshLayout.d(this). It asks the presenter to reload after
+     * Refresh callback set through mRefreshLayout.setOnRefreshListener(this). It asks the presenter to reload after
      * 1000 ms.
      */
     @Override
-    public void k(va.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(this::onRefreshFinished, 1000L);
     }
 
     private void onRefreshFinished() {
-        presenter.refreshFiles();
+        presenter.refreshData();
     }
 
     private void onLoadFinished() {
-        presenter.refreshFiles();
+        presenter.refreshData();
     }
 
     private void setupLayoutManager() {
@@ -441,7 +452,7 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
     }
 
     private void onDeleteDone() {
-        presenter.refreshFiles();
+        presenter.refreshData();
     }
 
 

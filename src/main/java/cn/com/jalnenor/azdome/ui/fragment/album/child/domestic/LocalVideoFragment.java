@@ -92,7 +92,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
 
     @Override
     public Presenter createPresenter() {
-        return VideoPresenterFactory.newInstance();
+        return VideoPresenterFactory.create();
     }
 
     @Override
@@ -103,15 +103,15 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
     }
 
     private void reloadAfterRefresh() {
-        mPresenter.reloadVideos();
+        mPresenter.refreshData();
     }
 
     private void reloadAfterDelete() {
-        mPresenter.reloadVideos();
+        mPresenter.refreshData();
     }
 
     private void reloadAfterSwitch() {
-        mPresenter.reloadVideos();
+        mPresenter.refreshData();
     }
 
     @Override
@@ -140,17 +140,17 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         // This is the only place the fragment registers on the bus. onDestroyView does the
         // matching unregister, so events arrive only between the first load and view teardown.
         RxBus.getDefault().register(this);
-        mPresenter.loadVideos();
-        mRefreshLayout.l(false);
+        mPresenter.loadData();
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         mRefreshLayout = rootView.findViewById(R.id.rv_srl);
         ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
-        mClassicsHeader.setSpinnerStyle(SpinnerStyle.f);
-        mClassicsHeader.p(android.R.color.white);
-        mClassicsHeader.m(android.R.color.black);
+        mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mClassicsHeader.setAccentColorId(android.R.color.white);
+        mClassicsHeader.setPrimaryColorId(android.R.color.black);
         mRefreshLayout.setRefreshHeader(mClassicsHeader);
         mRefreshLayout.setOnRefreshListener(this);
         rv_local.setItemAnimator(null);
@@ -214,7 +214,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         sortAndSetFiles(files);
         // Counts the sorted files before setupGridLayout inserts headers into the same list.
         totalCount = this.files.size();
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
         // An empty list shows the preview placeholder instead of the grid. No new adapter is
         // built, so the previous adapter stays in place.
         if (this.files.size() != 0) {
@@ -224,7 +224,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
             rv_ijk_loading.setVisibility(View.GONE);
             adapter = new LocalFileAdapter(getActivity(), this.files, "type_video");
             rv_local.setAdapter(adapter);
-            adapter.setOnItemActionListener(this);
+            adapter.setListener(this);
         } else {
             rv_ijk_preview.setVisibility(View.VISIBLE);
             rv_ijk_loading.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         sortAndSetFiles(files);
         totalCount = this.files.size();
         // Unlike showFiles, this path calls b() on the refresh layout.
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
             rv_ijk_loading.setVisibility(View.GONE);
             adapter = new LocalFileAdapter(getActivity(), this.files, "type_video");
             rv_local.setAdapter(adapter);
-            adapter.setOnItemActionListener(this);
+            adapter.setListener(this);
         } else {
             rv_ijk_preview.setVisibility(View.VISIBLE);
             rv_ijk_loading.setVisibility(View.GONE);
@@ -269,9 +269,13 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         // 6 reloads after 300 ms. Other values are ignored.
         switch (position) {
             case 1:
-                adapter.notifyDataSetChanged();
-                adapter.setEditMode(true);
-                mRefreshLayout.l(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.setSelectMode(true);
+                    }
+                }
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);
                 break;
@@ -279,9 +283,13 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
                 // The selection is cleared while still in edit mode, so the zero count is posted
                 // before the adapter leaves it.
                 clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setEditMode(false);
-                mRefreshLayout.l(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.setSelectMode(false);
+                    }
+                }
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);
                 break;
@@ -427,7 +435,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
      * Unchecks every entry and posts a count of 0. It needs the adapter to exist.
      */
     private void clearSelection() {
-        for (int i = 0; i < adapter.getFiles().size(); i++) {
+        for (int i = 0; i < (adapter == null ? 0 : adapter.getFiles().size()); i++) {
             adapter.getFiles().get(i).setChecked(false);
         }
         selectedCount = 0;

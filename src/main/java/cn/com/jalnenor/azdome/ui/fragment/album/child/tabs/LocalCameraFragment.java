@@ -87,16 +87,16 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     }
 
     private void reloadAfterRefresh() {
-        mPresenter.reloadPhotos();
+        mPresenter.refreshData();
     }
 
     private void onDeleteDone() {
         ToastUtils.showShortRes(R.string.album_del_done);
-        mPresenter.reloadPhotos();
+        mPresenter.refreshData();
     }
 
     private void reloadAfterSwitch() {
-        mPresenter.reloadPhotos();
+        mPresenter.refreshData();
     }
 
     @Override
@@ -130,17 +130,17 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
         // Registers on the bus only here. onDestroyView unregisters, so events arrive only between
         // the first load and view teardown.
         RxBus.getDefault().register(this);
-        mPresenter.loadPhotos();
-        mRefreshLayout.l(false);
+        mPresenter.loadData();
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         mRefreshLayout = rootView.findViewById(R.id.rv_srl);
         ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
-        mClassicsHeader.setSpinnerStyle(SpinnerStyle.f);
-        mClassicsHeader.p(android.R.color.white);
-        mClassicsHeader.m(android.R.color.black);
+        mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mClassicsHeader.setAccentColorId(android.R.color.white);
+        mClassicsHeader.setPrimaryColorId(android.R.color.black);
         mRefreshLayout.setRefreshHeader(mClassicsHeader);
         mRefreshLayout.setOnRefreshListener(this);
         rv_local.setItemAnimator(null);
@@ -152,7 +152,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
         ((CalveRelApplication) mActivity.getApplicationContext()).setLocalFiles(files);
         lastDate = "1980/09/21";
         sortAndSetFiles(files);
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
         // Starts as the application's file count. Taps and long presses later overwrite it with
         // the pressed index.
         position = CalveRelApplication.localFiles.size();
@@ -162,7 +162,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
             rv_ijk_preview.setVisibility(View.GONE);
             adapter = new LocalFileAdapter(getActivity(), this.files, "type_picture");
             rv_local.setAdapter(adapter);
-            adapter.setOnItemActionListener(this);
+            adapter.setListener(this);
         } else {
             rv_ijk_preview.setVisibility(View.VISIBLE);
             rv_local.setVisibility(View.GONE);
@@ -178,15 +178,15 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
         this.files.clear();
         sortAndSetFiles(files);
         // This path calls b() and then l(false), where showFiles calls only l(false).
-        mRefreshLayout.b();
-        mRefreshLayout.l(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if (this.files.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
             rv_ijk_preview.setVisibility(View.GONE);
             adapter = new LocalFileAdapter(getActivity(), this.files, "type_picture");
             rv_local.setAdapter(adapter);
-            adapter.setOnItemActionListener(this);
+            adapter.setListener(this);
         } else {
             rv_ijk_preview.setVisibility(View.VISIBLE);
             rv_local.setVisibility(View.GONE);
@@ -203,20 +203,24 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     @RxSubscribe(code = 10008)
     public void rxBusEvent(Integer position) {
         // 1 enters select mode, 0 clears and leaves it, 2 toggles select-all and 4 deletes the
-        // selected files. 5 runs clearItemSelection, 6 reloads after 300 ms and 7 calls r1(0) on
+        // selected files. 5 runs clearItemSelection, 6 reloads after 300 ms and 7 scrolls to the top of
         // the grid. Other values are ignored.
         switch (position) {
             case 1:
                 // Unlike the video tab, no notifyDataSetChanged call or heading animation happens
                 // on entering or leaving.
-                adapter.setEditMode(true);
-                mRefreshLayout.l(false);
+                if (adapter != null) {
+                    adapter.setSelectMode(true);
+                }
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 0:
                 clearSelection();
-                adapter.setEditMode(false);
-                mRefreshLayout.l(true);
+                if (adapter != null) {
+                    adapter.setSelectMode(false);
+                }
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             case 2:
@@ -232,7 +236,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
                 mRefreshLayout.getLayout().postDelayed(this::reloadAfterSwitch, 300);
                 break;
             case 7:
-                rv_local.r1(0);
+                rv_local.scrollToPosition(0);
                 break;
             default:
                 break;
@@ -360,7 +364,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     }
 
     private void clearSelection() {
-        for (int i = 0; i < adapter.getFiles().size(); i++) {
+        for (int i = 0; i < (adapter == null ? 0 : adapter.getFiles().size()); i++) {
             adapter.getFiles().get(i).setChecked(false);
         }
         selectedCount = 0;

@@ -36,9 +36,9 @@ import rxbus.RxSubscribe;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 
-import refresh.RefreshLayout;
-import refreshlistener.RefreshListener;
-import refreshstyle.HeaderStyle;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import mvp.Presenter;
 
@@ -46,7 +46,7 @@ import mvp.Presenter;
  * Album tab listing local emergency recordings in a three-column grid, with a header entry before
  * each group date. Commands arrive on RxBus code 10008, and selection counts go out on code 10009.
  */
-public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> implements CalveRelDownloadView, LocalFileAdapter.LocalFileActionListener, RefreshListener {
+public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> implements CalveRelDownloadView, LocalFileAdapter.LocalFileActionListener, OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
@@ -81,7 +81,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
         // Registered here and unregistered in onDestroyView; only between the two do 10008
         // commands reach this fragment.
         RxBus.getInstance().register(this);
-        mPresenter.loadFiles();
+        mPresenter.loadData();
         // Pull-to-refresh starts disabled, and only leaving edit mode (command 0) turns it on.
         mRefreshLayout.setEnableRefresh(false);
     }
@@ -106,7 +106,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ClassicsHeader header = new ClassicsHeader(context).setSpinnerStyle(HeaderStyle.TRANSLATE)
+        ClassicsHeader header = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate)
                 .setAccentColorId(android.R.color.white).setPrimaryColorId(android.R.color.black);
         // Same rv_srl view the binding class already assigned.
         mRefreshLayout = view.findViewById(R.id.rv_srl);
@@ -206,12 +206,16 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
         switch (integer) {
             case 0:
                 clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 editMode = false;
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
                 break;
@@ -321,7 +325,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
      * Only asks the presenter to reload the files.
      */
     private void hideLoading() {
-        mPresenter.reloadFiles();
+        mPresenter.refreshData();
     }
 
     /**
@@ -396,7 +400,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
      * The adapter is not notified here; command 0 changes its select mode right after this.
      */
     private void clearSelection() {
-        for (int i = 0; i < adapter.getFiles().size(); i++) {
+        for (int i = 0; i < (adapter == null ? 0 : adapter.getFiles().size()); i++) {
             adapter.getFiles().get(i).setSelected(false);
         }
         selectedCount = 0;
@@ -432,7 +436,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
     private void showDeleteDoneToast() {
         // Shows the completion message, then reloads the files.
         ToastUtils.showShortRes(R.string.album_del_done);
-        mPresenter.reloadFiles();
+        mPresenter.refreshData();
     }
 
     private void releaseSelectedThumbnails() {

@@ -36,9 +36,9 @@ import rxbus.RxSubscribe;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 
-import refresh.RefreshLayout;
-import refreshlistener.RefreshListener;
-import refreshstyle.HeaderStyle;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import mvp.Presenter;
 
@@ -46,7 +46,7 @@ import mvp.Presenter;
  * Album tab listing local video recordings in a three-column grid, with a header entry before each
  * group date. Commands arrive on RxBus code 10008, and selection counts go out on code 10009.
  */
-public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> implements CalveRelGalleryView, LocalFileAdapter.LocalFileActionListener, RefreshListener {
+public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> implements CalveRelGalleryView, LocalFileAdapter.LocalFileActionListener, OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
@@ -81,7 +81,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         // Registered here and unregistered in onDestroyView; only between the two do 10008
         // commands reach this fragment.
         RxBus.getInstance().register(this);
-        mPresenter.loadFiles();
+        mPresenter.loadData();
         // Pull-to-refresh starts disabled, and only command 0 turns it on.
         mRefreshLayout.setEnableRefresh(false);
     }
@@ -106,7 +106,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ClassicsHeader header = new ClassicsHeader(context).setSpinnerStyle(HeaderStyle.TRANSLATE)
+        ClassicsHeader header = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate)
                 .setAccentColorId(android.R.color.white).setPrimaryColorId(android.R.color.black);
         // Same rv_srl view the binding class already assigned.
         mRefreshLayout =  view.findViewById(R.id.rv_srl);
@@ -203,12 +203,16 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         switch (integer) {
             case 0:
                 clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 editMode = false;
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
                 break;
@@ -315,15 +319,15 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
      * pull-to-refresh and command 6.
      */
     private void hideLoading() {
-        mPresenter.reloadFiles();
+        mPresenter.refreshData();
     }
 
     private void hideLoadingDelayed() {
-        mPresenter.reloadFiles();
+        mPresenter.refreshData();
     }
 
     private void hideLoadingLater() {
-        mPresenter.reloadFiles();
+        mPresenter.refreshData();
     }
 
     /**
@@ -393,7 +397,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
     }
 
     private void clearSelection() {
-        for (int i = 0; i < adapter.getFiles().size(); i++) {
+        for (int i = 0; i < (adapter == null ? 0 : adapter.getFiles().size()); i++) {
             adapter.getFiles().get(i).setSelected(false);
         }
         selectedCount = 0;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the three views LocalVideoFragment reads; each lookup is by id, with the expected type and

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,16 +46,16 @@ import contract.CameraView;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import va.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import za.b_2;
-import za.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Photo list of the dash cam. It uses a three-column grid with a full-width date title before each
  * day, paging, and a select mode for delete and download.
  */
-public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements CameraView, CameraPhotoAdapter.SelectListener, d_2, b_2 {
+public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements CameraView, CameraPhotoAdapter.SelectListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
@@ -65,7 +66,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
 
@@ -96,7 +97,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
         if (selectedCount == 0) return;
 
         pageNo = 1;
-        mRefreshLayout.o(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         mPresenter.deleteFiles(adapter, getActivity());
     }
@@ -149,11 +150,11 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
 
     private void loadNextPage() {
         ++pageNo;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void finishLoading() {
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (cameraList.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -161,8 +162,8 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
         } else {
             adapter.h();
         }
-        TipDialog.z();
-        mRefreshLayout.l(false);
+        TipDialog.dismiss();
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private void toggleSelectAll() {
@@ -216,12 +217,12 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        mRefreshLayout.m(new ClassicsHeader(mContext)
-                .r(wa.b_2.f)
-                .p(android.R.color.white)
-                .m(android.R.color.black));
-        mRefreshLayout.d(this);
-        mRefreshLayout.c(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         adapter = new CameraPhotoAdapter(getActivity(), cameraList, "type_picture");
         rv_ijk_camera.setAdapter(adapter);
         adapter.setSelectListener(this);
@@ -281,8 +282,8 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.l(true);
-        mRefreshLayout.j();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -308,7 +309,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                 // Result -8 from the image viewer reloads the list from page 1.
                 if (resultCode == -8) {
                     pageNo = 1;
-                    mRefreshLayout.o(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                     mPresenter.loadFiles();
                 }
                 break;
@@ -332,13 +333,13 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                 adapter.setSelectMode(Boolean.FALSE);
                 // o(true) is skipped once onNoMoreData has run.
                 if (!noMoreData)
-                    mRefreshLayout.o(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300L);
                 break;
             case 1:
                 adapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.o(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300L);
                 break;
@@ -352,14 +353,14 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     public void onNoMoreData() {
         // Stays true for the life of the fragment, because nothing here resets it.
         noMoreData = true;
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // The tip appears 500 ms later.
         mRefreshLayout.getLayout().postDelayed(this::showNoMoreTip, 500L);
     }
 
     @Override
-    public void x(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the current page now and advances pageNo two seconds later. A repeat trigger
         // within that window asks for the same page again.
         mPresenter.loadPage(pageNo);
@@ -367,7 +368,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     }
 
     @Override
-    public void k(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // finishLoading runs three seconds after the trigger.
         mRefreshLayout.getLayout().postDelayed(this::finishLoading, 3000L);
     }

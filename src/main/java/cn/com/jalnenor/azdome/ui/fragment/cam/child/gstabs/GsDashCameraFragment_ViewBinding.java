@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 
-import va.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds six of GsDashCameraFragment's views and sends taps on lien_down and lien_del to
@@ -32,7 +32,7 @@ public class GsDashCameraFragment_ViewBinding implements Unbinder {
     fragment.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     fragment.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
     fragment.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
+    fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
     fragment.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
     // These two views have no field in the fragment. They are kept here only so unbind can detach
     // their listeners.

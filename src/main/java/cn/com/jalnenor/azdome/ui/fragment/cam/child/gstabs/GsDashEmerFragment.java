@@ -1,6 +1,10 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +51,7 @@ import java.util.Objects;
  *
  */
 public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implements EmergencyView,
-        CameraPhotoAdapter.SelectListener, za.d_2, za.b_2 {
+        CameraPhotoAdapter.SelectListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Filled in by GsDashEmerFragment_ViewBinding and set back to null by its unbind(), so code
@@ -62,7 +66,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;  //底部操作框
     @BindView(R.id.lien_del)
@@ -75,7 +79,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     private boolean noMoreData = false;         //没有更多数据了
     private int selectedCount = 0;
     /**
-     * Static, so every instance of this fragment shares one page counter; R() sets it to 1 and
+     * Static, so every instance of this fragment shares one page counter; onFragmentStart() sets it to 1 and
      * onDestroy() sets it to 0.
      */
     private static int pageIndex = 0;
@@ -134,7 +138,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
         // Runs after the page request in x(), so that request used the old value and the next one
         // asks for the following page.
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -145,7 +149,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
         if (mRefreshLayout == null) {
             return;
         }
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         // With nothing loaded, the empty view replaces both the preview and the grid.
         if (cameraDevices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -154,8 +158,8 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
         } else {
             adapter.h();
         }
-        TipDialog.z();
-        mRefreshLayout.l(false);
+        TipDialog.dismiss();
+        mRefreshLayout.setEnableRefresh(false);
     }
 
 
@@ -167,9 +171,9 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     }
 
     @Override
-    public void R() {
-        super.R();
-        // Paging starts again at 1 each time R() runs.
+    public void onFragmentStart() {
+        super.onFragmentStart();
+        // Paging starts again at 1 each time onFragmentStart() runs.
         pageIndex = 1;
         RxBus.getDefault().register(this);
     }
@@ -185,11 +189,11 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     }
     @Override
     public void setupViews(View view, Bundle savedInstanceState) {
-        mRefreshLayout.m(new ClassicsHeader(mContext).r(wa.b_2.f)
-                .p(android.R.color.white)
-                .m(android.R.color.black));
-        mRefreshLayout.d(this);
-        mRefreshLayout.c(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // The delete bar stays hidden; only the lien_down click is bound in this fragment.
         lien_del.setVisibility(View.GONE);
 
@@ -270,8 +274,8 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.l(true);
-        mRefreshLayout.j();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -287,9 +291,9 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
-        p9.c_2.J((AppCompatActivity) getActivity(), null);
+    public void onFirstVisible(Bundle savedInstanceState) {
+        super.onFirstVisible(savedInstanceState);
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
         mPresenter.loadFileList();
     }
 
@@ -325,14 +329,14 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
                 // noMoreData is only ever set to true, so once the end is reached, leaving select
                 // mode no longer calls o(true).
                 if (!noMoreData) {             //没有更多数据了，就不需要恢复了
-                    mRefreshLayout.o(true);     //恢复刷新
+                    mRefreshLayout.setEnableLoadMore(true);     //恢复刷新
                 }
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
                 adapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.o(false);        //选中状态下，禁止刷新
+                mRefreshLayout.setEnableLoadMore(false);        //选中状态下，禁止刷新
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);
                 break;
@@ -384,8 +388,8 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     public void onLoadStart() {
         // Blocks case 0 of rxBusEvent from calling o(true) again.
         noMoreData = true;              //提示没有更多数据
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // The toast appears 500 ms later.
         mRefreshLayout.getLayout().postDelayed( () ->{
             showNoMoreToast();
@@ -393,7 +397,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     }
 
     @Override
-    public void x(va.j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
         // Requests the current page now; loadMore raises pageIndex 2000 ms later. Example: the
         // first call loads page 1, and 2 s later pageIndex is 2. A second call within those 2 s
@@ -407,7 +411,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     }
 
     @Override
-    public void k(va.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // finishRefresh runs 3000 ms later and checks for an unbound view itself.
         mRefreshLayout.getLayout().postDelayed(()->{
             finishRefresh();

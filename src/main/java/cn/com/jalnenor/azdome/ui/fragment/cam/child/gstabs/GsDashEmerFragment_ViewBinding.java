@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import cn.com.arpha.vision.R;
 
-import va.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fields and the click handler of GsDashEmerFragment. Every id must exist in the layout
@@ -29,7 +29,7 @@ public class GsDashEmerFragment_ViewBinding implements Unbinder {
     target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
     target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
     target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
     target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
     downView = Utils.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");

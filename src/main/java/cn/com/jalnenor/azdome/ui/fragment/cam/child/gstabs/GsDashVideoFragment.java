@@ -1,6 +1,10 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -48,7 +52,7 @@ import java.util.Objects;
  *
  */
 public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implements VideoView,
-        CameraPhotoAdapter.SelectListener, za.d_2, za.b_2 {
+        CameraPhotoAdapter.SelectListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -59,7 +63,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;  //底部操作框
     /**
@@ -77,7 +81,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
      */
     private String fileType = "Movie";
     /**
-     * Static, so all instances share one counter; R() sets it to 1 and onDestroy() sets it to 0.
+     * Static, so all instances share one counter; onFragmentStart() sets it to 1 and onDestroy() sets it to 0.
      */
     private static int pageIndex = 0;
     private Handler handler = new Handler();
@@ -130,7 +134,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     private void loadMore() {
         // Runs after x() has already requested the old page number.
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -141,7 +145,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
         if (mRefreshLayout == null) {
             return;
         }
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (cameraDevices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -149,8 +153,8 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
         } else {
             adapter.h();
         }
-        TipDialog.z();
-        mRefreshLayout.l(false);
+        TipDialog.dismiss();
+        mRefreshLayout.setEnableRefresh(false);
     }
 
 
@@ -162,9 +166,9 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     }
 
     @Override
-    public void R() {
-        super.R();
-        // Paging starts again at 1 each time R() runs.
+    public void onFragmentStart() {
+        super.onFragmentStart();
+        // Paging starts again at 1 each time onFragmentStart() runs.
         pageIndex = 1;
         RxBus.getDefault().register(this);
     }
@@ -181,11 +185,11 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
 
     @Override
     public void setupViews(View view, Bundle savedInstanceState) {
-        mRefreshLayout.m(new ClassicsHeader(mContext).r(wa.b_2.f)
-                .p(android.R.color.white)
-                .m(android.R.color.black));
-        mRefreshLayout.d(this);
-        mRefreshLayout.c(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         adapter = new CameraPhotoAdapter(getActivity(), cameraDevices,"type_video");
         rv_ijk_camera.setAdapter(adapter);
@@ -261,8 +265,8 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.l(true);
-        mRefreshLayout.j();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -277,9 +281,9 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
-        p9.c_2.J((AppCompatActivity) getActivity(), null);
+    public void onFirstVisible(Bundle savedInstanceState) {
+        super.onFirstVisible(savedInstanceState);
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
         mPresenter.loadFileList();
     }
 
@@ -290,7 +294,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
             // Paging restarts at 1 so the reload begins from the first page. noMoreData stays as
             // it was.
             pageIndex = 1;
-            mRefreshLayout.o(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mPresenter.loadFileList();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -312,11 +316,11 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
                     ToastUtils.showShortRes(R.string.album_del_null);
 
                 } else {
-                    p9.b_2.z((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
+                    com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
                             getResources().getString(R.string.album_del_undone),
                             getResources().getString(R.string.album_del),
                             getResources().getString(R.string.album_cancel))
-                            .x((dialog, v) -> {
+                            .setOnOkButtonClickListener((dialog, v) -> {
                                 // deleteSelectedFiles checks the count again, but only exactly 0
                                 // stops it there.
                                 deleteSelectedFiles();
@@ -345,14 +349,14 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
                 // noMoreData is set by onLoadStart and never cleared, so after the end is reached
                 // this call is skipped.
                 if (!noMoreData) {             //没有更多数据了，就不需要恢复了
-                    mRefreshLayout.o(true);     //恢复刷新
+                    mRefreshLayout.setEnableLoadMore(true);     //恢复刷新
                 }
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
                 adapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.o(false);        //选中状态下，禁止刷新
+                mRefreshLayout.setEnableLoadMore(false);        //选中状态下，禁止刷新
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);
                 break;
@@ -401,13 +405,13 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     public void onLoadStart() {
         // Blocks case 0 of rxBusEvent from calling o(true) again.
         noMoreData = true;              //提示没有更多数据
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(this::showNoMoreToast, 500);
     }
 
     @Override
-    public void x(va.j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
         // Requests the current page now; loadMore raises pageIndex 2000 ms later, so a second call
         // within 2 s asks for the same page.
@@ -417,7 +421,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     }
 
     @Override
-    public void k(va.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // finishRefresh checks for an unbound view itself.
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 3000);
     }
@@ -439,7 +443,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
         }
         // Reset before deleting so the list that follows loads from page 1 again.
         pageIndex = 1;
-        mRefreshLayout.o(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.deleteSelected(adapter, getActivity());
     }
 

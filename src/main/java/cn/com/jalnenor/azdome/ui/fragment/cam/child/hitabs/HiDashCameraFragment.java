@@ -45,18 +45,18 @@ import contract.CameraView;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshstyle.HeaderStyle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists camera files in a 3-column grid, newest first, with a full-width date header row before
  * each new date. While select mode is on, taps toggle selection and the count is posted on RxBus
  * code 10004; otherwise a tap opens the file viewer.
  */
-public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements CameraFilesView, CameraFilesAdapter.SelectListener, RefreshListener {
+public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements CameraFilesView, CameraFilesAdapter.SelectListener, OnRefreshListener {
     @BindView(R.id.lien_del)
     LinearLayout lien_del;
     @BindView(R.id.lien_down)
@@ -217,9 +217,9 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
 
     @Override
     public void setupViews(View root, Bundle savedInstanceState) {
-        ClassicsHeader mRefreshHeader = new ClassicsHeader(context).setSpinnerStyle(HeaderStyle.CLASSIC).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black);
+        ClassicsHeader mRefreshHeader = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black);
         this.mRefreshLayout.setRefreshHeader(mRefreshHeader);
-        this.mRefreshLayout.setRefreshListener(this);
+        this.mRefreshLayout.setOnRefreshListener(this);
         // Refresh and load-more start disabled; only showError turns refresh back on.
         this.mRefreshLayout.setEnableRefresh(false);
         this.mRefreshLayout.setEnableLoadMore(false);
@@ -425,7 +425,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         HiDashCameraFragment hiDashCameraFragment = this;
         // Reloads 500 ms later on the refresh layout's view.
         this.mRefreshLayout.getLayout().postDelayed(() -> hiDashCameraFragment.reloadAfterRefresh(), 500L);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's views by id, including the lien_down and lien_del fields, which castView

@@ -1,6 +1,9 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.hitabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -52,7 +55,7 @@ import app.util.ToastUtils;
  * Grid of camera files grouped under date header rows. Selection mode is switched through RxBus
  * code 10007, and the selected count is published on code 10004.
  */
-public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> implements HiDashEmerView, CameraFilesAdapter.SelectListener, za.d_2 {
+public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> implements HiDashEmerView, CameraFilesAdapter.SelectListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -63,7 +66,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -156,8 +159,8 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
     @Override
     public void showError() {
         // Only the error panel stays visible, so no stale list or empty panel shows beside it.
-        mRefreshLayout.b();
-        mRefreshLayout.l(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -198,14 +201,14 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
-        mRefreshLayout.m(new ClassicsHeader(context)
-                .r(wa.b_2.f)
-                .p(android.R.color.white)
-                .m(android.R.color.black)
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black)
         );
-        mRefreshLayout.d(this);
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -282,11 +285,11 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
 
     @Override
     public void onRefreshLoaded(List<HiCameraDevice> list) {
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";
         devices.clear();
         addSortedDevices(list);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             reloadList();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -341,7 +344,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
                     ToastUtils.showShortRes(R.string.album_del_null);
                 } else {
                     new LDDialog.LDDialogBuilder(activity)
-                            .setWidthRatio(0.65f)
+                            .setWidthScale(0.65f)
                             .setTitle(getResources().getString(R.string.album_del_undone))
                             .setPositiveButton(getResources().getString(R.string.cam_album_confirm), dialog -> {
                                 confirmDelete(dialog);
@@ -364,13 +367,13 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);
                 break;
@@ -469,7 +472,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
     }
 
     @Override
-    public void k(va.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Waits 500 ms on the layout's view before asking the presenter to reload.
         mRefreshLayout.getLayout().postDelayed(this::refreshList, 500);
     }

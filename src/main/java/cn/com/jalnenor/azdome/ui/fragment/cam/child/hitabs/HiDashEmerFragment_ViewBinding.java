@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 
-import va.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's views by id. Taps on lien_down and lien_del both go to onViewClicked, which
@@ -35,7 +35,7 @@ public class HiDashEmerFragment_ViewBinding implements Unbinder {
     target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
     target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
     target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
     View downView = Utils.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
     target.lien_down = Utils.castView(downView, R.id.lien_down, "field 'lien_down'", LinearLayout.class);

@@ -1,6 +1,9 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.hitabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -52,7 +55,7 @@ import app.util.ToastUtils;
  * Grid of camera files under date header rows. It uses the same selection protocol: RxBus code
  * 10007 in, selected count out on code 10004.
  */
-public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter> implements HiDashParkingView, CameraFilesAdapter.SelectListener, za.d_2 {
+public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter> implements HiDashParkingView, CameraFilesAdapter.SelectListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -63,7 +66,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -149,8 +152,8 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
 
     @Override
     public void showError() {
-        mRefreshLayout.b();
-        mRefreshLayout.l(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -189,14 +192,14 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
-        mRefreshLayout.m(new ClassicsHeader(context)
-                .r(wa.b_2.f)
-                .p(android.R.color.white)
-                .m(android.R.color.black)
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black)
         );
-        mRefreshLayout.d(this);
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -271,11 +274,11 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
 
     @Override
     public void onRefreshLoaded(List<HiCameraDevice> list) {
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";
         devices.clear();
         addSortedDevices(list);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             reloadList();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -352,13 +355,13 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);
                 break;
@@ -453,7 +456,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
     }
 
     @Override
-    public void k(va.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reloads through the presenter after a 500 ms delay on the layout's view.
         mRefreshLayout.getLayout().postDelayed(this::refreshList, 500);
     }

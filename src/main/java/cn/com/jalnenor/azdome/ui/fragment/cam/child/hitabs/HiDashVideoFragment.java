@@ -33,12 +33,12 @@ import base.BaseFragment3;
 import app.config.AppConfig;
 import hidash.HiDashPresenter;
 import hidash.HiDashView;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import mvp.Presenter;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
-import styles.HeaderStyle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import app.util.SlideAnimator;
 import app.util.ToastUtils;
 
@@ -46,7 +46,7 @@ import app.util.ToastUtils;
  * Lists calverel files in a three-column grid with date header rows. Supports multi-select driven
  * by RxBus events, and outside select mode opens the player for the tapped file.
  */
-public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implements HiDashView, CameraFilesAdapter.SelectListener,RefreshListener {
+public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implements HiDashView, CameraFilesAdapter.SelectListener,OnRefreshListener {
 
     private List<HiCameraDevice> devices = new ArrayList<>();
 
@@ -143,7 +143,7 @@ public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implemen
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        ClassicsHeader header = new ClassicsHeader(mContext).setSpinnerStyle(HeaderStyle.DEFAULT);
+        ClassicsHeader header = new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate);
         header.setPrimaryColorId(android.R.color.white);
         header.setAccentColorId(android.R.color.black);
         mRefreshLayout.setRefreshHeader(header);
@@ -312,7 +312,7 @@ public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implemen
                 }
                 new LDDialog.LDDialogBuilder(mActivity)
                         .setMessage(getResources().getString(R.string.album_del_undone))
-                        .setWidth(0.65f)
+                        .setWidthScale(0.65f)
                         .setPositiveButton(getResources().getString(R.string.cam_album_confirm), dialog -> confirmDelete(dialog))
                         .setNegativeButton(getResources().getString(R.string.album_cancel), DialogController::dismiss).show();
                 break;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds HiDashVideoFragment's views and wires the two action rows to its onViewClicked; each

@@ -1,6 +1,10 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -47,7 +51,7 @@ import rxbus.RxSubscribe;
  * date header. Edit mode and selection are driven by RxBus code 10007, and the selected count is
  * posted on 10004.
  */
-public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> implements CameraDeviceView, AlbumState.OnItemClickListener, za.d_2, za.b_2 {
+public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> implements CameraDeviceView, AlbumState.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Static, so every instance of this class shares one page counter. It is set to 1 on start and
@@ -63,7 +67,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -165,13 +169,13 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
     @Override
     public void initUi(View view, Bundle savedInstanceState) {
 
-        mRefreshLayout.m(new ClassicsHeader(mContext)
-                .r(wa.b_2.f)//样式
-                .p(android.R.color.white)//刷新背景颜色
-                .m(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+                .setSpinnerStyle(SpinnerStyle.Translate)//样式
+                .setAccentColorId(android.R.color.white)//刷新背景颜色
+                .setPrimaryColorId(android.R.color.black));
         // This fragment receives both callbacks, handled in x and k.
-        mRefreshLayout.d(this);
-        mRefreshLayout.c(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -191,7 +195,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                     SelectAll = false;
                 }
                 RxBus.getDefault().post(10004, selectedNum);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -226,8 +230,8 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
             this.rv_ijk_camera.setVisibility(View.GONE);
             this.rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        this.mRefreshLayout.l(true);
-        this.mRefreshLayout.j();
+        this.mRefreshLayout.setEnableRefresh(true);
+        this.mRefreshLayout.closeHeaderOrFooter();
     }
 
     /**
@@ -237,7 +241,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
     @Override
     public void onMoreLoaded(List<MstarCameraDevice> documents) {
         bindDevices(documents);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -254,7 +258,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
 
             pageIndex = 1;
             // Called with false here, as when entering edit mode or after onLoadNoMore.
-            mRefreshLayout.o(false);
+            mRefreshLayout.setEnableLoadMore(false);
 
             int index = data.getIntExtra("index", -1);
             String filename = devices.get(index).getStrFileName();
@@ -270,7 +274,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                 // assumes both names have the same length.
                 if (path.substring(0, 1).equals(devices.get(index).getStrFileName().substring(filename.length() - 6, filename.length() - 5))) {
                     adapter.getData().remove(devices.get(index));
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
             } else if ("R".equals(path.substring(1))) {
 
@@ -282,7 +286,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                     }
 
                     adapter.getData().remove(devices.get(index));
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -337,17 +341,17 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                 SelectAll = false;
                 selectedNum = 0;
                 RxBus.getDefault().post(10004, selectedNum);
-                adapter.setEditMode(false);
+                adapter.setSelectMode(false);
                 // Once onLoadNoMore has run, leaving edit mode does not make this call.
                 if (!isNoMore) {
-                    mRefreshLayout.o(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 isEdit = false;
                 SlideAnimator.getInstance().hideToBottom(this.line_heading, 300L);
                 break;
             case 1:
-                adapter.setEditMode(true);
-                mRefreshLayout.o(false);
+                adapter.setSelectMode(true);
+                mRefreshLayout.setEnableLoadMore(false);
                 isEdit = true;
                 SlideAnimator.getInstance().showFromBottom(this.line_heading, 300L);
                 break;
@@ -373,7 +377,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                     RxBus.getDefault().post(10004, selectedNum);
                 }
 
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -382,17 +386,17 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
     public void onLoadNoMore() {
         // isNoMore is never reset during this fragment's life.
         isNoMore = true;
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> showNoMoreDataToast(), 500);
     }
 
     private void showNoMoreDataToast() {
-        new MessageDialog.ToastBuilder(mActivity).setText(R.string.note_no_more_data).setDuration(1000).setGravity(Gravity.BOTTOM).show();
+        new MessageDialog.ToastBuilder(mActivity).setMessage(R.string.note_no_more_data).setDuration(1000).setGravity(Gravity.BOTTOM).show();
     }
 
     @Override
-    public void x(va.j_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
 
         // This asks for the current page. The counter moves on after a fixed 2 s, whether or not
         // the load has finished.
@@ -403,11 +407,11 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
 
     private void loadNextPage() {
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
-    public void k(va.j_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 500);
 
     }
@@ -420,13 +424,13 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
         if (mRefreshLayout == null) {
             return;
         }
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private void showSortDialog() {

@@ -1,6 +1,10 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -43,7 +47,7 @@ import rxbus.RxSubscribe;
 /**
  * 紧急录影
  */
-public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> implements CameraDeviceViewLite, AlbumState.OnItemClickListener, za.d_2, za.b_2 {
+public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> implements CameraDeviceViewLite, AlbumState.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * This static counter is separate from the one in MstarDashCameraFragment. It is set to 1 on
@@ -59,7 +63,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -150,12 +154,12 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
     @Override
     public void initUi(View view, Bundle savedInstanceState) {
 
-        mRefreshLayout.m(new ClassicsHeader(mContext)
-                .r(wa.b_2.f)//样式
-                .p(android.R.color.white)//刷新背景颜色
-                .m(android.R.color.black));
-        mRefreshLayout.d(this);
-        mRefreshLayout.c(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+                .setSpinnerStyle(SpinnerStyle.Translate)//样式
+                .setAccentColorId(android.R.color.white)//刷新背景颜色
+                .setPrimaryColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // The delete button is hidden, and the lien_del branch in onViewClicked does nothing.
         lien_del.setVisibility(View.GONE);
     }
@@ -175,7 +179,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
                     SelectAll = false;
                 }
                 RxBus.getDefault().post(10004, selectedNum);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -215,8 +219,8 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
             this.rv_ijk_camera.setVisibility(View.GONE);
             this.rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        this.mRefreshLayout.l(true);
-        this.mRefreshLayout.j();
+        this.mRefreshLayout.setEnableRefresh(true);
+        this.mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -224,7 +228,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
         // Needs an adapter from an earlier non-empty onDataLoaded. The given list replaces the
         // displayed one.
         bindDevices(documents);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -265,16 +269,16 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
                 SelectAll = false;
                 selectedNum = 0;
                 RxBus.getDefault().post(10004, selectedNum);
-                adapter.setEditMode(false);
+                adapter.setSelectMode(false);
                 if (!isNoMore) {
-                    mRefreshLayout.o(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 isEdit = false;
                 SlideAnimator.getInstance().hideToBottom(this.line_heading, 300L);
                 break;
             case 1:
-                adapter.setEditMode(true);
-                mRefreshLayout.o(false);
+                adapter.setSelectMode(true);
+                mRefreshLayout.setEnableLoadMore(false);
                 isEdit = true;
                 SlideAnimator.getInstance().showFromBottom(this.line_heading, 300L);
                 break;
@@ -305,7 +309,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
                     SelectAll = false;
                     RxBus.getDefault().post(10004, selectedNum);
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -315,17 +319,17 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
         // isNoMore stays true for this fragment's life and stops case 0 from making that call
         // again.
         isNoMore = true;
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> showNoMoreDataToast(), 500);
     }
 
     private void showNoMoreDataToast() {
-        new MessageDialog.ToastBuilder(mActivity).setText(R.string.note_no_more_data).setDuration(1000).setGravity(Gravity.BOTTOM).show();
+        new MessageDialog.ToastBuilder(mActivity).setMessage(R.string.note_no_more_data).setDuration(1000).setGravity(Gravity.BOTTOM).show();
     }
 
     @Override
-    public void x(va.j_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
 
         // The counter advances 2 s later, whether or not the page has arrived.
         mPresenter.loadMoreFiles(pageIndex);
@@ -334,11 +338,11 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
 
     private void loadNextPage() {
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
-    public void k(va.j_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 500);
     }
 
@@ -346,13 +350,13 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
      * Runs 500 ms after k and reads the bound views directly.
      */
     private void finishRefresh() {
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private void showActionDialog() {

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
 
-import adapter.AlbumState;
+import album.AlbumState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,20 +34,20 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import app.camera.mvp2.CameraDeviceViewAlt;
 import app.camera.mvp2.CalveRelPresenterAlt;
 
-import header.HeaderStyle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import mvp.Presenter;
 
 import app.album3.CameraAlbumPresenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -56,7 +56,7 @@ import rxbus.RxSubscribe;
  * Album tab that lists camera video files ("Movie") in a three-column grid with a date title row
  * before each new day. It also handles select mode, download, delete and paged loading.
  */
-public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> implements CameraDeviceViewAlt, AlbumState.OnItemClickListener, RefreshListener, LoadMoreListener {
+public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> implements CameraDeviceViewAlt, AlbumState.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -140,9 +140,9 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
     @Override
     public void initWidget(View view, Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(this.mContext)
-                .r(HeaderStyle.CLASSIC)
-                .p(android.R.color.white)
-                .m(android.R.color.black));
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
     }
@@ -222,7 +222,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableAutoLoadMore(true);
-        mRefreshLayout.finishLoading();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
         // page goes back to 1 before the dialog opens, even if the user cancels.
         page = 1;
         new LDDialog.LDDialogBuilder(mActivity)
-                .setWidthRatio(0.65f)
+                .setWidthScale(0.65f)
                 .setMessage(mActivity.getResources().getString(R.string.album_del_undone))
                 .setPositiveButton(mActivity.getResources().getString(R.string.cam_album_confirm), dialog -> deleteSelectedFiles(dialog))
                 .setNegativeButton(mActivity.getResources().getString(R.string.album_cancel), dialog -> dialog.dismiss())
@@ -463,7 +463,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
 
     private void showNoMoreData() {
         new MessageDialog.ToastBuilder(mActivity)
-                .setText(R.string.note_no_more_data)
+                .setMessage(R.string.note_no_more_data)
                 .setDuration(1000)
                 .setGravity(Gravity.BOTTOM)
                 .show();

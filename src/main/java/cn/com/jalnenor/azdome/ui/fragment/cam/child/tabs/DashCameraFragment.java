@@ -33,15 +33,15 @@ import base.BaseFragment3;
 
 import dialog.DialogHelper;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import mvp.Presenter;
 
 import app.album4.AllFilesPresenter;
 
-import refresh.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshstyle.ClassicsHeaderStyle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import rxbus.RxBus;
 
@@ -58,7 +58,7 @@ import contract.BaseAllPresenter;
  * presenter.
  */
 public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implements AllFilesView,
-        PhotoAdapter.OnPreviewListener, RefreshListener {
+        PhotoAdapter.OnPreviewListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -69,7 +69,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    RefreshContainer mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -171,15 +171,15 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
     @Override
     public void initViews(android.view.View view, android.os.Bundle b) {
         ClassicsHeader barGarbageHeader = new ClassicsHeader(context)
-                .r(ClassicsHeaderStyle.DEFAULT_STYLE)
-                .p(android.R.color.white)
-                .m(android.R.color.black);
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black);
         mRefreshLayout.setRefreshHeader(barGarbageHeader);
         mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh stays off until a load fails. showErrorState turns it on so the user can
         // retry.
-        mRefreshLayout.setRefreshEnabled(false);
-        mRefreshLayout.setLoadMoreEnabled(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
     @Override
     public void showErrorState() {
         mRefreshLayout.finishRefresh();
-        mRefreshLayout.setRefreshEnabled(true);
+        mRefreshLayout.setEnableRefresh(true);
 
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
     @Override
     public void showFiles(List<CalveRelFile> lstData) {
         // A reload turns pull-to-refresh off again until the next failure.
-        mRefreshLayout.setRefreshEnabled(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastDateKey = "1980/09/21";
         files.clear();
         files.addAll(lstData);
@@ -391,7 +391,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
     }
 
     @Override
-    public void onRefresh(RefreshContainer refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The reload starts 500 ms after the pull gesture, posted on the refresh layout's view.
         mRefreshLayout.getLayout().postDelayed(this::stopRefreshing, 500);
     }
@@ -438,7 +438,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.setRefreshEnabled(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectionMode = true;
 
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);
@@ -446,7 +446,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.setRefreshEnabled(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectionMode = false;
 
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.arpha.vision.R;
 
-import refresh.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Looks up the fragment's views by id and routes clicks on lien_down and lien_del to
@@ -36,7 +36,7 @@ public class DashCameraFragment_ViewBinding implements Unbinder {
     target.rv_ijk_preview = Utils.findOptionalViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     target.rv_ijk_error = Utils.findOptionalViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
     target.rv_ijk_null = Utils.findOptionalViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshContainer.class);
+    target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
     target.line_heading = Utils.findOptionalViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
     view = Utils.findOptionalViewAsType(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'", View.class);
     target.lien_down = Utils.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);

@@ -26,15 +26,15 @@ import java.util.List;
 
 import base.BaseFragment3;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import mvp.Presenter;
 
 import app.album4.RoFilesPresenter;
 
-import refresh.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshstyle.ClassicsHeaderStyle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -50,7 +50,7 @@ import contract.EmerView;
  * Taps open NewIjkPlayerActivity, and only download is offered.
  */
 public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements EmerView,
-        RoAdapter.OnPreviewListener, RefreshListener {
+        RoAdapter.OnPreviewListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -61,7 +61,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    RefreshContainer mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -137,14 +137,14 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     @Override
     public void initViews(android.view.View view, android.os.Bundle b) {
         ClassicsHeader barGarbageHeader = new ClassicsHeader(context)
-                .r(ClassicsHeaderStyle.DEFAULT_STYLE)
-                .p(android.R.color.white)
-                .m(android.R.color.black);
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setAccentColorId(android.R.color.white)
+                .setPrimaryColorId(android.R.color.black);
 
         mRefreshLayout.setRefreshHeader(barGarbageHeader);
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setRefreshEnabled(false);
-        mRefreshLayout.setLoadMoreEnabled(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // Only download is offered in this tab. lien_del also has no click listener.
         lien_del.setVisibility(View.GONE);
     }
@@ -216,7 +216,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     @Override
     public void showErrorState() {
         mRefreshLayout.finishRefresh();
-        mRefreshLayout.setRefreshEnabled(true);
+        mRefreshLayout.setEnableRefresh(true);
 
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     @Override
     public void showFiles(List<CalveRelFile> lstData) {
         // A reload turns pull-to-refresh off again.
-        mRefreshLayout.setRefreshEnabled(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastDateKey = "1980/09/21";
         files.clear();
         files.addAll(lstData);
@@ -274,7 +274,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     }
 
     @Override
-    public void onRefresh(RefreshContainer refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The reload starts 500 ms after the pull gesture.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
@@ -311,7 +311,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.setRefreshEnabled(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectionMode = true;
 
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);
@@ -319,7 +319,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.setRefreshEnabled(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectionMode = false;
 
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);

@@ -1,6 +1,9 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -29,7 +32,7 @@ import app.calverel.adapter.ParkingAdapter;
 
 import mvp.Presenter;
 
-import o4.BaseMvpFragment;
+import base.BaseMvpFragment;
 
 import app.album4.CalveRelParkingPresenter;
 
@@ -46,9 +49,9 @@ import u1.DashParkingView;
  * file, or in select mode toggles it for download or delete; select mode is switched by bus code
  * 10007.
  */
-public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> implements DashParkingView, ParkingAdapter.OnPreviewListener, za.d_2 {
+public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> implements DashParkingView, ParkingAdapter.OnPreviewListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_swipere)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -171,13 +174,13 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     @Override
     public void initRefreshLayout(View fragView, Bundle savedInstanceState) {
         ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
-        mClassicsHeader.r(wa.b_2.f);
-        mClassicsHeader.p(android.R.color.white);
-        mClassicsHeader.m(android.R.color.black);
-        mRefreshLayout.m(mClassicsHeader);
-        mRefreshLayout.d(this);
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mClassicsHeader.setAccentColorId(android.R.color.white);
+        mClassicsHeader.setPrimaryColorId(android.R.color.black);
+        mRefreshLayout.setRefreshHeader(mClassicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -230,7 +233,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
         lastGroupDate = "1980/09/21";
         // Appends to what is already held, while showParkingFiles replaces it.
         calveRelFiles.addAll(list);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (calveRelFiles.size() != 0) {
             setupGrid();
             // A new adapter is built on every load, and later selection events act on this one.
@@ -249,12 +252,12 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
 
     @Override
     public void showParkingFiles(List<CalveRelFile> list) {
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastGroupDate = "1980/09/21";
         // Cleared first so the headers from the last pass are not grouped again.
         calveRelFiles.clear();
         calveRelFiles.addAll(list);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (calveRelFiles.size() != 0) {
             setupGrid();
             calveRelAdapter = new ParkingAdapter(getActivity(), calveRelFiles);
@@ -272,8 +275,8 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
 
     @Override
     public void showErrorState() {
-        mRefreshLayout.b();
-        mRefreshLayout.l(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -335,7 +338,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
             case 1:
                 calveRelAdapter.setSelectMode(Boolean.TRUE);
                 // 消失下拉刷新
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300L);
                 break;
@@ -345,7 +348,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
                 clearSelection();
                 calveRelAdapter.setSelectMode(Boolean.FALSE);
                 // 消失下拉刷新
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300L);
                 break;
@@ -360,7 +363,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
                 break;
             case R.id.lien_del:
                 // Deletion runs only from the confirm callback of this dialog.
-                p9.b_2.z((AppCompatActivity) this.mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel)).x(this::onDeleteConfirmed);
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) this.mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener(this::onDeleteConfirmed);
                 break;
             default:
                 break;
@@ -419,7 +422,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     }
 
     @Override
-    public void k(va.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Runs the reload 500 ms later, posted on the layout's view.
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 500L);
     }

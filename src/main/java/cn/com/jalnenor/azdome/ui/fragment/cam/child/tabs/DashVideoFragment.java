@@ -1,6 +1,9 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs;
 
 import android.content.Intent;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -29,7 +32,7 @@ import app.calverel.adapter.CalveRelGalleryAdapter;
 
 import mvp.Presenter;
 
-import o4.BaseMvpFragment;
+import base.BaseMvpFragment;
 
 import app.album4.MovieFilesPresenter;
 
@@ -45,9 +48,9 @@ import u1.DashVideoView;
  * Same grid, selection and playback flow as DashParkingFragment, using CalveRelGalleryAdapter and
  * VideoPresenter.
  */
-public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> implements DashVideoView, CalveRelGalleryAdapter.GalleryItemClickListener, za.d_2 {
+public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> implements DashVideoView, CalveRelGalleryAdapter.GalleryItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_swipere)
-    va.j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -169,13 +172,13 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     @Override
     public void initRefreshLayout(View fragView, Bundle savedInstanceState) {
         ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
-        mClassicsHeader.r(wa.b_2.f);
-        mClassicsHeader.p(android.R.color.white);
-        mClassicsHeader.m(android.R.color.black);
-        mRefreshLayout.m(mClassicsHeader);
-        mRefreshLayout.d(this);
-        mRefreshLayout.l(false);
-        mRefreshLayout.o(false);
+        mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mClassicsHeader.setAccentColorId(android.R.color.white);
+        mClassicsHeader.setPrimaryColorId(android.R.color.black);
+        mRefreshLayout.setRefreshHeader(mClassicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -228,7 +231,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
         lastGroupDate = "1980/09/21";
         // Appends to the current list; showFiles clears it first.
         calveRelFiles.addAll(list);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (calveRelFiles.size() != 0) {
             setupGrid();
             // Every load builds a new adapter, and later selection events act on it.
@@ -247,12 +250,12 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
 
     @Override
     public void showFiles(List<CalveRelFile> list) {
-        mRefreshLayout.l(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastGroupDate = "1980/09/21";
         // Cleared so headers from the previous pass are not grouped again.
         calveRelFiles.clear();
         calveRelFiles.addAll(list);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (calveRelFiles.size() != 0) {
             setupGrid();
             calveRelAdapter = new CalveRelGalleryAdapter(getActivity(), calveRelFiles);
@@ -270,8 +273,8 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
 
     @Override
     public void showErrorState() {
-        mRefreshLayout.b();
-        mRefreshLayout.l(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -333,7 +336,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
             case 1:
                 calveRelAdapter.setSelectMode(Boolean.TRUE);
                 // 消失下拉刷新
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300L);
                 break;
@@ -343,7 +346,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
                 clearSelection();
                 calveRelAdapter.setSelectMode(Boolean.FALSE);
                 // 消失下拉刷新
-                mRefreshLayout.l(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300L);
                 break;
@@ -358,7 +361,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
                 break;
             case R.id.lien_del:
                 // Deletion runs only from this dialog's confirm callback.
-                p9.b_2.z((AppCompatActivity) this.mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel)).x(this::onDeleteConfirmed);
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) this.mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener(this::onDeleteConfirmed);
                 break;
             default:
                 break;
@@ -417,7 +420,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     }
 
     @Override
-    public void k(va.j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Runs the reload 500 ms later, posted on the layout's view.
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 500L);
     }

@@ -40,7 +40,7 @@ import app.util.ToastUtils;
 
 import app.config.AppConfig;
 
-import command.SettingSwitchSender;
+import setting.SettingSwitchSender;
 
 import base.BaseFragment;
 
@@ -257,7 +257,7 @@ public class GsSettingsFragment extends BaseFragment {
                         intent.putExtra("arg_key_hi_setting_value", selectedValue);
                         // Started without a result request, so changes made there do not update
                         // this list.
-                        startActivityWithIntent(GsSSIDActivity.class, intent);
+                        openActivityWithIntent(GsSSIDActivity.class, intent);
                         break;
 
                     case 1032:
@@ -278,7 +278,7 @@ public class GsSettingsFragment extends BaseFragment {
                         bundle1.putString("kernel", kernelVersion);
                         bundle1.putString("softWare", softwareVersion);
                         bundle1.putString("model", modelName);
-                        startActivityWithBundle(GsPersonalAboutActivity.class, bundle1);
+                        openActivity(GsPersonalAboutActivity.class, bundle1);
                         break;
                 }
             }

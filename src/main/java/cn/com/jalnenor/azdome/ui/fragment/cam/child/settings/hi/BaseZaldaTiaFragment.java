@@ -127,7 +127,7 @@ public abstract class BaseZaldaTiaFragment extends BaseFragment implements Compo
         //退出连接
         LoadingDialog.dismiss();
         activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-        launchActivity(DomesticMainActivity.class);
+        openActivity(DomesticMainActivity.class);
         activity.finish();
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseZaldaTiaFragment extends BaseFragment implements Compo
     private void openSsidSettings(String nonArgs) {
         Intent ssidIntent = new Intent();
         ssidIntent.putExtra("arg_key_hi_setting", nonArgs);
-        launchActivityWithIntent(DomesticHiSSIDActivity.class, ssidIntent);
+        openActivityWithIntent(DomesticHiSSIDActivity.class, ssidIntent);
     }
 
 
@@ -412,7 +412,7 @@ public abstract class BaseZaldaTiaFragment extends BaseFragment implements Compo
                 showConfirmDialog(context.getResources().getString(R.string.settings_reset_device), "hi_reset_set");
                 break;
             case R.id.hi_about:
-                launchActivity(HiPersonalAboutActivity.class);
+                openActivity(HiPersonalAboutActivity.class);
                 break;
             case R.id.hi_sd_set:
                 // Only "1" opens the storage screen and "2" to "4" show a card note. Values not

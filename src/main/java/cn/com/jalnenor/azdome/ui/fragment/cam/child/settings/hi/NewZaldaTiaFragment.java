@@ -283,7 +283,7 @@ public class NewZaldaTiaFragment extends BaseFragment {
                     case 1023:
                         // On confirm the phone's date and time are sent, and
                         // SettingsResultCallback closes this dialog on success and on error.
-                        new LDDialog.Builder(mActivity)
+                        new LDDialog.LDDialogBuilder(mActivity)
                                 .setMessage(getResources().getString(R.string.note_time))
                                 .setWidthScale(0.65F)
                                 .setPositiveButton(getResources().getString(R.string.cam_album_confirm), dialog -> syncCameraTime(dialog))

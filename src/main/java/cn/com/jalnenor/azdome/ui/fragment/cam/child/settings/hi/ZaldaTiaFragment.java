@@ -241,7 +241,7 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
         // Each label below is picked from a string array by an index held in PlaybackState, so
         // every index must be within its array's bounds. For example, videoWidth 2 shows the third
         // entry of the resolution list.
-        if (AppConfig.firmwareVersion.startsWith("GS63S-ZX")) {
+        if (AppConfig.firmwareVersion != null && AppConfig.firmwareVersion.startsWith("GS63S-ZX")) {
             hi_resolution_get.setText(
                     Arrays.asList(
                             getResources().
@@ -289,14 +289,14 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
         // KAPKAM and UNIDEN firmware hide only the LDC row. KPT devices hide both the LDC and OSD
         // rows. ZX firmware hides the monitor row, and other GS63S devices hide both the monitor
         // and reduction rows.
-        if (AppConfig.firmwareVersion.startsWith("GS63S-KAPKAM") || AppConfig.firmwareVersion.startsWith("GS63S-UNIDEN")) {
+        if (AppConfig.firmwareVersion != null && (AppConfig.firmwareVersion.startsWith("GS63S-KAPKAM") || AppConfig.firmwareVersion.startsWith("GS63S-UNIDEN"))) {
             mLdc.setVisibility(View.GONE);
         }
 
         if (AppConfig.deviceName.startsWith("KPT")) {
             mLdc.setVisibility(View.GONE);
             mOsd.setVisibility(View.GONE);
-        } else if (!AppConfig.firmwareVersion.startsWith("GS63S-ZX")) {
+        } else if (AppConfig.firmwareVersion == null || !AppConfig.firmwareVersion.startsWith("GS63S-ZX")) {
             if (AppConfig.deviceName.startsWith("GS63S")) {
                 hi_monitor_set.setVisibility(View.GONE);
                 hi_reduction_set.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
                 // without changing it.
                 TextParser.parseVarAssignments(str, dict);
                 String modeStr = dict.get("capability");
-                if (modeStr.equals("1080P30")) {
+                if ("1080P30".equals(modeStr)) {
                     AppConfig.loggedIn = true;
                 }
             }

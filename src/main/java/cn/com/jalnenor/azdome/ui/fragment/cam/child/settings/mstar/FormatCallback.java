@@ -23,14 +23,14 @@ class FormatCallback extends BaseObserver<String> {
 
     @Override
     protected void handleValue(String value) {
-        TipDialog.z();
+        TipDialog.dismiss();
         // Unlike reset, a successful format stays on the settings screen.
         fragment.showToast(R.string.note_settings_done);
     }
 
     @Override
     protected void handleError(Throwable e) {
-        TipDialog.z();
+        TipDialog.dismiss();
         fragment.showToast(R.string.mstar_settings_restart_format_fail);
     }
 }

@@ -333,7 +333,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 toggleSwitch(voiceControlKey, voiceControl, scVoiceControl);
                 break;
             case R.id.tiv_wifi_star: //wifi
-                launchActivity(MstarSSIDActivity.class);
+                openActivity(MstarSSIDActivity.class);
                 break;
             case R.id.tiv_reset_star: //恢复出厂
                 showResetConfirm();
@@ -369,7 +369,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
     private void loadSettings() {
         //获取所有菜单设置
-        client.sendCommand("get", "Camera.Menu.*", new BaseObserver<String>() {
+        client.queryHisnet("get", "Camera.Menu.*", new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
                 // The reply is one setting per line, split on "\n" only. A trailing "\r" would
@@ -697,7 +697,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         // The host activity must be an AppCompatActivity, or this cast throws. FormatCallback
         // handles both outcomes.
         ActivityUtil.showLoading((AppCompatActivity) activity, R.string.settings_in_settings);
-        client.sendValueCommand("set", "SD0", "format", new FormatCallback(this));
+        client.queryHisnetDetail("set", "SD0", "format", new FormatCallback(this));
         dialog.dismiss();
     }
 
@@ -710,7 +710,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         // The wait dialog is shown before the command goes out. ResetCallback handles both
         // outcomes.
         ActivityUtil.showLoading((AppCompatActivity) activity, R.string.settings_in_settings);
-        client.sendValueCommand("set", "addRestset", "reset", new ResetCallback(this));
+        client.queryHisnetDetail("set", "addRestset", "reset", new ResetCallback(this));
         dialog.dismiss();
     }
 
@@ -727,7 +727,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         // "OFF"; anything else, including unexpected text, sends "ON". The switch has already
         // flipped on the tap, so it shows the new state before the camera answers.
         String toggleValue = value.contains("ON") ? "OFF" : "ON";
-        client.sendValueCommand("set", key, toggleValue, new BaseObserver<String>() {
+        client.queryHisnetDetail("set", key, toggleValue, new BaseObserver<String>() {
             @Override
             protected void handleValue(String result) {
                 // Only the cache is updated, so the next tap sends the opposite value. The switch

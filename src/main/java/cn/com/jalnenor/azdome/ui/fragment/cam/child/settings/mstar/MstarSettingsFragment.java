@@ -175,20 +175,20 @@ public class MstarSettingsFragment extends BaseFragment {
     }
 
     /**
-     * Both outcomes call TipDialog.z() before showing their toast. Holds the fragment so the
+     * Both outcomes call TipDialog.dismiss() before showing their toast. Holds the fragment so the
      * success message can be read from its resources.
      */
     private class FormatCallback extends BaseObserver<String> {
         final MstarSettingsFragment settingsFragment;
         @Override
         protected void handleError(Throwable e) {
-            TipDialog.z();
+            TipDialog.dismiss();
             ToastUtils.showLongRes(R.string.mstar_settings_restart_format_fail);
         }
 
         @Override
         protected void handleValue(String s) {
-            TipDialog.z();
+            TipDialog.dismiss();
             ToastUtils.showShort(settingsFragment.getResources().getString(R.string.note_settings_done));
         }
 

@@ -25,15 +25,15 @@ class ResetCallback extends BaseObserver<String> {
 
     @Override
     protected void handleValue(String value) {
-        TipDialog.z();
+        TipDialog.dismiss();
         ToastUtils.showSystemToast(fragment.activity.getResources().getString(R.string.note_settings_done));
         // After a successful reset, the app leaves settings for DomesticMainActivity.
-        fragment.launchActivity(DomesticMainActivity.class);
+        fragment.openActivity(DomesticMainActivity.class);
     }
 
     @Override
     protected void handleError(Throwable e) {
-        TipDialog.z();
+        TipDialog.dismiss();
         // A failure shows the same toast as a failed format and stays on this screen.
         fragment.showToast(R.string.mstar_settings_restart_format_fail);
     }

@@ -62,7 +62,7 @@ import app.sydalin.util.ConnectLog;
 import androidx.core.content.ContextCompat;
 import loading.LoadingDialog;
 import app.sydalin.SydaLinManager;
-import footer.FooterViewCallback;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 
 /**
  * Settings screen for a Nova camera. It lists the entries of CalveRelApplication.novaCamSettings, and
@@ -164,7 +164,7 @@ public class NovaSettingsFragment extends BaseFragment {
             // sync the camera's date, then its time
             client.getCamListByType(1, 3005, DisplayFormatUtil.currentDate(), new BaseObserver<CamListCmdBean>() {
                 @Override
-                protected void onSuccess(CamListCmdBean cmd) {
+                protected void handleValue(CamListCmdBean cmd) {
                 }
 
                 @Override
@@ -177,7 +177,7 @@ public class NovaSettingsFragment extends BaseFragment {
             // toast; a failed date request stays silent.
             client.getCamListByType(1, 3006, DisplayFormatUtil.currentTime(), new BaseObserver<CamListCmdBean>() {
                 @Override
-                protected void onSuccess(CamListCmdBean cmd) {
+                protected void handleValue(CamListCmdBean cmd) {
                     ToastUtils.showShortRes(R.string.note_settings_done);
                 }
 
@@ -207,7 +207,7 @@ public class NovaSettingsFragment extends BaseFragment {
                             // lists are emptied so they no longer list files from the card.
                             client.getCamList(1, 3010, 1, new BaseObserver<CamListCmdBean>() {
                                 @Override
-                                protected void onSuccess(CamListCmdBean cmd) {
+                                protected void handleValue(CamListCmdBean cmd) {
                                     //删除文件列表
                                     CalveRelApplication.recordFiles.clear();
                                     CalveRelApplication.parkingFiles.clear();
@@ -217,7 +217,7 @@ public class NovaSettingsFragment extends BaseFragment {
                                     // refresh the shown free space
                                     client.getSdCardInfo(1, 3017, new BaseObserver<NovaCamSDBean>() {
                                         @Override
-                                        protected void onSuccess(NovaCamSDBean response) {
+                                        protected void handleValue(NovaCamSDBean response) {
                                             // The reply value is parsed as a long; a non-numeric
                                             // value throws NumberFormatException here.
                                             String sdcardFreeSpace = DisplayFormatUtil.formatFileSize(Long.parseLong(response.getValue()));
@@ -249,7 +249,7 @@ public class NovaSettingsFragment extends BaseFragment {
         });
 
         mWifiLayout.setOnClickListener(v -> {
-            launchActivity(NovaWifiActivity.class);
+            openActivity(NovaWifiActivity.class);
         });
 
         mReset.setOnClickListener(new View.OnClickListener() {
@@ -259,21 +259,21 @@ public class NovaSettingsFragment extends BaseFragment {
             }
         });
         // The header is added to the list so it scrolls with the items.
-        rv_setting.K1(header_view);
-        rv_setting.setFootView(foot_view, new FooterViewCallback() {
+        rv_setting.addHeaderView(header_view);
+        rv_setting.setFootView(foot_view, new CustomFooterViewCallBack() {
 
             @Override
-            public void onFooterChanged(View view, boolean reachBottom) {
+            public void onSetNoMore(View view, boolean reachBottom) {
             }
 
             @Override
-            public void onFooterReset(View view) {
+            public void onLoadMoreComplete(View view) {
             }
 
         });
-        rv_setting.h(rv_setting.new d_2(ContextCompat.getDrawable(mActivity, R.drawable.divider_sample)));
+        rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(ContextCompat.getDrawable(mActivity, R.drawable.divider_sample)));
         rv_setting.setAdapter(adapter);
-        // pos is used to index both items and novaSettings.
+        // pos indexes items, one per menu entry.
         adapter.setListener(pos -> {
             // these settings depend on the cable type
             if (items.get(pos).getNova_Cmd() == 6802
@@ -293,12 +293,7 @@ public class NovaSettingsFragment extends BaseFragment {
                 }
             }
 
-            List<NovaCamSettingItemBean> getSettingMenu = new ArrayList<>();
-            // Only the last menu entry's option list survives this loop; a menu with no entries
-            // leaves the list empty.
-            for (NovaCamSettingListBean a : CalveRelApplication.novaCamSettings.get(pos).getMenu()) {
-                getSettingMenu = a.getOption();
-            }
+            List<NovaCamSettingItemBean> getSettingMenu = items.get(pos).getItemBeans();
 
             // 6806 opens the GPS info screen, 6814 the voice-control screen, and every other cmd
             // the generic option list.
@@ -321,9 +316,7 @@ public class NovaSettingsFragment extends BaseFragment {
             } else {
                 Intent intent = new Intent(getActivity(), NovaSettinglistActivity.class);
                 intent.putExtra("NovaSetting", (Serializable) getSettingMenu);
-                // This branch takes the cmd from novaSettings; the 6814 branch takes it from
-                // items.
-                intent.putExtra("NovaSetting_cmd", CalveRelApplication.novaCamSettings.get(pos).getCmd());
+                intent.putExtra("NovaSetting_cmd", items.get(pos).getNova_Cmd());
                 startActivity(intent);
                 mActivity.overridePendingTransition(R.anim.
                         slide_in_from_right, R.anim.slide_out_from_left);
@@ -369,7 +362,7 @@ public class NovaSettingsFragment extends BaseFragment {
     private void queryCableType() {
         client.getCableType(1, 6818, new BaseObserver<CableTypeBean>() {
             @Override
-            protected void onSuccess(CableTypeBean cableTypeBean) {
+            protected void handleValue(CableTypeBean cableTypeBean) {
                 ConnectLog.debug("*** String:" + cableTypeBean.toString());
                 // "1" clears the unsupported flag; any other value sets it.
                 if (cableTypeBean.getValue().equals("1")) {
@@ -396,7 +389,7 @@ public class NovaSettingsFragment extends BaseFragment {
     private void showStartupDialog() {
         client.getCamList(1, 2001, 1, new BaseObserver<CamListCmdBean>() {
             @Override
-            protected void onSuccess(CamListCmdBean cmd) {
+            protected void handleValue(CamListCmdBean cmd) {
 
             }
 
@@ -410,7 +403,7 @@ public class NovaSettingsFragment extends BaseFragment {
         alertDialog.showSingleButtonById(alertDialog, false, R.string.album_note, R.string.dialog_activity_start, () -> {
             Intent intent = new Intent();
             intent.putExtra("arg_key_file_browse_url", AppConfig.rtspScheme);
-            launchActivity(DomesticMainActivity.class);
+            openActivity(DomesticMainActivity.class);
             mActivity.finish();
         });
 
@@ -419,7 +412,7 @@ public class NovaSettingsFragment extends BaseFragment {
     private void showRearCameraNote() {
         XAlertDialog alertDialog = XAlertDialog.create(mActivity);
         alertDialog.showSingleButtonById(alertDialog, false, R.string.album_note, R.string.note_rear_camera, () -> {
-            launchActivity(DomesticMainActivity.class);
+            openActivity(DomesticMainActivity.class);
             mActivity.finish();
         });
 
@@ -439,11 +432,11 @@ public class NovaSettingsFragment extends BaseFragment {
                     //恢复出厂设置
                     client.getCamList(1, 3011, 1, new BaseObserver<CamListCmdBean>() {
                         @Override
-                        protected void onSuccess(CamListCmdBean cmd) {
+                        protected void handleValue(CamListCmdBean cmd) {
 
                             client.getCamListPage(1, 3018, new BaseObserver<CamListCmdBean>() {
                                 @Override
-                                protected void onSuccess(CamListCmdBean cmd) {
+                                protected void handleValue(CamListCmdBean cmd) {
 
                                     // Stops the monitor service before the saved Wi-Fi is removed.
                                     CalveRelApplication.getContext2().stopService(new Intent(getActivity(), WiFiMonitorService.class));
@@ -452,14 +445,14 @@ public class NovaSettingsFragment extends BaseFragment {
 
                                     LoadingDialog.dismiss();
                                     ToastUtils.showShortRes(R.string.note_settings_done);
-                                    launchActivity(DomesticMainActivity.class);
+                                    openActivity(DomesticMainActivity.class);
                                 }
 
                                 @Override
                                 protected void handleError(Throwable e) {
                                     LoadingDialog.dismiss();
                                     ToastUtils.showShortRes(R.string.note_settings_done);
-                                    launchActivity(DomesticMainActivity.class);
+                                    openActivity(DomesticMainActivity.class);
                                 }
                             });
 

@@ -1,0 +1,7 @@
+package mirelia;
+
+/**
+ * Model of the local Movie list.
+ */
+public interface CalveRelGalleryModel extends GalleryModel {
+}

@@ -1,0 +1,8 @@
+package mirelia;
+
+/**
+ * Model of the local album's parking lists: the files are read from the download folders by the
+ * presenter itself, so the model carries nothing.
+ */
+public interface ParkingModel {
+}
