@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import com.github.mikephil.charting.data.Entry;
 
-import highlight.ChartHighlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * refreshContent supplies the entry and highlight that draw then shows at screen coordinates.
@@ -16,7 +16,7 @@ public interface IMarker {
      * @param e         The Entry the IMarker belongs to.
      * @param highlight The highlight of the selected value.
      */
-    void refreshContent(Entry e, ChartHighlight highlight);
+    void refreshContent(Entry e, Highlight highlight);
 
     /**
      * Draws the IMarker on the given position on the screen with the given Canvas object.

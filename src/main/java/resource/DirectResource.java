@@ -2,7 +2,7 @@ package resource;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a value as its own resource. The size is always 1 and recycle releases nothing.

@@ -40,7 +40,7 @@ public final class IdentityTransformation<T> implements ResourceTransformation<T
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
+    public void updateDigest(MessageDigest messageDigest) {
         // Do nothing.
     }
 }

@@ -1,6 +1,6 @@
 package rxjava;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Scheduler;
 import io.reactivex.exceptions.Exceptions;

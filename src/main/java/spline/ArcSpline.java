@@ -1,11 +1,13 @@
 package spline;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 import java.util.Arrays;
 
 /**
  * Implement the arc spline
  */
-class ArcSpline extends SplineCurve {
+class ArcSpline extends CurveFit {
     private final double[] knots;
     Segment[] segments;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
 
-import model.EventModelImpl;
+import repository.VideoListRepository;
 
 import app.util.CalveRelLog;
 
@@ -37,9 +37,9 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import contract.EventItem;
-import contract.EventModel;
+import videolist.VideoListModel;
 
-import executor.ThreadPoolManager;
+import util.BackgroundExecutor;
 
 /**
  * Presenter for event recordings. Entries from the event and "Parking" folders, front and rear,
@@ -111,9 +111,9 @@ public class EventPresenter extends EventItem {
         }
         if (initialLoad) {
             initialLoad = false;
-            view.showFirstPage(events);
+            view.showList(events);
         } else {
-            view.showNextPage(events);
+            view.onDataRefreshed(events);
         }
     }
 
@@ -128,8 +128,8 @@ public class EventPresenter extends EventItem {
     }
 
     @Override
-    public EventModel createModel() {
-        return EventModelImpl.getInstance();
+    public VideoListModel createModel() {
+        return VideoListRepository.getInstance();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class EventPresenter extends EventItem {
 
     // Order: front event folder, rear event folder, front "Parking", rear "Parking".
     private void requestDirPage(final int offset) {
-        disposables.add((((EventModel) api).listFiles("dir", folder,
+        disposables.add((((VideoListModel) api).getFileList("dir", folder,
                 "all", 20, offset)).subscribe(request -> {
             handleDirPage(offset, request);
         }, throwable -> {
@@ -188,7 +188,7 @@ public class EventPresenter extends EventItem {
     }
 
     private void requestParkingPage(final int offset) {
-        disposables.add((((EventModel) api).listFiles
+        disposables.add((((VideoListModel) api).getFileList
                 ("dir", "Parking",
                         "all", 20, offset)).subscribe(request -> {
             handleParkingPage(offset, request);
@@ -230,7 +230,7 @@ public class EventPresenter extends EventItem {
         if (reachedEnd) {
             return;
         }
-        disposables.add((((EventModel) api).listFiles
+        disposables.add((((VideoListModel) api).getFileList
                 ("reardir", "Parking",
                         "all", 20, offset)).subscribe(request -> {
             handleRearPage(request);
@@ -268,7 +268,7 @@ public class EventPresenter extends EventItem {
         if (reachedEnd) {
             return;
         }
-        disposables.add((((EventModel) api).listFiles(
+        disposables.add((((VideoListModel) api).getFileList(
                 "reardir", folder,
                 "all", 20, offset)).subscribe(request -> {
             handleEventPage(offset, request);
@@ -313,7 +313,7 @@ public class EventPresenter extends EventItem {
         // whole.
         String fileNmae = s_url.substring(s_url.lastIndexOf("/") + 1);
         Runnable runnable = () -> downloadFile(downUrl, fileNmae);
-        ThreadPoolManager.getInstance().execute(runnable);
+        BackgroundExecutor.getInstance().execute(runnable);
     }
 
     private void downloadFile(String url, String fileNmae) {

@@ -1,6 +1,6 @@
 package syvedex;
 
-import executor.ThreadPoolManager;
+import util.BackgroundExecutor;
 
 import com.bumptech.glide.Glide;
 
@@ -44,9 +44,9 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import contract.CameraItem;
-import contract.PhotoModel;
+import videolist.VideoListModel;
 
-import model.PhotoModelImpl;
+import repository.VideoListRepository;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -136,9 +136,9 @@ public class PhotoPresenter extends CameraItem {
         // results go to showNextPage.
         if (initialLoad) {
             initialLoad = false;
-            view.showFirstPage(photos);
+            view.onListLoaded(photos);
         } else {
-            view.showNextPage(photos);
+            view.onMoreLoaded(photos);
         }
     }
 
@@ -155,8 +155,8 @@ public class PhotoPresenter extends CameraItem {
     }
 
     @Override
-    public PhotoModel createModel() {
-        return PhotoModelImpl.getInstance();
+    public VideoListModel createModel() {
+        return VideoListRepository.getInstance();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class PhotoPresenter extends CameraItem {
 
     // Front camera folder first, then the rear camera folder.
     private void requestDirPage(final int offset) {
-        disposables.add((((PhotoModel) api).listFiles("dir", "Photo", "all", 20, offset)).subscribe(request -> {
+        disposables.add((((VideoListModel) api).getFileList("dir", "Photo", "all", 20, offset)).subscribe(request -> {
             handleDirPage(offset, request);
         }, throwable -> {
             handleDirError(throwable);
@@ -221,7 +221,7 @@ public class PhotoPresenter extends CameraItem {
         if (reachedEnd) {
             return;
         }
-        disposables.add((((PhotoModel) api).listFiles("reardir", "Photo",
+        disposables.add((((VideoListModel) api).getFileList("reardir", "Photo",
                 "all", 20, offset)).subscribe(request -> {
             handleRearPage(request);
         }, throwable -> {
@@ -260,7 +260,7 @@ public class PhotoPresenter extends CameraItem {
         String downUrl = "http://192.168.1.1" + s_url;
         String fileNmae = s_url.substring(s_url.lastIndexOf("/") + 1);
         Runnable runnable = () -> downloadFile(downUrl, fileNmae);
-        ThreadPoolManager.getInstance().execute(runnable);
+        BackgroundExecutor.getInstance().execute(runnable);
     }
 
     private void downloadFile(String url, String fileNmae) {
@@ -325,7 +325,7 @@ public class PhotoPresenter extends CameraItem {
                 // Each selected entry gets its own delete request. Its selection is cleared at
                 // once, before the camera answers.
                 if (adapter.getDevices().get(i - 1).getSelect()) {
-                    disposables.add((((PhotoModel) api).deleteFile("del",
+                    disposables.add((((VideoListModel) api).executeFileCommand("del",
                             videoView.getStrNamePath())).subscribe(s -> {
                         removeDevice(adapter, videoView, emitter, s);
                     }, throwable -> {
@@ -359,7 +359,7 @@ public class PhotoPresenter extends CameraItem {
                 view.showMessage(activity.getResources().getString(R.string.album_del_done));
                 loadFirstPage();
                 TipDialog.dismiss();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 emitter.onComplete();
             }
         }, 300);

@@ -47,7 +47,7 @@ import ui.ActivityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import util.TaskExecutor;
+import util.BackgroundExecutor;
 
 import videolist.VideoListModel;
 import videolist.VideoListPresenter;
@@ -127,9 +127,9 @@ public class SyveDexPresenter extends VideoListPresenter {
         // showSelectedFiles.
         if (firstLoad) {
             this.firstLoad = false;
-            ((VideoView) view).showFiles(SyveDexPresenter.devices);
+            ((VideoView) view).showList(SyveDexPresenter.devices);
         } else {
-            ((VideoView) view).showSelectedFiles(SyveDexPresenter.devices);
+            ((VideoView) view).onDataRefreshed(SyveDexPresenter.devices);
         }
     }
 
@@ -262,7 +262,7 @@ public class SyveDexPresenter extends VideoListPresenter {
                 view.showMessage(context.getResources().getString(R.string.album_del_done));
                 reloadFiles();
                 TipDialog.dismiss();
-                downloadAdapter.notifyChanged();
+                downloadAdapter.notifyDataSetChanged();
 	            e.onComplete();
             }
         }, 300);
@@ -311,7 +311,7 @@ public class SyveDexPresenter extends VideoListPresenter {
         disposables.add(((VideoListModel) model).getFileList("dir", "DCIM", "all", 20, index)
                 .subscribe(gsCamBean -> {
                             if (gsCamBean.getAmount() < 20) {
-                                view.finishLoadMore();
+                                view.setNoMore();
                             }
 
                             for (GsCamItemBean itemBean : gsCamBean.getFile()) {
@@ -330,7 +330,7 @@ public class SyveDexPresenter extends VideoListPresenter {
                             }
                         },
                         throwable -> {
-                            view.finishLoadMore();
+                            view.setNoMore();
                             // Runtime errors and socket timeouts still show what has loaded so
                             // far. Any other error only shows a toast.
                             if (throwable instanceof RuntimeException) {
@@ -404,6 +404,6 @@ public class SyveDexPresenter extends VideoListPresenter {
         String name = fileName.substring(fileName.lastIndexOf("/") + 1);
         Runnable networkTask = () -> downloadFile(url, name);
         // Runs on the executor because downloadFile blocks.
-        TaskExecutor.getInstance().execute(networkTask);
+        BackgroundExecutor.getInstance().execute(networkTask);
     }
 }

@@ -149,9 +149,9 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
         }
         // setSaveAfterLoad decides which view method receives the finished list.
         if (saveAfterLoad) {
-            view.showSaved(deviceList);
+            view.onRefreshLoaded(deviceList);
         } else {
-            view.showLoaded(deviceList);
+            view.onDataLoaded(deviceList);
         }
     }
 
@@ -162,7 +162,7 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
     private void onFileListError(Throwable error) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         CalveRelLog.errorTagged("ltnq error", error.toString());
-        view.hideLoading();
+        view.showError();
     }
 
 
@@ -209,9 +209,9 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
             // These models show the front files only; all others also load the back files
             if (AppConfig.firmwareVersion.equals("GS63E-Xblitz") || AppConfig.deviceName.startsWith("Z380") || AppConfig.deviceName.startsWith("G55H")) {
                 if (saveAfterLoad) {
-                    view.showSaved(deviceList);
+                    view.onRefreshLoaded(deviceList);
                 } else {
-                    view.showLoaded(deviceList);
+                    view.onDataLoaded(deviceList);
                 }
             } else {
                 // The view is then updated from onFileListLoaded once the back files are appended.
@@ -225,7 +225,7 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
     private void onVideoListError(Throwable error) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         CalveRelLog.errorTagged("ltnq", error.toString());
-        view.hideLoading();
+        view.showError();
     }
 
     /**************************************************************
@@ -312,7 +312,7 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
 
         // Runs as soon as the requests are issued, before any delete completes.
         RxBus.getInstance().post(10004, 996);
-        view.refreshList();
+        view.onDeleteFinished();
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
     }
 
@@ -325,7 +325,7 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
     }
 
     @Override
-    public void detach() {
+    public void release() {
 
     }
 

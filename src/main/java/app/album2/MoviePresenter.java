@@ -22,7 +22,6 @@ import app.config.AppConfig;
 
 import contract.BaseMoviePresenter;
 import contract.MovieModel;
-import contract.MovieView;
 
 import app.dialog.VideoDownloadDialog;
 
@@ -61,7 +60,7 @@ public class MoviePresenter extends BaseMoviePresenter {
     private void showLoadError(Throwable throwable) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         CalveRelLog.errorTagged("ltnq", throwable.toString());
-        view.onLoadFailed();
+        view.showError();
     }
 
 
@@ -118,16 +117,16 @@ public class MoviePresenter extends BaseMoviePresenter {
         // The view receives the full shared list in both modes; appendMode only chooses which view
         // method gets it.
         if (appendMode) {
-            ((MovieView) view).appendFiles(devices);
+            view.onRefreshLoaded(devices);
         } else {
-            ((MovieView) view).showFiles(devices);
+            view.onDataLoaded(devices);
         }
     }
 
     private void showMovieLoadError(Throwable throwable) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         CalveRelLog.errorTagged("ltnq error", throwable.toString());
-        view.onLoadFailed();
+        view.showError();
     }
 
     /**
@@ -136,7 +135,7 @@ public class MoviePresenter extends BaseMoviePresenter {
      */
     private static void removeDevice(CameraFilesAdapter c, HiCameraDevice device, String tmpStr) {
         c.getDevices().remove(device);
-        c.refresh();
+        c.notifyDataSetChanged();
     }
 
     private static void parseRoCount(String tmpStr) {

@@ -131,16 +131,16 @@ public class PhotoAlbumPresenter extends BaseAlbumPresenter {
         }
         // The view is updated only here, after both front and back photos are collected.
         if (saveAfterLoad) {
-            view.showSaved(deviceList);
+            view.onRefreshLoaded(deviceList);
         } else {
-            view.showLoaded(deviceList);
+            view.onDataLoaded(deviceList);
         }
     }
 
     private void onBackPhotosError(Throwable error) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         CalveRelLog.errorTagged("ltnq error", error.toString());
-        view.hideLoading();
+        view.showError();
     }
 
     /*******************************************************************************************
@@ -188,7 +188,7 @@ public class PhotoAlbumPresenter extends BaseAlbumPresenter {
     private void onFrontPhotosError(Throwable error) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         CalveRelLog.errorTagged("ltnq error", error.toString());
-        view.hideLoading();
+        view.showError();
     }
 
     /**************************************************************
@@ -222,7 +222,7 @@ public class PhotoAlbumPresenter extends BaseAlbumPresenter {
         if (downloadList.size() >= 1) {
             // Create the download progress dialog
             VideoDownloadDialog downloadDialog = new VideoDownloadDialog();
-            downloadDialog.setDownloadList(downloadList, "photo");
+            downloadDialog.setDownloadList(downloadList, "Photo");
             downloadDialog.setCallback(new VideoDownloadDialog.DownloadCallback() {
                 @Override
                 public void onFinish() {
@@ -275,7 +275,7 @@ public class PhotoAlbumPresenter extends BaseAlbumPresenter {
 
         // Runs as soon as the requests are issued, before any delete completes.
         RxBus.getInstance().post(10004, 996);
-        view.refreshList();
+        view.onDeleteFinished();
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
     }
 
@@ -289,7 +289,7 @@ public class PhotoAlbumPresenter extends BaseAlbumPresenter {
     }
 
     @Override
-    public void detach() {
+    public void release() {
 
     }
 

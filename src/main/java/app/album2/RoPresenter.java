@@ -20,7 +20,6 @@ import app.config.AppConfig;
 
 import contract.BaseRoPresenter;
 import contract.RoModel;
-import contract.RoView;
 
 import app.dialog.VideoDownloadDialog;
 
@@ -99,16 +98,16 @@ public class RoPresenter extends BaseRoPresenter {
         // The view receives the full shared list in both modes; appendMode only chooses the
         // method.
         if (appendMode) {
-            ((RoView) view).appendFiles(devices);
+            view.onRefreshLoaded(devices);
         } else {
-            ((RoView) view).showFiles(devices);
+            view.onDataLoaded(devices);
         }
     }
 
     private void showRoLoadError(Throwable throwable) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         CalveRelLog.errorTagged("ltnq error", throwable.toString());
-        view.onLoadFailed();
+        view.showError();
     }
 
     @Override
@@ -126,7 +125,7 @@ public class RoPresenter extends BaseRoPresenter {
      */
     private static void removeDevice(CameraFilesAdapter c, HiCameraDevice device, String tmpStr) {
         c.getDevices().remove(device);
-        c.refresh();
+        c.notifyDataSetChanged();
     }
 
     private static Observable<String> requestLockedFiles(String s) {
@@ -174,7 +173,7 @@ public class RoPresenter extends BaseRoPresenter {
     private void showLockedLoadError(Throwable throwable) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         CalveRelLog.errorTagged("ltnq error", throwable.toString());
-        view.onLoadFailed();
+        view.showError();
     }
 
     private static void parseRoCount(String tmpStr) {

@@ -83,20 +83,20 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
     }
 
     private void loadFrontPage(int offset){
-        disposables.add(service.listFiles("dir","DCIM","all",20,offset,0)
+        disposables.add(service.fetchCamSetting("dir","DCIM","all",20,offset,0)
                 .subscribe(mstarCamBean -> onFrontPageLoaded(offset,mstarCamBean),e->onFrontPageError(e)));
     }
 
     private void loadRearPage(int offset){
         if (reachedEnd)
             return;
-        disposables.add(service.listFiles("reardir","DCIM","all",20,offset,0)
+        disposables.add(service.fetchCamSetting("reardir","DCIM","all",20,offset,0)
                 .subscribe(this::onRearPageLoaded,e->onRearPageError(e)));
     }
 
     private void onFrontPageLoaded(int page, MStarCamBean mStarCamBean) {
         if (mStarCamBean.getAmount() < 20)
-            view.hideLoading();
+            view.onLoadNoMore();
         for (MStarCamItemBean bean : mStarCamBean.getFile()) {
             MstarCameraDevice device = new MstarCameraDevice("DCIM",bean.getName_(),bean.getSize_(),bean.getTime_());
             downloadThumb(bean.getName_());
@@ -112,7 +112,7 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
     }
 
     private void onFrontPageError(Throwable throwable){
-        view.hideLoading();
+        view.onLoadNoMore();
         if (throwable instanceof RuntimeException)
             showDevices();
         else if (throwable instanceof SocketTimeoutException){
@@ -171,8 +171,8 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
         try {
 
             File JPGFile = Glide.with(appContext)
-                    .load(strPath)
-                    .downloadOnly()
+                    .download(strPath)
+                    .submit()
                     .get();
 
             fis = new FileInputStream(JPGFile);
@@ -240,7 +240,7 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
     private void onDeleteDone(Activity activity){
         RxBus.getInstance().post(10004,996);
         TipDialog.dismiss();
-        view.showMessage(activity.getResources().getString(R.string.album_del_done));
+        view.showShort(activity.getResources().getString(R.string.album_del_done));
         load();
     }
 
@@ -260,7 +260,7 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
                 if(device.getSelect())
                 {
                     if(progressListener.getData().get(count-1).getSelect()) {
-                        disposables.add(service.delete("del",device.getStrNamePath())
+                        disposables.add(service.sendCommand("del",device.getStrNamePath())
                                 .subscribe(s -> removeDevice(progressListener,device,s),error->onDeleteError(activity,error)));
                         progressListener.getData().get(count-1).setSelect(false);
 
@@ -294,15 +294,15 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
         }
         if (refreshing) {
             refreshing = false;
-            ((CameraDeviceViewAlt<MstarCameraDevice>)view).b(cachedDevices);
+            ((CameraDeviceViewAlt<MstarCameraDevice>)view).onDataLoaded(cachedDevices);
         }
         else {
-            ((CameraDeviceViewAlt<MstarCameraDevice>)view).d(cachedDevices);
+            ((CameraDeviceViewAlt<MstarCameraDevice>)view).onMoreLoaded(cachedDevices);
         }
     }
 
     private void onDeleteError(Activity activity, Throwable throwable){
-        view.showMessage(activity.getResources().getString(R.string.album_del_failed));
+        view.showShort(activity.getResources().getString(R.string.album_del_failed));
     }
 
     @Override

@@ -99,7 +99,7 @@ public class EventPresenter extends CalveRelPresenterLite {
     private void onEventListLoaded(int offset, MStarCamBean data) {
         // A page shorter than 20 is the last front page.
         if (data.getAmount() < 20) {
-            view.loadMoreEnd();
+            view.onLoadNoMore();
         }
         for (MStarCamItemBean camItem : data.getFile()) {
             MstarCameraDevice device = new MstarCameraDevice("Event", camItem.getName_(), camItem.getSize_(), camItem.getTime_());
@@ -115,7 +115,7 @@ public class EventPresenter extends CalveRelPresenterLite {
     }
 
     private void onEventListError(Throwable e) {
-        view.loadMoreEnd();
+        view.onLoadNoMore();
         // Runtime errors and timeouts still publish what has been collected. Other errors are
         // logged and shown as a toast without publishing.
         if (e instanceof RuntimeException) {
@@ -130,7 +130,7 @@ public class EventPresenter extends CalveRelPresenterLite {
 
     private void loadEvents(final int offset) {
         disposables.add(
-                model.getFileList("dir", folderType, "all", 20, offset, 0)
+                model.fetchCamSetting("dir", folderType, "all", 20, offset, 0)
                         .subscribe(data -> onEventListLoaded(offset, data), this::onEventListError)
         );
     }
@@ -164,7 +164,7 @@ public class EventPresenter extends CalveRelPresenterLite {
     private void loadRearEvents(final int offset) {
         if (loadDone) return;
         disposables.add(
-                model.getFileList("reardir", folderType, "all", 20, offset, 0)
+                model.fetchCamSetting("reardir", folderType, "all", 20, offset, 0)
                         .subscribe(this::onRearListLoaded, this::onRearListError)
         );
     }
@@ -180,9 +180,9 @@ public class EventPresenter extends CalveRelPresenterLite {
         }
         if (refreshing) {
             refreshing = false;
-            view.showDevices(devices);
+            view.onDataLoaded(devices);
         } else {
-            view.appendDevices(devices);
+            view.onMoreLoaded(devices);
         }
     }
     

@@ -81,7 +81,7 @@ public class PhotoPresenter extends CalveRelPresenter {
         // Clears the flag, so an error after a success suppresses the refresh unless a later
         // success sets it again.
         deletePending = false;
-        view.showMessage(context.getResources().getString(R.string.album_del_failed));
+        view.showShort(context.getResources().getString(R.string.album_del_failed));
     }
     
     /**
@@ -91,7 +91,7 @@ public class PhotoPresenter extends CalveRelPresenter {
     private void onDeleteDone(Activity context) {
         if (deletePending) {
             RxBus.getDefault().post(10004, 996);
-            view.showMessage(context.getResources().getString(R.string.album_del_done));
+            view.showShort(context.getResources().getString(R.string.album_del_done));
             this.refresh();
         }
         TipDialog.dismiss();
@@ -104,7 +104,7 @@ public class PhotoPresenter extends CalveRelPresenter {
             if (mMstarSetting.getSelect()) {
                 if (((MstarCameraDevice) mainMaterialWrap.getData().get(i - 1)).getSelect()) {
                     disposables.add(
-                            model.operateFile("del", mMstarSetting.getStrNamePath())
+                            model.sendCommand("del", mMstarSetting.getStrNamePath())
                                     .subscribe(s -> onDeleteSuccess(mainMaterialWrap, mMstarSetting, s),
                                             throwable -> onDeleteError(context, throwable))
                     );
@@ -188,7 +188,7 @@ public class PhotoPresenter extends CalveRelPresenter {
 
     private void onPhotoListLoaded(int offset, MStarCamBean data) {
         // A page shorter than 20 is the last front page.
-        if (data.getAmount() < 20) view.loadMoreEnd();
+        if (data.getAmount() < 20) view.onLoadNoMore();
         for (MStarCamItemBean camItem : data.getFile()) {
             MstarCameraDevice device = new MstarCameraDevice("Photo", camItem.getName_(), camItem.getSize_(), camItem.getTime_());
             downloadThumb(camItem.getName_());
@@ -204,7 +204,7 @@ public class PhotoPresenter extends CalveRelPresenter {
     }
 
     private void onPhotoListError(Throwable e) {
-        view.loadMoreEnd();
+        view.onLoadNoMore();
         // Runtime errors and timeouts still publish what has been collected. Other errors only
         // show a toast, and the list is not published.
         if (e instanceof RuntimeException) {
@@ -218,7 +218,7 @@ public class PhotoPresenter extends CalveRelPresenter {
 
     private void loadPhotos(final int offset) {
         disposables.add(
-                model.getFileList("dir", "Photo", "all", 20, offset, 0)
+                model.fetchCamSetting("dir", "Photo", "all", 20, offset, 0)
                         .subscribe(data -> onPhotoListLoaded(offset, data), this::onPhotoListError)
         );
     }
@@ -251,7 +251,7 @@ public class PhotoPresenter extends CalveRelPresenter {
     private void loadRearPhotos(final int offset) {
         if (loadDone) return;
         disposables.add(
-                model.getFileList("reardir", "Photo", "all", 20, offset, 0)
+                model.fetchCamSetting("reardir", "Photo", "all", 20, offset, 0)
                         .subscribe(this::onRearListLoaded, this::onRearListError)
         );
     }
@@ -267,10 +267,10 @@ public class PhotoPresenter extends CalveRelPresenter {
         }
         if (refreshing) {
             refreshing = false;
-            view.showDevices(devices);
+            view.onDataLoaded(devices);
         } else {
             // Receives the whole accumulated list, not only the newest page.
-            view.appendDevices(devices);
+            view.onMoreLoaded(devices);
         }
     }
     

@@ -1,7 +1,8 @@
 package app.layout;
 
-import androidx.constraintlayout.solver.widgets.ConstraintWidget;
-import androidx.constraintlayout.solver.widgets.d_2;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Helper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -9,15 +10,15 @@ import java.util.HashMap;
 /**
  * Growable array of child widgets. Only slots below count are live; capacity starts at 4.
  */
-public class WidgetArray extends ConstraintWidget implements WidgetContainer {
+public class WidgetArray extends ConstraintWidget implements Helper {
 
     public ConstraintWidget[] widgets = new ConstraintWidget[4];
 
     public int count = 0;
 
     @Override
-    public void l(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
-        super.l(src, map);
+    public void copy(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
+        super.copy(src, map);
         WidgetArray container = (WidgetArray) src;
         // Reset before re-adding, so each widget of src is mapped through map; add drops null
         // lookups.
@@ -50,11 +51,11 @@ public class WidgetArray extends ConstraintWidget implements WidgetContainer {
     }
 
     @Override
-    public void visit(d_2 visitor) {
+    public void updateConstraints(ConstraintWidgetContainer visitor) {
     }
 
     @Override
-    public void clear() {
+    public void removeAllIds() {
         // Capacity is kept; all slots are nulled.
         count = 0;
         Arrays.fill(widgets, null);

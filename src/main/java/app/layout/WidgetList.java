@@ -1,7 +1,7 @@
 package app.layout;
 
-import androidx.constraintlayout.solver.c_2;
-import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
 
@@ -21,26 +21,26 @@ public class WidgetList extends ConstraintWidget {
     }
 
     @Override
-    public void Z() {
+    public void reset() {
         // Children are dropped before the superclass call.
         children.clear();
-        super.Z();
+        super.reset();
     }
 
     public void addChild(ConstraintWidget child) {
         children.add(child);
-        // Any non-null H() must be a WidgetList, or the cast throws ClassCastException.
-        if (child.H() != null) {
-            WidgetList listContainer = (WidgetList) child.H();
+        // Any non-null getParent() must be a WidgetList, or the cast throws ClassCastException.
+        if (child.getParent() != null) {
+            WidgetList listContainer = (WidgetList) child.getParent();
             listContainer.removeChild(child);
         }
-        // Must come last, because removeChild calls x0(null) on the child.
-        child.x0(this);
+        // Must come last, because removeChild calls setParent(null) on the child.
+        child.setParent(this);
     }
 
     public void removeChild(ConstraintWidget child) {
         this.children.remove(child);
-        child.x0(null);
+        child.setParent(null);
     }
 
     /**
@@ -61,14 +61,14 @@ public class WidgetList extends ConstraintWidget {
     }
 
     @Override
-    public void b0(c_2 system) {
+    public void resetSolverVariables(Cache system) {
         // This widget's own call runs first, then each child's.
-        super.b0(system);
+        super.resetSolverVariables(system);
 
         int widgets = children.size();
         for (int i = 0; i < widgets; i++) {
             ConstraintWidget widget = children.get(i);
-            widget.b0(system);
+            widget.resetSolverVariables(system);
         }
     }
 }

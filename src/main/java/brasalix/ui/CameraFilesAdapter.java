@@ -167,7 +167,7 @@ public class CameraFilesAdapter extends RecyclerView.Adapter<CameraFilesAdapter.
     }
 
     private void onItemClick(MediaHolder holder, View v) {
-        selectListener.onItemSelected(holder.j(), devices, holder.thumbnail, holder.videoIcon);
+        selectListener.onItemSelected(holder.getAdapterPosition(), devices, holder.thumbnail, holder.videoIcon);
     }
 
     public void setSelectListener(SelectListener selectListener) {

@@ -42,6 +42,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         this.photos = photos;
     }
 
+    public void setListener(PhotoActionListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated with no parent. The view is attached to the pager's container only at the end

@@ -2,7 +2,7 @@ package cache.key;
 
 import java.security.MessageDigest;
 
-import check.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Equality and hash use only the key, so two options with the same key but different values or

@@ -3,11 +3,11 @@ package cache.key;
 import java.security.MessageDigest;
 import java.util.Map;
 
-import collection.KeyValueMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements CacheKeyPart {
 
-    private final KeyValueMap<Option<?>, Object> values = new KeyValueMap<>();
+    private final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDigest(MessageDigest digest) {
@@ -41,7 +41,7 @@ public final class Options implements CacheKeyPart {
     }
 
     public void putAll(Options other) {
-        values.putAllFrom(other.values);
+        values.putAll((Map<Option<?>, Object>) other.values);
     }
 
     public <T> Options set(Option<T> option, T value) {

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
     private final Bitmap.CompressFormat format;
@@ -29,7 +29,7 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // The whole bitmap is encoded into memory before the byte array is taken from the stream.
         toTranscode.get().compress(format, quality, os);
-        toTranscode.a();
+        toTranscode.recycle();
         return new BytesResource(os.toByteArray());
     }
 }

@@ -4,9 +4,9 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.ByteBuffer;
 
-import bytes.BytesResource;
-import gif.GifDrawable;
-import util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * The result comes from the GIF's buffer, so the output bytes are the GIF data rather than decoded

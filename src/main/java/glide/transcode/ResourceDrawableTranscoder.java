@@ -6,11 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.BitmapDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableResource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public class ResourceDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     
@@ -27,6 +27,6 @@ public class ResourceDrawableTranscoder implements ResourceTranscoder<Bitmap, Bi
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode) {
         // The bitmap is wrapped, not copied, so the drawable shares the input's pixels.
-        return BitmapDrawableResource.obtain(resources, bitmapPool, toTranscode.get());
+        return new BitmapDrawableResource(new BitmapDrawable(resources, toTranscode.get()), bitmapPool);
     }
 }

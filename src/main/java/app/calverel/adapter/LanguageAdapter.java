@@ -26,16 +26,16 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
     public void setSelectedPosition(int position) {
         selectedPosition = position;
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return languages.size();
     }
 
     @Override
-    public void p(RecyclerView.ViewHolder holder1, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int i) {
         if (holder1 instanceof LanguageViewHolder) {
             LanguageViewHolder holder = (LanguageViewHolder) holder1;
             String s = languages.get(i);
@@ -44,21 +44,21 @@ public class LanguageAdapter extends RecyclerView.Adapter {
             // and would otherwise keep the previous row's state.
             if(selectedPosition == i){
                 holder.checkBox.setChecked(true);
-                holder.a.setSelected(true);
+                holder.itemView.setSelected(true);
             }else{
                 holder.checkBox.setChecked(false);
-                holder.a.setSelected(false);
+                holder.itemView.setSelected(false);
             }
             // The click handler is attached only if a listener exists at bind time. Rows bound
             // before setOnItemClickListener stay unclickable until they are bound again.
             if (listener != null) {
-                holder.a.setOnClickListener(v -> onRowClick(holder, v));
+                holder.itemView.setOnClickListener(v -> onRowClick(holder, v));
             }
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder r(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_language, parent, false);
         return new LanguageViewHolder(v);
     }
@@ -66,8 +66,8 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     private void onRowClick(LanguageViewHolder holder, View v) {
         // The position is taken when the row is clicked, so it follows the row if items move after
         // binding.
-        int position = holder.j();
-        listener.onItemClick(holder.a, position);
+        int position = holder.getAdapterPosition();
+        listener.onItemClick(holder.itemView, position);
     }
 
     public void setOnItemClickListener(OnLanguageClickListener listener) {

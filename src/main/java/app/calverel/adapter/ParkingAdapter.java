@@ -47,12 +47,12 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return files.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // Must return only 0 or 1. r() creates no holder for other values and returns null.
         if (files.get(position).isHeader()) {
             return 0;
@@ -72,7 +72,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
     }
 
     @Override
-    public void p(FileViewHolder holder, int position) {
+    public void onBindViewHolder(FileViewHolder holder, int position) {
         CalveRelFile file = files.get(position);
         // Only timeText exists on a title holder, so this branch must stay limited to it.
         if (files.get(position).isHeader()) {
@@ -128,7 +128,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
             }
             // The click reads the holder's current position, and listener must already be set,
             // since it is not checked for null.
-            holder.a.setOnClickListener(v -> onItemClick(holder, v));
+            holder.itemView.setOnClickListener(v -> onItemClick(holder, v));
             // File rows here always hide the size text, whatever the file is.
             holder.fileSizeText.setVisibility(View.GONE);
         }
@@ -138,14 +138,14 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
     public void onBindViewHolder(FileViewHolder holder, int position, List<Object> payloads) {
         // Payloads make no difference: every bind redraws the whole row.
         if (payloads.isEmpty()) {
-            p(holder, position);
+            onBindViewHolder(holder, position);
         } else {
-            p(holder, position);
+            onBindViewHolder(holder, position);
         }
     }
 
     @Override
-    public FileViewHolder r(ViewGroup parent, int viewType) {
+    public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FileViewHolder holder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         switch (viewType) {
@@ -164,11 +164,11 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
      */
     public void setSelectMode(Boolean selected) {
         this.selectMode = selected;
-        h();
+        notifyDataSetChanged();
     }
 
     private void onItemClick(FileViewHolder holder, View v) {
-        int position = holder.j();
+        int position = holder.getAdapterPosition();
         listener.onPreview(position, files, holder.thumbnail,holder.videoIcon);
     }
 

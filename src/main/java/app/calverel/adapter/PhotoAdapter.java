@@ -47,12 +47,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FileViewHold
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return files.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // The result must stay 0 or 1: r() builds a holder only for those two values and returns
         // null for any other.
         if (files.get(position).isHeader()) {
@@ -74,7 +74,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FileViewHold
     }
 
     @Override
-    public void p(FileViewHolder holder, int position) {
+    public void onBindViewHolder(FileViewHolder holder, int position) {
         CalveRelFile file = files.get(position);
         // Title holders set only timeText; every other holder field is null for type 0, so this
         // branch must touch nothing else.
@@ -131,7 +131,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FileViewHold
             }
             // The position is read from the holder at click time, not at bind time. listener must
             // be set through setOnPreviewListener before any row is tapped.
-            holder.a.setOnClickListener(v -> onItemClick(holder, v));
+            holder.itemView.setOnClickListener(v -> onItemClick(holder, v));
         }
     }
 
@@ -139,14 +139,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FileViewHold
     public void onBindViewHolder(FileViewHolder holder, int position, List<Object> payloads) {
         // Both branches do a full rebind, so payloads passed to partial notifications are ignored.
         if (payloads.isEmpty()) {
-            p(holder, position);
+            onBindViewHolder(holder, position);
         } else {
-            p(holder, position);
+            onBindViewHolder(holder, position);
         }
     }
 
     @Override
-    public FileViewHolder r(ViewGroup parent, int viewType) {
+    public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FileViewHolder holder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         switch (viewType) {
@@ -166,11 +166,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FileViewHold
      */
     public void setSelectMode(Boolean selected) {
         this.selectMode = selected;
-        h();
+        notifyDataSetChanged();
     }
 
     private void onItemClick(FileViewHolder holder, View v) {
-        int position = holder.j();
+        int position = holder.getAdapterPosition();
         listener.onPreview(position, files, holder.thumbnail,holder.videoIcon);
     }
 

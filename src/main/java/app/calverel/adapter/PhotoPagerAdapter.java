@@ -43,7 +43,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return files.size();
     }
 
@@ -128,7 +128,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes exactly the view added to container in instantiateItem.
         container.removeView((View) object);
     }

@@ -46,12 +46,12 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return files.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // Keep this to 0 and 1; r() returns null for any other view type.
         if (files.get(position).isHeader()) {
             return 0;
@@ -71,7 +71,7 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
     }
 
     @Override
-    public void p(FileViewHolder holder, int position) {
+    public void onBindViewHolder(FileViewHolder holder, int position) {
         CalveRelFile file = files.get(position);
         // Title holders have only timeText bound, so nothing else may be used here.
         if (files.get(position).isHeader()) {
@@ -132,7 +132,7 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
                 }
             }
             // The position is read at click time, and listener must be set beforehand.
-            holder.a.setOnClickListener(v -> onItemClick(holder, v));
+            holder.itemView.setOnClickListener(v -> onItemClick(holder, v));
             // File rows in this list never show a size.
             holder.fileSizeText.setVisibility(View.GONE);
         }
@@ -142,14 +142,14 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
     public void onBindViewHolder(FileViewHolder holder, int position, List<Object> payloads) {
         // Both paths rebind fully, so payloads are not used.
         if (payloads.isEmpty()) {
-            p(holder, position);
+            onBindViewHolder(holder, position);
         } else {
-            p(holder, position);
+            onBindViewHolder(holder, position);
         }
     }
 
     @Override
-    public FileViewHolder r(ViewGroup parent, int viewType) {
+    public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FileViewHolder holder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         switch (viewType) {
@@ -168,11 +168,11 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
      */
     public void setSelectMode(Boolean selected) {
         this.selectMode = selected;
-        h();
+        notifyDataSetChanged();
     }
 
     private void onItemClick(FileViewHolder holder, View v) {
-        int position = holder.j();
+        int position = holder.getAdapterPosition();
         listener.onPreview(position, files, holder.thumbnail,holder.videoIcon);
     }
 

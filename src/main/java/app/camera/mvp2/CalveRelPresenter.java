@@ -14,11 +14,15 @@ import mvp.BasePresenter;
  * mode, start and album handling.
  */
 public abstract class CalveRelPresenter extends BasePresenter<MStarCamService, CameraDeviceView, CalveRelFile> {
-  public abstract void setMode(int i);
+  public abstract void loadMore(int i);
 
-  public abstract void start();
+  public abstract void refresh();
 
-  public abstract void showAlbum(FragmentManager fragmentManager,AlbumState state);
+  public abstract void exportSelected(FragmentManager fragmentManager,AlbumState state);
 
-  public abstract void openAlbum(AlbumState state, Activity activity);
+  public abstract void deleteItems(AlbumState state, Activity activity);
+
+  public abstract void publishList();
+
+  public abstract void onStop();
 }

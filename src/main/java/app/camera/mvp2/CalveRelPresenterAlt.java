@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 
 import album.AlbumState;
 import mvp.BasePresenter;
@@ -12,12 +13,14 @@ import mvp.BasePresenter;
 /**
  * Same abstract calls as CalveRelPresenter, but typed to the Alt service and view interfaces.
  */
-public abstract class CalveRelPresenterAlt extends BasePresenter<MStarCamServiceAlt, CameraDeviceViewAlt, CalveRelFile> {
-  public abstract void setMode(int i);
+public abstract class CalveRelPresenterAlt<M extends MStarCamServiceAlt, V extends CameraDeviceViewAlt<MstarCameraDevice>> extends BasePresenter<M, V, CalveRelFile> {
+  public abstract void loadPage(int i);
 
-  public abstract void start();
+  public abstract void load();
 
-  public abstract void showAlbum(FragmentManager fragmentManager,AlbumState state);
+  public abstract void downloadSelected(FragmentManager fragmentManager,AlbumState state);
 
-  public abstract void openAlbum(AlbumState state, Activity activity);
+  public abstract void startDelete(AlbumState state, Activity activity);
+
+  public abstract void showDevices();
 }

@@ -12,9 +12,13 @@ import mvp.BasePresenter;
  * openAlbum.
  */
 public abstract class CalveRelPresenterLite extends BasePresenter<MStarCamServiceLite, CameraDeviceViewLite, CalveRelFile> {
-  public abstract void setMode(int i);
+  public abstract void loadMore(int i);
 
-  public abstract void start();
+  public abstract void refresh();
 
-  public abstract void showAlbum(FragmentManager fragmentManager, AlbumState state);
+  public abstract void exportSelected(FragmentManager fragmentManager, AlbumState state);
+
+  public abstract void publishList();
+
+  public abstract void onStop();
 }

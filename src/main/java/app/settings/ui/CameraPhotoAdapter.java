@@ -59,13 +59,13 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
 
         switch (((GsCameraPhotosActivity) activity).getCurrentFragmentName()) {
             case "CameraFragment":
-                viewHolder.repLabel.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Northcam/Photo/" + fileName) ? View.VISIBLE : View.GONE);
+                viewHolder.repLabel.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + fileName) ? View.VISIBLE : View.GONE);
                 break;
             case "VideoFragment":
-                viewHolder.repLabel.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Northcam/Movie/" + fileName) ? View.VISIBLE : View.GONE);
+                viewHolder.repLabel.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Movie/" + fileName) ? View.VISIBLE : View.GONE);
                 break;
             case "EmergencyFragment":
-                viewHolder.repLabel.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Northcam/Ro/" + fileName) ? View.VISIBLE : View.GONE);
+                viewHolder.repLabel.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + fileName) ? View.VISIBLE : View.GONE);
                 break;
         }
 
@@ -170,7 +170,7 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
     }
 
     private void onItemClick(CameraPhotoAdapter.BaseViewHolder holder, View view) {
-        this.selectListener.onItemSelected(holder.j(), this.mDevices, holder.thumbnail, holder.videoIcon);
+        this.selectListener.onItemSelected(holder.getAdapterPosition(), this.mDevices, holder.thumbnail, holder.videoIcon);
     }
 
     private void setCurrentHolder(CameraPhotoAdapter.BaseViewHolder holder) {

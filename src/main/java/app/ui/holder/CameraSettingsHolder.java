@@ -1,5 +1,7 @@
 package app.ui.holder;
 
+import app.config.AppConfig;
+import app.util.ToastUtils;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 
@@ -17,17 +19,17 @@ public final class CameraSettingsHolder implements LoadingDialog.Callback {
     }
 
     public void onFailed() {
-        activity.hideProgressWheelDelay();
-        activity.showToastResMsg(R.string.error_restore);
-        activity.mConnectStatus = false;
+        activity.dismissLoadingDialog();
+        ToastUtils.showShortRes(R.string.error_restore);
+        AppConfig.connected = false;
     }
 
     /**
      * Differs from onFailed only in the toast text.
      */
     public void onTimeOut() {
-        activity.hideProgressWheelDelay();
-        activity.showToastResMsg(R.string.cammand_exc_toast);
-        activity.mConnectStatus = false;
+        activity.dismissLoadingDialog();
+        ToastUtils.showShortRes(R.string.cammand_exc_toast);
+        AppConfig.connected = false;
     }
 }

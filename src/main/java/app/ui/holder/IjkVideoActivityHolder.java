@@ -16,10 +16,10 @@ public final class IjkVideoActivityHolder implements LoadingDialog.Callback {
     }
 
     public void onFailed() {
-        activity.onTakenScreenShotFailure();
+        activity.hideProgress();
     }
 
     public void onTimeOut() {
-        activity.onTakenScreenShotFailure();
+        activity.hideProgress();
     }
 }

@@ -18,6 +18,7 @@ public class CalveRelFile implements Serializable {
     private String title;
     private boolean header;
     private boolean selected;
+    private int selectedCount = -1;
 
     /**
      * A file row. filePath is the camera path (FPATH) as the list gives it.
@@ -135,6 +136,19 @@ public class CalveRelFile implements Serializable {
 
     public void setChecked(boolean checked) {
         this.selected = checked;
+    }
+
+    /**
+     * Sets the selection flag and the selection count the tab had after this tap, as
+     * HiCameraDevice.setFileSelectSize does for Hi files.
+     */
+    public void setSelected(boolean selected, int selectedCount) {
+        this.selected = selected;
+        this.selectedCount = selectedCount;
+    }
+
+    public void setChecked(boolean checked, int selectedCount) {
+        setSelected(checked, selectedCount);
     }
 
     /**

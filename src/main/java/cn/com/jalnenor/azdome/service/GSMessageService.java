@@ -118,6 +118,9 @@ public class GSMessageService extends Service implements LifecycleObserver {
             if (clientSocket != null && !clientSocket.isClosed()) {
                 clientSocket.close();
             }
+            if (serverSocket != null && !serverSocket.isClosed()) {
+                serverSocket.close();
+            }
             if (serverThread.isAlive()) {
                 serverThread.interrupt();
             }

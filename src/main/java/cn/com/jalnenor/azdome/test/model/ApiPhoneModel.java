@@ -20,9 +20,10 @@ public class ApiPhoneModel implements Serializable {
     }
 
     public  Data getData() {
-        return null;
+        return data;
     }
     public void setData(Data data) {
+        this.data = data;
     }
 
     public int getCode() {

@@ -17,9 +17,9 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.kongzue.dialog.util.BaseDialog;
 
-import albumpage.AlbumFragment;
+import cn.com.jalnenor.azdome.ui.fragment.album.child.AlbumFragment;
 
-import campage.CamFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.CamFragment;
 
 import appmanager.AppHelper;
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
      */
     @Override
     public void onBackPressedSupport() {
-        if (getFragmentManager().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             pop();
         } else if (System.currentTimeMillis() - lastBackTime < 2000) {
             setTransitionEnabled(false);
@@ -152,8 +152,8 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lien_share:
-                // Share, delete and lien_bf all post on code 10008, with values 3, 4 and 5. Delete
-                // posts only from the dialog's OK button.
+                // Share, delete and lien_bf (select all) post on code 10008, with values 3, 4 and 2.
+                // Delete posts only from the dialog's OK button.
                 RxBus.getDefault().post(10008, 3);
                 break;
             case R.id.lien_del:
@@ -165,7 +165,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                         .setOnOkButtonClickListener((baseDialog, v1) -> onDeleteConfirm(baseDialog, v1));
                 break;
             case R.id.lien_bf:
-                RxBus.getDefault().post(10008, 5);
+                RxBus.getDefault().post(10008, 2);
                 break;
             default:
                 break;

@@ -364,7 +364,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CameraP
     /**
      * Mirror of showProgress(). The guard makes repeated calls no-ops.
      */
-    protected void hideProgress() {
+    public void hideProgress() {
         if (progress.getVisibility() == View.VISIBLE) {
             progress.setVisibility(View.GONE);
             ijk_horizontal.setVisibility(View.VISIBLE);

@@ -251,7 +251,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         loadingDialog.setCallback(new CameraSettingsHolder(this));
     }
 
-    protected void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         // Dismissing is skipped when the dialog is not showing, so error and success paths can
         // both call this safely.
         if (loadingDialog.isShowing()) {

@@ -85,7 +85,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
      * DomesticMainActivity.
      */
     private void goToMainWithToast(String msg) {
-        KeyboardUtils.a(DomesticHiSSIDActivity.this);
+        KeyboardUtils.hideSoftInput(DomesticHiSSIDActivity.this);
         DomesticHiSSIDActivity.this.stopService(new Intent(DomesticHiSSIDActivity.this, WiFiMonitorService.class));
         LoadingDialog.dismiss();
         ToastUtils.showShort(msg);
@@ -245,7 +245,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ssid_back:
-                KeyboardUtils.a(DomesticHiSSIDActivity.this);
+                KeyboardUtils.hideSoftInput(DomesticHiSSIDActivity.this);
                 finish();
                 break;
             case R.id.ssid_settings:
@@ -303,8 +303,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 StringBuilder HiSSIDNAME = new StringBuilder("/setwifi.cgi?");
                                 if (ssid_edit.getText() != null) {
                                     HiSSIDNAME.append("&-wifissid=");
-                                    HiSSIDNAME.append(ssid_edit.getText().toString());
-                                    CalveRelLog.debugTagged(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
+                                    HiSSIDNAME.append(ZaldaTiaPresenter.wifiInfo.getWifissid());
+                                    CalveRelLog.debugTagged(TAG, "setWifi:ssid = " + ZaldaTiaPresenter.wifiInfo.getWifissid());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
                                     HiSSIDNAME.append("&-wifikey=");

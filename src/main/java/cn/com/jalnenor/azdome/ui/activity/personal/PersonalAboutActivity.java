@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity.personal;
 import util.AppVersionHelper;
 import cache.CacheUtils;
 import app.sydalin.SydaLinManager;
-import camera.CameraInfo;
+import app.config.AppConfig;
 import app.dialog.XAlertDialog;
 
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     @BindView(R.id.about_central)
     LinearLayout about_central;
     /**
-     * Shown as the camera version when CameraInfo.PlaybackState.timeStamp is null.
+     * Shown as the camera version when AppConfig.PlaybackState.timeStamp is null.
      */
     public String appVersion = "v1.0";
 
@@ -112,7 +112,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        String timeStamp = CameraInfo.PlaybackState.timeStamp;
+        String timeStamp = AppConfig.PlaybackState.timeStamp;
         if (timeStamp != null){
             p_cam_version.setText(timeStamp);
         }else {

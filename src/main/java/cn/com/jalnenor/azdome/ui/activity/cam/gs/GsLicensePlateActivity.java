@@ -95,7 +95,7 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
                 break;
             case R.id.ijk_settings:
                 if (!TextUtils.isEmpty(input_edit.getText())) {
-                    KeyboardUtils.a(this);
+                    KeyboardUtils.hideSoftInput(this);
                     // The length is checked before trimming. Nine characters with a trailing space
                     // are rejected even though eight would be sent.
                     if (input_edit.getText().length() <= 8) {

@@ -128,7 +128,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
     }
 
     private void finishWithResult(String str) {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         Intent intent = new Intent();
         intent.putExtra("arg_key_hi_setting_result", str);
         // Result code 1, not RESULT_OK, so callers must match on 1.

@@ -100,7 +100,7 @@ public class GsSettinglistActivity extends BaseCompatActivity{
         adapter = new ResolutionAdapter(this.resolutions);
         rv.setAdapter(adapter);
         // The first argument is the adapter's item list.
-        adapter.setOnItemClickListener((adapter, view, position) -> {
+        adapter.setListener((adapter, view, position) -> {
             onResolutionSelected(adapter, view, position);
         });
     }

@@ -106,17 +106,17 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
                 downloadVideo.show(getSupportFragmentManager(),"android");
                 break;
             case R.id.image_del:
-                androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-                builder.g(getResources().getString(R.string.album_del_undone));
-                builder.l(getResources().getString(R.string.cam_album_confirm),(dialog, which) -> {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm),(dialog, which) -> {
                     // The delete goes straight to the camera's fixed CGI address and is keyed by
                     // the entry's name path, not by its position.
                     RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class).deleteFile(PhotoAlbumPresenter.deviceList.get(currentPos).getStrNamePath())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(s -> onDeleteSuccess(s),throwable -> onDeleteError(throwable));
                 });
-                builder.h(getResources().getString(R.string.album_cancel),null);
-                builder.a().show();
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel),null);
+                builder.create().show();
                 break;
             default:
                 break;
@@ -129,13 +129,13 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
         // Jumps without animation. The hint is 1-based, so position 0 of 5 photos shows "1 / 5".
         mViewPager.setCurrentItem(currentPos, false);
         mHint.setText(currentPos + 1 + " / " + PhotoAlbumPresenter.deviceList.size());
-        mViewPager.c(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Keeps currentPos in step with the page, so download and delete act on the photo
                 // being shown.
                 currentPos = i;
@@ -143,7 +143,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

@@ -263,16 +263,16 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
             tabEntities.add(new TabEntity(typeArray[i]));
             switch (i) {
                 case 0:
-                    fragments.add(HiDashCameraFragment.o0());
+                    fragments.add(HiDashCameraFragment.newInstance());
                     break;
                 case 1:
-                    fragments.add(HiDashVideoFragment.o0());
+                    fragments.add(HiDashVideoFragment.newInstance());
                     break;
                 case 2:
-                    fragments.add(HiDashEmerFragment.o0());
+                    fragments.add(HiDashEmerFragment.newInstance());
                     break;
                 case 3:
-                    fragments.add(HiDashParkingFragment.o0());
+                    fragments.add(HiDashParkingFragment.newInstance());
                     break;
                 default:
             }
@@ -297,18 +297,18 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
                 vpFragment.setCurrentItem(i);
             }
         });
-        vpFragment.c(new ViewPager.i_2() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 tlTabs.setCurrentTab(i);
             }
         });

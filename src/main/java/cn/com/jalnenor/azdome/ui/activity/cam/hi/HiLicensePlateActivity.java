@@ -103,7 +103,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
             case R.id.ijk_settings:
                 // Empty input does nothing.
                 if (!TextUtils.isEmpty(input_edit.getText())) {
-                    KeyboardUtils.a(this);
+                    KeyboardUtils.hideSoftInput(this);
                 }else {
                     return;
                 }

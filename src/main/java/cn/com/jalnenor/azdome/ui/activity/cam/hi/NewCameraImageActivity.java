@@ -104,8 +104,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             fileUrl = intent.getStringExtra("arg_key_file_browse_file_url");
             fileName = intent.getStringExtra("arg_key_file_browse_file_name");
             fileNamePath = intent.getStringExtra("arg_key_file_browse_file_name_path");
-            // storedNamePath is used only by the retryCount 3 delete branch; fileNamePath is used
-            // by branches 1 and 2.
+            // storedNamePath is used only by the retryCount 3 and 5 delete branches; fileNamePath is
+            // used by branches 1 and 2.
             storedNamePath = intent.getStringExtra("StrNamePath");
         }
 
@@ -264,6 +264,15 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             case 3: {
                 RetrofitHelper.createScalarsService(
                         "http://192.72.1.1/cgi-bin/",
+                        CameraApi.class)
+                        .getConfig("del",this.storedNamePath)
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(this::onCamDeleteSuccess, this::onCamDeleteFailure);
+                break;
+            }
+            case 5: {
+                RetrofitHelper.createScalarsService(
+                        "http://192.168.1.1/cgi-bin/",
                         CameraApi.class)
                         .getConfig("del",this.storedNamePath)
                         .compose(RxSchedulers.applySchedulers())

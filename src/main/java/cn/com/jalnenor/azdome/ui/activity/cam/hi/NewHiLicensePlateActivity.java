@@ -160,7 +160,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                 break;
             case R.id.ijk_settings:
 
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Only text of 10 characters or fewer is sent. Longer text puts an error on the
                 // field instead.
                 if (input_edit.getText().length() <= 10) {

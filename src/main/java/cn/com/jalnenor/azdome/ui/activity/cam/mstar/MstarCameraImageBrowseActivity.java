@@ -121,13 +121,13 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                 break;
 
             case R.id.image_del:
-                androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-                builder.g(getResources().getString(R.string.album_del_undone));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
                 // Deletion starts only from this confirm callback. The other button has no
                 // listener.
-                builder.l(getResources().getString(R.string.cam_album_confirm), (DialogInterface dialog, int which) -> this.confirmDelete(dialog, which));
-                builder.h(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (DialogInterface dialog, int which) -> this.confirmDelete(dialog, which));
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
         }
     }
@@ -174,17 +174,17 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(position, false);
         mHint.setText(String.valueOf((position + 1) + " / " + PhotoPresenter.devices.size()));
-        mViewPager.c(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
                 // Keeps position in step with the pager, so download and delete act on the photo
                 // that is shown.
                 position = pos;

@@ -123,18 +123,18 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamModePres
                 vpFragment.setCurrentItem(position);
             }
         });
-        vpFragment.c(new ViewPager.i_2() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
                 tlTabs.setCurrentTab(pos);
             }
         });

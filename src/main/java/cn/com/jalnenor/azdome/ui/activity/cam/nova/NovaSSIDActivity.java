@@ -70,7 +70,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     private void saveAndExit(String message) {
         SydaLinManager.getInstance(CalveRelApplication.getInstance()).clearSydaLinCache();
         SydaLinManager.getInstance(CalveRelApplication.getInstance()).removeWifi();
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         stopService(new Intent(this, NovaMessageService.class));
         LoadingDialog.dismiss();
@@ -281,7 +281,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                                 @Override
                                 protected void handleError(Throwable throwable) {
-                                    com.blankj.utilcode.util.c_2.n(R.string.dash_setting_error);
+                                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
                                 }
                             });
                         }
@@ -305,7 +305,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                                 @Override
                                 protected void handleError(Throwable throwable) {
-                                    com.blankj.utilcode.util.c_2.n(R.string.dash_setting_error);
+                                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
                                 }
                             });
                         }
@@ -315,7 +315,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
             // Back hides the keyboard and closes without sending anything.
             case R.id.ssid_back:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
         }

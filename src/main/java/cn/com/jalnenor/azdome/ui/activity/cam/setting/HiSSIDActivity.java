@@ -186,7 +186,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ssid_back:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings:
@@ -232,8 +232,8 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                 final StringBuilder getUrl;
                                 getUrl = new StringBuilder("/setwifi.cgi?");
                                 if (ssid_edit.getText() != null) {
-                                    getUrl.append("&-wifissid=").append(ssid_edit.getText().toString());
-                                    CalveRelLog.debugTagged(TAG, "setWifi:" + "ssid = " + ssid_edit.getText().toString());
+                                    getUrl.append("&-wifissid=").append(ZaldaTiaPresenter.wifiInfo.getWifissid());
+                                    CalveRelLog.debugTagged(TAG, "setWifi:" + "ssid = " + ZaldaTiaPresenter.wifiInfo.getWifissid());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
                                     // The typed password replaces the stored one, while the stored
@@ -268,7 +268,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * and opens MainActivity. This activity itself is not finished here.
      */
     private void goToMainAfterSetup(String wifiName) {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
 
         // 停止服务
         stopService(new Intent(this, WiFiMonitorService.class));

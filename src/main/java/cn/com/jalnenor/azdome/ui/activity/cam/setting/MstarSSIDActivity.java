@@ -57,7 +57,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
      */
     private void hideKeyboardAndExit() {
         //收键盘
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         finish();
     }
 

@@ -197,7 +197,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                             itemList.get(i).setSelected(false);
                         }
                     }
-                    adapter.refreshList();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -231,7 +231,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                             itemList.get(i).setSelected(false);
                         }
                     }
-                    adapter.refreshList();
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -241,9 +241,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
     }
 
 
-    @Override
     public void refreshView() {
-        super.refreshView();
     }
 
     @Override

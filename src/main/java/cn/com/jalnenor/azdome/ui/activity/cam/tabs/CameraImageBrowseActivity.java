@@ -160,7 +160,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onComplete3() {
                         ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.success_saved));
                     }
                 });

@@ -22,6 +22,7 @@ import app.calverel.adapter.LanguageAdapter;
 import app.util.PrefsHelper;
 
 import java.util.List;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -52,7 +53,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         this.settingsStore = new PrefsHelper(this, true);
-        getResources();
+        languages = Arrays.asList(getResources().getStringArray(R.array.app_language_list));
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -60,7 +61,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
         // When no language has been saved, position 1 (Simplified Chinese) is selected.
         adapter.setSelectedPosition(settingsStore.getInt("Language", 1));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.h(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter.setOnItemClickListener((view, position) -> onLanguageSelected(adapter, view, position));
     }
 

@@ -1,5 +1,8 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
 
+import share.ShareHelper;
+import util.AppVersionHelper;
+import java.io.File;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -226,6 +229,9 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
             case 2:
                 toggleSelectAll();
                 break;
+            case 3:
+                shareSelected();
+                break;
             case 4:
                 deleteSelected();
                 break;
@@ -415,5 +421,24 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     private void sortAndSetFiles(List<CalveRelFileLocal> files) {
         Collections.sort(files, (o1, o2) -> compareByNameDesc(o1, o2));
         this.files = files;
+    }
+
+    /**
+     * Shares the first selected file through the system chooser.
+     */
+    private void shareSelected() {
+        if (adapter == null) {
+            return;
+        }
+        for (CalveRelFileLocal item : adapter.getFiles()) {
+            if (item.isSelected() && !item.isHeader()) {
+                new ShareHelper.ShareBuilder(getActivity())
+                        .setType("image/*")
+                        .setStream(AppVersionHelper.getUriForFile(getActivity(), new File(item.getPath())))
+                        .build()
+                        .start();
+                return;
+            }
+        }
     }
 }

@@ -1,5 +1,8 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
 
+import share.ShareHelper;
+import util.AppVersionHelper;
+import java.io.File;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -218,6 +221,9 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
                 }
                 mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
+                break;
+            case 3:
+                shareSelected();
                 break;
             case 4:
                 deleteSelectedFiles();
@@ -443,6 +449,25 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
         for (int i = adapter.getFileItems().size(); i > 0; i--) {
             CalveRelFileLocal fileLocal = adapter.getFileItems().get(i - 1);
             fileLocal.getFilePath();
+        }
+    }
+
+    /**
+     * Shares the first selected file through the system chooser.
+     */
+    private void shareSelected() {
+        if (adapter == null) {
+            return;
+        }
+        for (CalveRelFileLocal item : adapter.getFiles()) {
+            if (item.isSelected() && !item.isHeader()) {
+                new ShareHelper.ShareBuilder(getActivity())
+                        .setType("video/*")
+                        .setStream(AppVersionHelper.getUriForFile(getActivity(), new File(item.getPath())))
+                        .build()
+                        .start();
+                return;
+            }
         }
     }
 }

@@ -1,5 +1,8 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
 
+import share.ShareHelper;
+import util.AppVersionHelper;
+import java.io.File;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -215,6 +218,9 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
                 }
                 mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
+                break;
+            case 3:
+                shareSelected();
                 break;
             case 4:
                 deleteSelectedFiles();
@@ -436,6 +442,25 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         for (int i = adapter.getFileItems().size(); i > 0; i--) {
             CalveRelFileLocal fileLocal = adapter.getFileItems().get(i - 1);
             fileLocal.getFilePath();
+        }
+    }
+
+    /**
+     * Shares the first selected file through the system chooser.
+     */
+    private void shareSelected() {
+        if (adapter == null) {
+            return;
+        }
+        for (CalveRelFileLocal item : adapter.getFiles()) {
+            if (item.isSelected() && !item.isHeader()) {
+                new ShareHelper.ShareBuilder(getActivity())
+                        .setType("video/*")
+                        .setStream(AppVersionHelper.getUriForFile(getActivity(), new File(item.getPath())))
+                        .build()
+                        .start();
+                return;
+            }
         }
     }
 }

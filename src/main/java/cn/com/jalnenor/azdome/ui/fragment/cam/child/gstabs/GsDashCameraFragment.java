@@ -99,7 +99,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
         pageNo = 1;
         mRefreshLayout.setEnableLoadMore(true);
 
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.delete(adapter, getActivity());
     }
 
     // Inserts a date title item before each new day
@@ -160,7 +160,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         } else {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         TipDialog.dismiss();
         mRefreshLayout.setEnableRefresh(false);
@@ -186,7 +186,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
         // Code 10004 carries the new count to subscribers after every change.
         RxBus.getDefault().post(10004, selectedCount);
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     private void clearSelection() {
@@ -251,7 +251,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -275,8 +275,8 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
             displayCameraList(data);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter.h();
-            rv_ijk_camera.j1(cameraList.size() - 1);
+            adapter.notifyDataSetChanged();
+            rv_ijk_camera.scrollToPosition(cameraList.size() - 1);
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     @Override
     public void onMoreLoaded(List<GsCameraDevice> data) {
         displayCameraList(data);
-        adapter.h();
-        rv_ijk_camera.j1(cameraList.size() - 1);
+        adapter.notifyDataSetChanged();
+        rv_ijk_camera.scrollToPosition(cameraList.size() - 1);
     }
 
 
@@ -299,7 +299,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
         super.onFirstVisible(savedInstanceState);
         ActivityUtil.showLoading((AppCompatActivity) getActivity(), null);
         // The first load happens only when the fragment first becomes visible.
-        mPresenter.loadFiles();
+        mPresenter.loadFirstPage();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                 if (resultCode == -8) {
                     pageNo = 1;
                     mRefreshLayout.setEnableLoadMore(true);
-                    mPresenter.loadFiles();
+                    mPresenter.loadFirstPage();
                 }
                 break;
         }
@@ -331,7 +331,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
             case 0:
                 clearSelection();
                 adapter.setSelectMode(Boolean.FALSE);
-                // o(true) is skipped once onNoMoreData has run.
+                // o(true) is skipped once setNoMore has run.
                 if (!noMoreData)
                     mRefreshLayout.setEnableLoadMore(true);
                 selectMode = false;
@@ -350,7 +350,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     }
 
     @Override
-    public void onNoMoreData() {
+    public void setNoMore() {
         // Stays true for the life of the fragment, because nothing here resets it.
         noMoreData = true;
         mRefreshLayout.setEnableRefresh(false);
@@ -363,7 +363,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the current page now and advances pageNo two seconds later. A repeat trigger
         // within that window asks for the same page again.
-        mPresenter.loadPage(pageNo);
+        mPresenter.loadMore(pageNo);
         mRefreshLayout.getLayout().postDelayed(this::loadNextPage, 2000L);
     }
 
@@ -409,7 +409,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     }
 
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.download(getFragmentManager(), adapter);
     }
 
     private boolean confirmDelete(BaseDialog baseDialog, View v) {

@@ -36,8 +36,8 @@ import syvedex.EventPresenter;
 
 import base.BaseFragment3;
 
-import contract.EmergencyPresenter;
-import contract.EmergencyView;
+import contract.EventItem;
+import videolist.VideoView;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -50,7 +50,7 @@ import java.util.Objects;
  * calverel 紧急事件录像
  *
  */
-public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implements EmergencyView,
+public class GsDashEmerFragment extends BaseFragment3<EventItem> implements VideoView,
         CameraPhotoAdapter.SelectListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
@@ -156,7 +156,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         } else {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         TipDialog.dismiss();
         mRefreshLayout.setEnableRefresh(false);
@@ -237,7 +237,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
                 }
                 // Every change posts the new count under code 10004.
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -268,7 +268,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
             showDevices(devices);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     @Override
     public void onDataRefreshed(List<GsCameraDevice> devices) {
         showDevices(devices);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     public void onFirstVisible(Bundle savedInstanceState) {
         super.onFirstVisible(savedInstanceState);
         com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
-        mPresenter.loadFileList();
+        mPresenter.loadFirstPage();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     //取消全部选中
@@ -385,7 +385,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
     }
 
     @Override
-    public void onLoadStart() {
+    public void setNoMore() {
         // Blocks case 0 of rxBusEvent from calling o(true) again.
         noMoreData = true;              //提示没有更多数据
         mRefreshLayout.setEnableRefresh(false);
@@ -402,7 +402,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
         // Requests the current page now; loadMore raises pageIndex 2000 ms later. Example: the
         // first call loads page 1, and 2 s later pageIndex is 2. A second call within those 2 s
         // asks for the same page again.
-        mPresenter.loadPage(pageIndex);
+        mPresenter.loadMore(pageIndex);
         refreshLayout.getLayout().postDelayed(() ->
         {
             loadMore();
@@ -422,7 +422,7 @@ public class GsDashEmerFragment extends BaseFragment3<EmergencyPresenter> implem
      * 显示操作菜单
      */
     private void showOperationMenu() {
-        mPresenter.downloadSelected(getFragmentManager(), adapter);
+        mPresenter.download(getFragmentManager(), adapter);
     }
 
     @Override

@@ -37,8 +37,8 @@ import syvedex.SyveDexPresenter;
 
 import base.BaseFragment3;
 
-import contract.VideoPresenter;
-import contract.VideoView;
+import videolist.VideoListPresenter;
+import videolist.VideoView;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -51,7 +51,7 @@ import java.util.Objects;
  * calverel 循环录像
  *
  */
-public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implements VideoView,
+public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> implements VideoView,
         CameraPhotoAdapter.SelectListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
@@ -151,7 +151,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         } else {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         TipDialog.dismiss();
         mRefreshLayout.setEnableRefresh(false);
@@ -231,7 +231,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -259,7 +259,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
             showDevices(devices);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     @Override
     public void onDataRefreshed(List<GsCameraDevice> devices) {
         showDevices(devices);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     public void onFirstVisible(Bundle savedInstanceState) {
         super.onFirstVisible(savedInstanceState);
         com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
-        mPresenter.loadFileList();
+        mPresenter.reloadFiles();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
             // it was.
             pageIndex = 1;
             mRefreshLayout.setEnableLoadMore(true);
-            mPresenter.loadFileList();
+            mPresenter.reloadFiles();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -346,7 +346,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
             case 0:
                 clearSelection();
                 adapter.setSelectMode(Boolean.FALSE);
-                // noMoreData is set by onLoadStart and never cleared, so after the end is reached
+                // noMoreData is set by setNoMore and never cleared, so after the end is reached
                 // this call is skipped.
                 if (!noMoreData) {             //没有更多数据了，就不需要恢复了
                     mRefreshLayout.setEnableLoadMore(true);     //恢复刷新
@@ -387,7 +387,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     //取消全部选中
@@ -402,7 +402,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
     }
 
     @Override
-    public void onLoadStart() {
+    public void setNoMore() {
         // Blocks case 0 of rxBusEvent from calling o(true) again.
         noMoreData = true;              //提示没有更多数据
         mRefreshLayout.setEnableRefresh(false);
@@ -415,7 +415,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
 
         // Requests the current page now; loadMore raises pageIndex 2000 ms later, so a second call
         // within 2 s asks for the same page.
-        mPresenter.loadPage(pageIndex);
+        mPresenter.loadMore(pageIndex);
         refreshLayout.getLayout().postDelayed(this::loadMore, 2000);
 
     }
@@ -444,7 +444,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoPresenter> implement
         // Reset before deleting so the list that follows loads from page 1 again.
         pageIndex = 1;
         mRefreshLayout.setEnableLoadMore(true);
-        mPresenter.deleteSelected(adapter, getActivity());
+        mPresenter.deleteFiles(adapter, getActivity());
     }
 
 }

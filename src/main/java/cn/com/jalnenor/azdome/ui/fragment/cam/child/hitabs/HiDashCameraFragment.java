@@ -40,7 +40,7 @@ import mvp.Presenter;
 import base.BaseMvpFragment;
 
 import contract.CameraFilesView;
-import contract.CameraView;
+import albumbase.BaseAlbumPresenter;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -56,7 +56,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * each new date. While select mode is on, taps toggle selection and the count is posted on RxBus
  * code 10004; otherwise a tap opens the file viewer.
  */
-public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements CameraFilesView, CameraFilesAdapter.SelectListener, OnRefreshListener {
+public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> implements CameraFilesView, CameraFilesAdapter.SelectListener, OnRefreshListener {
     @BindView(R.id.lien_del)
     LinearLayout lien_del;
     @BindView(R.id.lien_down)
@@ -143,7 +143,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
     }
 
     /**
-     * Does nothing until showList has created an adapter. Select-all sets the count to the
+     * Does nothing until onDataLoaded has created an adapter. Select-all sets the count to the
      * adapter's size, which includes any header entries.
      */
     private void toggleSelectAll() {
@@ -168,7 +168,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
             this.allSelected = false;
             RxBus.getDefault().post(10004, this.selectedCount);
         }
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -263,14 +263,14 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
                 this.allSelected = false;
             }
             RxBus.getDefault().post(10004, this.selectedCount);
-            this.adapter.refresh();
+            this.adapter.notifyDataSetChanged();
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void showList(List<HiCameraDevice> arrays) {
+    public void onDataLoaded(List<HiCameraDevice> arrays) {
         // Sentinel date that setupLayoutManager compares against. It must be reset on every load,
         // or the first date could get no header.
         this.lastNameTime = "1980/09/21";
@@ -292,7 +292,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
     }
 
     @Override
-    public void onDataRefreshed(List<HiCameraDevice> arrays) {
+    public void onRefreshLoaded(List<HiCameraDevice> arrays) {
         // Pull-to-refresh is turned off again once data arrives.
         this.mRefreshLayout.setEnableRefresh(false);
         this.lastNameTime = "1980/09/21";
@@ -316,7 +316,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        presenter.init();
+        presenter.loadFrontPhotos();
     }
 
     @Override
@@ -379,14 +379,14 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
         switch (rxCode.intValue()) {
             case 0:
                 clearSelection();
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
                 this.adapter.setSelectMode(false);
                 this.mRefreshLayout.setEnableRefresh(false);
                 this.selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(this.line_heading, 300L);
                 return;
             case 1:
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
                 this.adapter.setSelectMode(true);
                 this.mRefreshLayout.setEnableRefresh(false);
                 this.selectMode = true;
@@ -401,15 +401,15 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
     }
 
     private void deleteSelected() {
-        presenter.deleteFiles(this.adapter, getActivity());
+        presenter.deleteSelected(getActivity(), this.adapter);
     }
 
     private void downloadSelected() {
-        presenter.downloadFiles(getFragmentManager(), this.adapter);
+        presenter.downloadSelected(getFragmentManager(), this.adapter);
     }
 
     private void reloadAfterRefresh() {
-        presenter.reloadFiles(true);
+        presenter.setSaveAfterLoad(true);
     }
 
     /**
@@ -421,7 +421,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
     }
 
     private void reloadOnPost() {
-        presenter.reloadFiles(true);
+        presenter.setSaveAfterLoad(true);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<CameraView> implements
     private Handler handler = new Handler();
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         HiDashCameraFragment hiDashCameraFragment = this;
         // Posted rather than called directly, so the reload runs after the current refresh
         // callback returns.

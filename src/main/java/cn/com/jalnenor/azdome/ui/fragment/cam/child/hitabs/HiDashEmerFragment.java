@@ -31,10 +31,10 @@ import cn.com.jalnenor.lddialog.LDDialog;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import config.CameraFolders;
+import app.config.AppConfig;
 
-import contract.HiDashEmerPresenter;
-import contract.HiDashEmerView;
+import contract.BaseRoPresenter;
+import contract.CameraFilesView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ import app.util.ToastUtils;
  * Grid of camera files grouped under date header rows. Selection mode is switched through RxBus
  * code 10007, and the selected count is published on code 10004.
  */
-public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> implements HiDashEmerView, CameraFilesAdapter.SelectListener, OnRefreshListener {
+public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implements CameraFilesView, CameraFilesAdapter.SelectListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -177,8 +177,8 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
             Logger.log(String.valueOf(devices.size()));
             // 移除数组中的数据并提示适配器修改
             this.devices.remove(position);
-            Objects.requireNonNull(rv_ijk_camera.getAdapter()).n(position);
-            rv_ijk_camera.getAdapter().k(position, devices.size());
+            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(position);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(position, devices.size());
         }
     }
 
@@ -235,7 +235,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -273,7 +273,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // A new adapter is built on every load, so the select listener has to be set again
             // each time.
-            adapter = new CameraFilesAdapter(getActivity(), devices, CameraFolders.Folder.frontEmrFolder);
+            adapter = new CameraFilesAdapter(getActivity(), devices, AppConfig.FolderNames.frontEmrFolder);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setSelectListener(this);
         } else {
@@ -294,7 +294,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
             reloadList();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new CameraFilesAdapter(getActivity(), devices, CameraFolders.Folder.frontEmrFolder);
+            adapter = new CameraFilesAdapter(getActivity(), devices, AppConfig.FolderNames.frontEmrFolder);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setSelectListener(this);
         } else {
@@ -307,7 +307,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
     @Override
     public void onLazyInit(Bundle savedInstanceState) {
         super.onLazyInit(savedInstanceState);
-        presenter.init();
+        presenter.loadLocked();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
             if (resultCode == -8) {
                 int inx = data.getIntExtra("index", -1);
                 String Loc = data.getStringExtra("mLocal");
-                presenter.deleteLocalFile(Loc);
+                presenter.sendCommand(Loc);
                 removeItem(inx);
             }
         }
@@ -410,7 +410,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
             clearSelection();
         }
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     private void selectAllItems() {
@@ -435,7 +435,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
     }
 
     private void refreshList() {
-        presenter.reload( true);
+        presenter.setAppending(true);
     }
 
     /**
@@ -461,7 +461,7 @@ public class HiDashEmerFragment extends BaseFragment3<HiDashEmerPresenter> imple
 
 
     private void reloadList2() {
-        presenter.reload(true);
+        presenter.setAppending(true);
     }
 
 

@@ -31,10 +31,10 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import config.CameraFolders;
+import app.config.AppConfig;
 
-import contract.HiDashParkingPresenter;
-import contract.HiDashParkingView;
+import albumbase.BaseVideoPresenter;
+import contract.CameraFilesView;
 
 import dialog.DialogHelper;
 
@@ -55,7 +55,7 @@ import app.util.ToastUtils;
  * Grid of camera files under date header rows. It uses the same selection protocol: RxBus code
  * 10007 in, selected count out on code 10004.
  */
-public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter> implements HiDashParkingView, CameraFilesAdapter.SelectListener, OnRefreshListener {
+public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> implements CameraFilesView, CameraFilesAdapter.SelectListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -168,8 +168,8 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
         if (position != -1) {
             // 移除数组中的数据并提示适配器修改
             this.devices.remove(position);
-            Objects.requireNonNull(rv_ijk_camera.getAdapter()).n(position);
-            rv_ijk_camera.getAdapter().k(position, devices.size());
+            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(position);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(position, devices.size());
         }
     }
 
@@ -225,7 +225,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -262,7 +262,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // A fresh adapter per load needs the select listener set again.
-            adapter = new CameraFilesAdapter(getActivity(), devices, CameraFolders.Folder.backEmrFolder);
+            adapter = new CameraFilesAdapter(getActivity(), devices, AppConfig.FolderNames.backEmrFolder);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setSelectListener(this);
         } else {
@@ -283,7 +283,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
             reloadList();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new CameraFilesAdapter(getActivity(), devices, CameraFolders.Folder.backEmrFolder);
+            adapter = new CameraFilesAdapter(getActivity(), devices, AppConfig.FolderNames.backEmrFolder);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setSelectListener(this);
         } else {
@@ -296,7 +296,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
     @Override
     public void onLazyInit(Bundle savedInstanceState) {
         super.onLazyInit(savedInstanceState);
-        presenter.init();
+        presenter.loadFrontFiles();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
             if (resultCode == -8) {
                 int inx = data.getIntExtra("index", -1);
                 String Loc = data.getStringExtra("mLocal");
-                presenter.deleteLocalFile(Loc);
+                presenter.loadCamList(Loc);
                 removeItem(inx);
             }
         }
@@ -375,11 +375,11 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
      * 删除选中的视频/拍摄的照片文件
      */
     private void deleteSelected() {
-        presenter.deleteSelected(adapter, getActivity());
+        presenter.deleteSelected(getActivity(), adapter);
     }
 
     private void downloadSelected() {
-        presenter.exportSelected(
+        presenter.downloadSelected(
                 getFragmentManager(),
                 adapter
         );
@@ -400,7 +400,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
             clearSelection();
         }
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     private void selectAllItems() {
@@ -425,7 +425,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
     }
 
     private void refreshList() {
-        presenter.reload(true);
+        presenter.setSaveAfterLoad(true);
     }
 
     /**
@@ -446,7 +446,7 @@ public class HiDashParkingFragment extends BaseFragment3<HiDashParkingPresenter>
     }
 
     private void reloadList2() {
-        presenter.reload(true);
+        presenter.setSaveAfterLoad(true);
     }
 
     @Override

@@ -31,8 +31,8 @@ import brasalix.ui.CameraFilesAdapter;
 import app.album2.MoviePresenter;
 import base.BaseFragment3;
 import app.config.AppConfig;
-import hidash.HiDashPresenter;
-import hidash.HiDashView;
+import contract.BaseMoviePresenter;
+import contract.CameraFilesView;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import mvp.Presenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -46,7 +46,7 @@ import app.util.ToastUtils;
  * Lists calverel files in a three-column grid with date header rows. Supports multi-select driven
  * by RxBus events, and outside select mode opens the player for the tapped file.
  */
-public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implements HiDashView, CameraFilesAdapter.SelectListener,OnRefreshListener {
+public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> implements CameraFilesView, CameraFilesAdapter.SelectListener,OnRefreshListener {
 
     private List<HiCameraDevice> devices = new ArrayList<>();
 
@@ -174,7 +174,7 @@ public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implemen
 
                 RxBus.getDefault().post(10004, selectSize);
 
-                presenter.refresh();
+                presenter.notifyDataSetChanged();
             }
             catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
@@ -272,7 +272,7 @@ public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implemen
     @Override
     public void onLazyInit(Bundle savedInstanceState) {
         super.onLazyInit(savedInstanceState);
-        mPresenter.init();
+        mPresenter.loadRo();
 
     }
 
@@ -284,7 +284,7 @@ public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implemen
         if (requestCode == 23 && resultCode == -8) {
             int index = data.getIntExtra("index", -1);
             String localPath = data.getStringExtra("mLocal");
-            mPresenter.deleteLocalFile(localPath);
+            mPresenter.sendCommand(localPath);
             removeItemAt(index);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -357,7 +357,7 @@ public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implemen
     }
 
     private void refreshDelayed() {
-        mPresenter.reload(true);
+        mPresenter.setAppending(true);
     }
 
     private static int compareByNameDesc(HiCameraDevice p, HiCameraDevice q) {
@@ -437,7 +437,7 @@ public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implemen
             allSelected = false;
             RxBus.getDefault().post(10004, selectSize);
         }
-        presenter.refresh();
+        presenter.notifyDataSetChanged();
     }
 
     /**
@@ -464,7 +464,7 @@ public class HiDashVideoFragment extends BaseFragment3<HiDashPresenter> implemen
     }
 
     private void refreshNow() {
-        mPresenter.reload(true);
+        mPresenter.setAppending(true);
     }
 
     @Override

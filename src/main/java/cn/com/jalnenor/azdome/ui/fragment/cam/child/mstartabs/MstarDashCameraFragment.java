@@ -247,7 +247,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
     @Override
     public void onLoadData(Bundle savedInstanceState) {
         super.onLoadData(savedInstanceState);
-        mPresenter.loadFiles();
+        mPresenter.refresh();
     }
 
     @Override
@@ -301,8 +301,8 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
         if (position != -1) {
             // The list shrinks before the adapter calls, so they see the new size.
             devices.remove(position);
-            Objects.requireNonNull(rv_ijk_camera.getAdapter()).n(position);
-            rv_ijk_camera.getAdapter().k(position, devices.size());
+            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(position);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(position, devices.size());
         }
 
     }
@@ -400,7 +400,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
 
         // This asks for the current page. The counter moves on after a fixed 2 s, whether or not
         // the load has finished.
-        mPresenter.loadMoreFiles(pageIndex);
+        mPresenter.loadMore(pageIndex);
 
         mRefreshLayout.getLayout().postDelayed(this::loadNextPage, 2000);
     }
@@ -434,7 +434,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
     }
 
     private void showSortDialog() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.exportSelected(getFragmentManager(), adapter);
     }
 
     private void showDeleteDialog() {
@@ -459,7 +459,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
      * The presenter works on the adapter's own data and selection.
      */
     private void deleteSelected(DialogController dialog) {
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.deleteItems(adapter, getActivity());
         dialog.dismiss();
     }
 

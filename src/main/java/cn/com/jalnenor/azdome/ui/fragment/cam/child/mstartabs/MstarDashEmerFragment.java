@@ -234,7 +234,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
     @Override
     public void onLoadData(Bundle savedInstanceState) {
         super.onLoadData(savedInstanceState);
-        mPresenter.loadFiles();
+        mPresenter.refresh();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
     public void onLoadMore(RefreshLayout refreshlayout) {
 
         // The counter advances 2 s later, whether or not the page has arrived.
-        mPresenter.loadMoreFiles(pageIndex);
+        mPresenter.loadMore(pageIndex);
         refreshlayout.getLayout().postDelayed(this::loadNextPage, 2000);
     }
 
@@ -360,7 +360,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
     }
 
     private void showActionDialog() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.exportSelected(getFragmentManager(), adapter);
     }
 
     @Override

@@ -56,7 +56,7 @@ import rxbus.RxSubscribe;
  * Album tab that lists camera video files ("Movie") in a three-column grid with a date title row
  * before each new day. It also handles select mode, download, delete and paged loading.
  */
-public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> implements CameraDeviceViewAlt, AlbumState.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> implements CameraDeviceViewAlt<MstarCameraDevice>, AlbumState.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -112,7 +112,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
     @Override
     public void onLazyInit(Bundle savedInstanceState) {
         super.onLazyInit(savedInstanceState);
-        mPresenter.loadFiles();
+        mPresenter.load();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
 
 
     private void showDownloadDialog() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.downloadSelected(getFragmentManager(), adapter);
     }
 
 
@@ -306,7 +306,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
     }
 
     private void deleteSelectedFiles(DialogController dialog) {
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.startDelete(adapter, getActivity());
         dialog.dismiss();
     }
 
@@ -349,8 +349,8 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
         // -1 is the default when the result carried no "index", and then nothing is removed.
         if (pos == -1) return;
         devices.remove(pos);
-        Objects.requireNonNull(rv_ijk_camera.getAdapter()).n(pos);
-        rv_ijk_camera.getAdapter().k(pos, devices.size());
+        Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(pos);
+        rv_ijk_camera.getAdapter().notifyItemRangeChanged(pos, devices.size());
     }
 
     @Override
@@ -376,7 +376,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
     }
 
     @Override
-    public void onNoMoreData() {
+    public void onLoadNoMore() {
         // Remembered so that leaving select mode does not turn load-more back on.
         noMoreData = true;
         mRefreshLayout.setEnableAutoLoadMore(false);

@@ -152,9 +152,9 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
             Logger.log(String.valueOf(files.size()));
             files.remove(pos);
             /* Update recycler view item */
-            rv_ijk_camera.getAdapter().n(pos);
+            rv_ijk_camera.getAdapter().notifyItemRemoved(pos);
             // This is given the size after removal, so it must run after files.remove.
-            rv_ijk_camera.getAdapter().k(pos, files.size());
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(pos, files.size());
         }
     }
 
@@ -237,7 +237,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
                 }
                 // 发送选择数量更新事件
                 RxBus.getInstance().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (IndexOutOfBoundsException e) {
@@ -356,7 +356,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
             // 发送选择数量更新
             RxBus.getInstance().post(10004, selectedCount);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**

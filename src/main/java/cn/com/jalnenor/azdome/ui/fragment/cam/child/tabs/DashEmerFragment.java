@@ -188,7 +188,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
                 }
                 RxBus.getInstance().post(10004, selectedCount);
 
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (IndexOutOfBoundsException e) {
@@ -356,7 +356,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
 
             RxBus.getInstance().post(10004, selectedCount);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -314,8 +314,8 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
         if (index == -1) return;
         // The entry leaves the list first, so the adapter calls below see the new size.
         calveRelFiles.remove(index);
-        rv_ijk_camera.getAdapter().n(index);
-        rv_ijk_camera.getAdapter().k(index, calveRelFiles.size());
+        rv_ijk_camera.getAdapter().notifyItemRemoved(index);
+        rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, calveRelFiles.size());
     }
 
     @Override

@@ -312,8 +312,8 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
         if (index == -1) return;
         // The entry is removed from the list before the adapter calls, so those see the new size.
         calveRelFiles.remove(index);
-        rv_ijk_camera.getAdapter().n(index);
-        rv_ijk_camera.getAdapter().k(index, calveRelFiles.size());
+        rv_ijk_camera.getAdapter().notifyItemRemoved(index);
+        rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, calveRelFiles.size());
     }
 
     @Override

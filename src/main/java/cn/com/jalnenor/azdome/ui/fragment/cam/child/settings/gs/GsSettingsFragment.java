@@ -410,7 +410,7 @@ public class GsSettingsFragment extends BaseFragment {
 
                 // Rebuilt from the fields saved at the last click; every click overwrites them.
                 settingItems.set(position, new GsSettingBean(settingId, itemIndex, cmd, settingName, switchState, stringExtra));
-                settingsAdapter.replaceItem(position, new GsSettingBean(settingId, itemIndex, cmd, settingName, switchState, stringExtra));
+                settingsAdapter.setItem(position, new GsSettingBean(settingId, itemIndex, cmd, settingName, switchState, stringExtra));
                 settingsAdapter.notifyItemChanged(position, "Result");
             }
         }

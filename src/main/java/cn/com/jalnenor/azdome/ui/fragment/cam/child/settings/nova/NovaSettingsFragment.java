@@ -195,13 +195,13 @@ public class NovaSettingsFragment extends BaseFragment {
             // Formatting is offered only when AppConfig.motionDetected is true; otherwise the
             // no-TF message is shown.
             if (AppConfig.motionDetected) {
-                new androidx.appcompat.app.a_2.a_3(mActivity)
-                        .o(getResources().getString(R.string.settings_format_tf_card))
-                        .g(getResources().getString(R.string.settings_f_tf_undone))
-                        .h(getResources().getString(R.string.album_cancel), (dialogInterface, which) -> {
+                new androidx.appcompat.app.AlertDialog.Builder(mActivity)
+                        .setTitle(getResources().getString(R.string.settings_format_tf_card))
+                        .setMessage(getResources().getString(R.string.settings_f_tf_undone))
+                        .setNegativeButton(getResources().getString(R.string.album_cancel), (dialogInterface, which) -> {
                             dialogInterface.dismiss();
                         })
-                        .l(getResources().getString(R.string.cam_album_confirm), (dialogInterface, which) -> {
+                        .setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialogInterface, which) -> {
                             LoadingDialog.show(getActivity());
                             // After a successful format, the cached record, parking and event
                             // lists are emptied so they no longer list files from the card.
@@ -242,7 +242,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
                             // Closes the confirmation at once; the format reply arrives later.
                             dialogInterface.dismiss();
-                        }).a().show();
+                        }).create().show();
             } else {
                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
             }
