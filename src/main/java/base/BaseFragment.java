@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.gyf.barlibrary.ImmersionBar;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -29,6 +31,7 @@ public abstract class BaseFragment extends SupportFragment {
     public Activity mActivity;
     protected View rootView;
     protected View mRootView;
+    protected ImmersionBar immersionBar;
 
     private Unbinder unbinder;
     private Bundle savedState;
@@ -205,6 +208,9 @@ public abstract class BaseFragment extends SupportFragment {
     }
 
     protected void initImmersionBar() {
+    }
+
+    protected void onEmptyViewClick(View view) {
     }
 
     protected void initStatusBar() {

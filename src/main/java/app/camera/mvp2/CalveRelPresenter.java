@@ -11,7 +11,7 @@ import mvp.BasePresenter;
 
 /**
  * Abstract presenter typed to MStarCamService, CameraDeviceView and CalveRelFile; subclasses supply
- * mode, start and album handling.
+ * paging, refresh, download and delete of the MStar photo tab.
  */
 public abstract class CalveRelPresenter extends BasePresenter<MStarCamService, CameraDeviceView, CalveRelFile> {
   public abstract void loadMore(int i);

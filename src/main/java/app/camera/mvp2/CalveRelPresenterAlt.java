@@ -11,7 +11,7 @@ import album.AlbumState;
 import mvp.BasePresenter;
 
 /**
- * Same abstract calls as CalveRelPresenter, but typed to the Alt service and view interfaces.
+ * The MStar video tab's paging, load, download and delete, typed to the Alt service and view interfaces.
  */
 public abstract class CalveRelPresenterAlt<M extends MStarCamServiceAlt, V extends CameraDeviceViewAlt<MstarCameraDevice>> extends BasePresenter<M, V, CalveRelFile> {
   public abstract void loadPage(int i);

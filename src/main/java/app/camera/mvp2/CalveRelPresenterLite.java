@@ -8,8 +8,8 @@ import album.AlbumState;
 import mvp.BasePresenter;
 
 /**
- * Narrower counterpart of CalveRelPresenter: same mode, start and showAlbum calls, but no
- * openAlbum.
+ * Narrower counterpart of CalveRelPresenter: same paging, refresh and download calls, but no
+ * delete.
  */
 public abstract class CalveRelPresenterLite extends BasePresenter<MStarCamServiceLite, CameraDeviceViewLite, CalveRelFile> {
   public abstract void loadMore(int i);
