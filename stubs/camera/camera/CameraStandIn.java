@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -73,6 +74,8 @@ public final class CameraStandIn {
     public volatile String time = "00:00:00";
     public volatile String wifiSsid = "CARDV_5F21";
     public volatile String wifiKey = "12345678";
+    /** The Hi camera's model (getdeviceattr): a GS63 model gets the older settings screens. */
+    public volatile String model = "GS63S-V380";
     public volatile int formats;
     public volatile String registeredClient;
     private final File folder;
@@ -108,6 +111,7 @@ public final class CameraStandIn {
         recording = false;
         formats = 0;
         registeredClient = null;
+        model = "GS63S-V380";
         fillCard();
     }
 
@@ -228,9 +232,13 @@ public final class CameraStandIn {
     private void serve(Socket s) {
         try (Socket socket = s) {
             socket.setSoTimeout(15000);
-            InputStream in = socket.getInputStream();
+            PushbackInputStream in = new PushbackInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
-            if (in.read() != 5) {
+            int version = in.read();
+            if (version != 5) {
+                // an HTTP proxy request (ffmpeg's http_proxy): the camera address is in the request line
+                in.unread(version);
+                Http.serve(this, null, 80, in, out);
                 return;
             }
             int methods = in.read();
@@ -354,6 +362,16 @@ public final class CameraStandIn {
 
     // ---------------------------------------------------------------- Hi (hisnet CGI)
 
+    /** The system rows (time, GPS, plate, storage, reset, Wi-Fi, about) both Hi and GS capabilities list. */
+    static final String SYSTEM_TOPIC = "{\"SubTopic\":\"System\",\"Item\":["
+            + "{\"Cmd\":1023,\"Name\":\"Time sync\",\"Switch\":\"0\",\"Valid\":\"ON\"},"
+            + "{\"Cmd\":1026,\"Name\":\"GPS info\",\"Switch\":\"0\",\"Valid\":\"ON\"},"
+            + "{\"Cmd\":1027,\"Name\":\"Licence plate\",\"Switch\":\"0\",\"Valid\":\"ON\"},"
+            + "{\"Cmd\":1028,\"Name\":\"Storage\",\"Switch\":\"0\",\"Valid\":\"ON\"},"
+            + "{\"Cmd\":1030,\"Name\":\"Factory reset\",\"Switch\":\"0\",\"Valid\":\"ON\"},"
+            + "{\"Cmd\":1031,\"Name\":\"Camera Wi-Fi\",\"Switch\":\"0\",\"Valid\":\"ON\"},"
+            + "{\"Cmd\":1032,\"Name\":\"About camera\",\"Switch\":\"0\",\"Valid\":\"ON\"}]}";
+
     static final class Hi {
         static String var(String k, String v) {
             return "var " + k + "=\"" + v + "\";\r\n";
@@ -367,7 +385,7 @@ public final class CameraStandIn {
                     cam.registeredClient = "register".equals(q.get("-operation")) ? q.get("-ip") : null;
                     return "Success\r\n";
                 case "getdeviceattr":
-                    return var("model", "GS63S-V380") + var("softversion", "V1.0.3") + var("netctrlmodel", "GS63S-V380")
+                    return var("model", cam.model) + var("softversion", "V1.0.3") + var("netctrlmodel", cam.model)
                             + var("brecing", cam.recording ? "1" : "0");
                 case "getcamchnl":
                     if (q.containsKey("-camid")) {
@@ -442,12 +460,17 @@ public final class CameraStandIn {
                     return "Success\r\n";
                 case "getcameracapability":
                     return "{\"MainTopic\":[{\"SubTopic\":\"Video\",\"Item\":["
-                            + "{\"Cmd\":1001,\"Name\":\"Recording mode\",\"Switch\":\"0\",\"Valid\":\"NORM_REC\","
+                            + "{\"Cmd\":1001,\"Name\":\"Recording mode\",\"Switch\":\"0\",\"Valid\":\"ON\","
                             + "\"Option\":[{\"Id\":\"NORM_REC\"},{\"Id\":\"LAPSE_REC\"}]},"
-                            + "{\"Cmd\":1033,\"Name\":\"Voice\",\"Switch\":\"1\",\"Valid\":\"1\",\"Option\":[{\"Id\":\"0\"},{\"Id\":\"1\"}]}]}]}";
+                            + "{\"Cmd\":1033,\"Name\":\"Voice\",\"Switch\":\"1\",\"Valid\":\"ON\",\"Option\":[{\"Id\":\"0\"},{\"Id\":\"1\"}]},"
+                            + "{\"Cmd\":1029,\"Name\":\"Format SD card\",\"Switch\":\"0\",\"Valid\":\"ON\"}]},"
+                            + SYSTEM_TOPIC + "]}";
                 case "getcameravalues":
                     return "{\"CurrentValues\":[{\"Cmd\":1001,\"Id\":\"" + cam.settings.getOrDefault("workmode", "NORM_REC")
-                            + "\"},{\"Cmd\":1033,\"Id\":\"" + cam.settings.getOrDefault("AUDIO", "1") + "\"}]}";
+                            + "\"},{\"Cmd\":1033,\"Id\":\"" + cam.settings.getOrDefault("AUDIO", "1") + "\"},"
+                            + "{\"Cmd\":1026,\"Number\":\"8\",\"Longitude\":\"113.56\",\"Latitude\":\"22.32\",\"Speed\":\"60\"},"
+                            + "{\"Cmd\":1027,\"Id\":\"" + cam.settings.getOrDefault("CAR_NUM", "AB123") + "\"},"
+                            + "{\"Cmd\":1028,\"TotalSpace\":\"30436\",\"Used\":\"9424\",\"Available\":\"21012\"}]}";
                 default:
                     return "Success\r\n";
             }
@@ -525,6 +548,13 @@ public final class CameraStandIn {
                             + "<Option><Index>0</Index><Id>1080P</Id></Option><Option><Index>1</Index><Id>720P</Id></Option></MenuList></Item>\n"
                             + "<Item><Name>MOVIE_CYCLIC_REC</Name><Cmd>2003</Cmd><MenuList>"
                             + "<Option><Index>0</Index><Id>LoopRecording1mins</Id></Option><Option><Index>1</Index><Id>LoopRecording3mins</Id></Option></MenuList></Item>\n"
+                            + "<Item><Name>MOVIE_AUDIO</Name><Cmd>2007</Cmd><MenuList>"
+                            + "<Option><Index>0</Index><Id>MovieAudioOff</Id></Option><Option><Index>1</Index><Id>MovieAudioOn</Id></Option></MenuList></Item>\n"
+                            + "<Item><Name>ADAS</Name><Cmd>6816</Cmd><MenuList><Option><Index>0</Index><Id>Off</Id></Option>"
+                            + "<Option><Index>1</Index><Id>Inexperienced</Id></Option><Option><Index>128</Index><Id>TrafficSign</Id></Option>"
+                            + "<Option><Index>64</Index><Id>LaneDeparture</Id></Option><Option><Index>4</Index><Id>FrontCollision</Id></Option></MenuList></Item>\n"
+                            + "<Item><Name>VOICE_CONTROL</Name><Cmd>6814</Cmd><MenuList>"
+                            + "<Option><Index>0</Index><Id>Take a photo</Id></Option><Option><Index>1</Index><Id>Start recording</Id></Option></MenuList></Item>\n"
                             + "<Item><Name>PIP_STYLE</Name><Cmd>3028</Cmd><MenuList>"
                             + "<Option><Index>0</Index><Id>PIP_OFF</Id></Option><Option><Index>1</Index><Id>PIP_ON</Id></Option></MenuList></Item>\n"
                             + "</LIST>\n";
@@ -635,14 +665,16 @@ public final class CameraStandIn {
                     return "Camera.addEdoginfo=8,60,0,113,56,22,32,30,28,26,24,22,20,18,16,14,12,10,8,G01\n";
                 case "CameraCapability":
                     return "{\"MainTopic\":[{\"SubTopic\":\"Video\",\"Item\":["
-                            + "{\"Cmd\":1002,\"Name\":\"VideoRes\",\"Switch\":\"0\",\"Valid\":\"1080P30\","
+                            + "{\"Cmd\":1002,\"Name\":\"VideoRes\",\"Switch\":\"0\",\"Valid\":\"ON\","
                             + "\"Option\":[{\"Id\":\"1080P30\"},{\"Id\":\"720P30\"}]},"
                             + "{\"Cmd\":1009,\"Name\":\"SoundRecord\",\"Switch\":\"1\",\"Valid\":\"ON\","
-                            + "\"Option\":[{\"Id\":\"ON\"},{\"Id\":\"OFF\"}]}]}]}";
+                            + "\"Option\":[{\"Id\":\"ON\"},{\"Id\":\"OFF\"}]},"
+                            + "{\"Cmd\":1029,\"Name\":\"Format SD card\",\"Switch\":\"0\",\"Valid\":\"ON\"}]}," + SYSTEM_TOPIC + "]}";
                 case "getcameravalues":
                     return "{\"CurrentValues\":[{\"Cmd\":\"1002\",\"Id\":\"" + cam.settings.getOrDefault("Videores", "1080P30")
                             + "\"},{\"Cmd\":\"1009\",\"Id\":\"" + cam.settings.getOrDefault("SoundRecord", "ON") + "\"},"
                             + "{\"Cmd\":\"1032\",\"Model\":\"GS63\",\"SoftWare\":\"GS_V1.0.3\",\"Kernel\":\"4.9\"},"
+                            + "{\"Cmd\":\"1027\",\"Id\":\"" + cam.settings.getOrDefault("CAR_NUM", "AB123") + "\"},"
                             + "{\"Cmd\":\"1031\",\"WifiSSID\":\"" + cam.wifiSsid + "\",\"Password\":\"" + cam.wifiKey + "\"}]}";
                 default:
                     return property + "=" + cam.settings.getOrDefault(property, "") + "\n";
@@ -743,6 +775,16 @@ public final class CameraStandIn {
             readFully(in, contentLength);
             String[] parts = line.split(" ");
             String target = parts.length > 1 ? parts[1] : "/";
+            if (host == null) {
+                java.net.URI uri = java.net.URI.create(target);
+                host = uri.getHost();
+                port = uri.getPort() < 0 ? 80 : uri.getPort();
+                target = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+                if (!cam.answers(host, port)) {
+                    write(out, 502, "text/plain", "no camera".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             int qm = target.indexOf('?');
             String path = qm < 0 ? target : target.substring(0, qm);
             String rawQuery = qm < 0 ? null : target.substring(qm + 1);

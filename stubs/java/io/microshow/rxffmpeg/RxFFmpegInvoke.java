@@ -44,7 +44,13 @@ public class RxFFmpegInvoke {
             Process started;
             synchronized (this) {
                 cancelled = false;
-                started = new ProcessBuilder(Arrays.asList(command)).redirectErrorStream(true).start();
+                ProcessBuilder builder = new ProcessBuilder(Arrays.asList(command)).redirectErrorStream(true);
+                // ffmpeg is no Java process: it reaches http:// inputs through the proxy the JVM is told to use
+                if (System.getProperty("socksProxyHost") != null) {
+                    builder.environment().put("http_proxy", "http://" + System.getProperty("socksProxyHost")
+                            + ":" + System.getProperty("socksProxyPort", "1080"));
+                }
+                started = builder.start();
                 process = started;
             }
             long durationMicros = 0;

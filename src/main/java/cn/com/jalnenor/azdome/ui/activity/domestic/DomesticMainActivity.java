@@ -479,15 +479,16 @@ public class DomesticMainActivity extends BaseCompatActivity {
         permissions.permission("android.permission.NEARBY_WIFI_DEVICES");
         permissions.permission("android.permission.BLUETOOTH_SCAN");
         permissions.permission("android.permission.BLUETOOTH_CONNECT");
-        // A grant sets permissionGranted so onResume stops asking. A denial hands the BLE/Wi-Fi
-        // manager the stored activityRef.
+        // A grant sets permissionGranted so onResume stops asking. A grant of the Wi-Fi and location
+        // permissions, or a denial, hands the BLE/Wi-Fi manager the stored activityRef.
         permissions.request(new OnPermissionCallback() {
 
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 DomesticMainActivity.this.permissionGranted = true;
-                if (DomesticMainActivity.this.checkSelfPermission("android.permission.NEARBY_WIFI_DEVICES") == 0) {
-                    DomesticMainActivity.this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION");
+                if (DomesticMainActivity.this.checkSelfPermission("android.permission.NEARBY_WIFI_DEVICES") == 0
+                        && DomesticMainActivity.this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    SydaLinManager.getInstance(CalveRelApplication.instance).start2(DomesticMainActivity.this.activityRef);
                 }
             }
 
