@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public final class CameraStandIn {
 
@@ -62,7 +63,6 @@ public final class CameraStandIn {
 
     private static CameraStandIn instance;
 
-    private final ServerSocket server;
     private volatile Family family;
     /** Settings the camera was sent, by key (Hi -type, Nova cmd, MStar/GS property). */
     public final Map<String, String> settings = new ConcurrentHashMap<>();
@@ -80,25 +80,54 @@ public final class CameraStandIn {
     public volatile String registeredClient;
     private final File folder;
 
-    private CameraStandIn(int port) throws IOException {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+    private CameraStandIn() throws IOException {
         folder = Files.createTempDirectory("camera-card").toFile();
-        Thread accept = new Thread(this::acceptLoop, "camera-stand-in");
-        accept.setDaemon(true);
-        accept.start();
+    }
+
+    /**
+     * Robolectric loads test classes once per sandbox, so one JVM can hold several CameraStandIn classes.
+     * The port is listened on once per JVM; each accepted connection goes to the newest instance, whose
+     * handler is kept in the system properties (shared by every class loader).
+     */
+    @SuppressWarnings("unchecked")
+    private static void listen(int port) throws IOException {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get("camera.standin.server") != null) {
+                return;
+            }
+            ServerSocket server = new ServerSocket();
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+            System.getProperties().put("camera.standin.server", server);
+            Thread accept = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try {
+                        Socket s = server.accept();
+                        Consumer<Socket> handler = (Consumer<Socket>) System.getProperties().get("camera.standin.handler");
+                        Thread t = new Thread(() -> handler.accept(s), "camera-conn");
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "camera-stand-in");
+            accept.setDaemon(true);
+            accept.start();
+        }
     }
 
     /** Starts the stand-in once per JVM on the port surefire names, answering as the given family. */
     public static synchronized CameraStandIn start(Family family) {
         if (instance == null) {
             try {
-                instance = new CameraStandIn(Integer.getInteger("camera.port", 18911));
+                instance = new CameraStandIn();
+                listen(Integer.getInteger("camera.port", 18911));
             } catch (IOException e) {
                 throw new IllegalStateException("camera stand-in could not listen", e);
             }
         }
+        System.getProperties().put("camera.standin.handler", (Consumer<Socket>) instance::serve);
         instance.setFamily(family);
         return instance;
     }
@@ -112,6 +141,10 @@ public final class CameraStandIn {
         formats = 0;
         registeredClient = null;
         model = "GS63S-V380";
+        wifiSsid = "CARDV_5F21";
+        wifiKey = "12345678";
+        date = "2026-01-01";
+        time = "00:00:00";
         fillCard();
     }
 
@@ -215,19 +248,6 @@ public final class CameraStandIn {
     }
 
     // ---------------------------------------------------------------- SOCKS5 front
-
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "camera-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
 
     private void serve(Socket s) {
         try (Socket socket = s) {
@@ -622,10 +642,10 @@ public final class CameraStandIn {
                     cam.settings.put("Camid", value == null ? "front" : value);
                     return OK;
                 case "dir":
-                case "reardir":
-                    return dir(cam, property, parseInt(q.get("from"), 0), parseInt(q.get("count"), 20));
-                case "del":
-                    return cam.delete(property) ? OK : "709\nFail\n";
+                case "reardir": // the rear camera's files sit in the folder's R/ (front: F/)
+                    return dir(cam, property, action.equals("reardir"), parseInt(q.get("from"), 0), parseInt(q.get("count"), 20));
+                case "del": // the app names the file with "$" for "/"
+                    return cam.delete(property.replace('$', '/')) ? OK : "709\nFail\n";
                 default:
                     return OK;
             }
@@ -635,7 +655,7 @@ public final class CameraStandIn {
             if (property.startsWith("Camera.Menu.")) {
                 StringBuilder b = new StringBuilder();
                 String[][] menu = {{"VideoRes", "1080P30"}, {"addMIC", "ON"}, {"FWversion", "MS_V1.0.3"}, {"SD0", "READY"},
-                    {"LoopingVideo", "1MIN"}, {"GSensor", "MID"}};
+                    {"LoopingVideo", "1MIN"}, {"GSensor", "MID"}, {"EV", "EV0"}};
                 for (String[] m : menu) {
                     if (property.equals("Camera.Menu.*") || property.equals("Camera.Menu." + m[0])) {
                         b.append("Camera.Menu.").append(m[0]).append("=").append(cam.settings.getOrDefault(m[0], m[1])).append("\n");
@@ -723,8 +743,9 @@ public final class CameraStandIn {
             }
         }
 
-        private static String dir(CameraStandIn cam, String property, int from, int count) {
+        private static String dir(CameraStandIn cam, String property, boolean rear, int from, int count) {
             List<CamFile> in = cam.filesIn(property);
+            in.removeIf(f -> f.path.contains("/R/") != rear);
             StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + property + ">\n<amount>");
             int end = Math.min(in.size(), from + count);
             b.append(Math.max(0, end - from)).append("</amount>\n");

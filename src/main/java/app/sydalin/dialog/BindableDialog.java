@@ -29,8 +29,11 @@ public class BindableDialog {
     private BindableDialog(AppCompatActivity activity, int layoutId, Binder binder) {
         dialog = new AppCompatDialog(activity);
         dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        contentView = LayoutInflater.from(activity).inflate(layoutId, null);
-        dialog.setContentView(contentView);
+        // The layout sits in a RelativeLayout box, whose layout params setCustomLayoutParams takes.
+        RelativeLayout box = new RelativeLayout(activity);
+        contentView = LayoutInflater.from(activity).inflate(layoutId, box, false);
+        box.addView(contentView);
+        dialog.setContentView(box);
         dialog.setOnDismissListener(d -> isShow = false);
         binder.onBind(this, contentView);
     }

@@ -2,16 +2,17 @@ package cn.com.jalnenor.azdome.ui.activity;
 
 import android.os.Bundle;
 
+import cn.com.arpha.vision.R;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 /**
- * Has no screen content of its own: layout id 0 and an empty initViews.
+ * Has no screen content of its own: an empty layout and an empty initViews.
  */
 public class SelectCamActivity extends BaseCompatActivity{
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_select_cam;
     }
 
     @Override

@@ -625,6 +625,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         String path = fileName.contains("Movie") ?
                 FileUtils.rootPath + "/Lingdu/Movie/"
                 : FileUtils.rootPath + "/Lingdu/Ro/";
+        // ffmpeg writes into the folder but does not create it
+        new File(path).mkdirs();
         cutter.trimToPath(path, start, end);
         dialog.dismiss();
     }

@@ -50,13 +50,13 @@ public class BottomBar extends LinearLayout {
         tabs.get(previous).setSelected(false);
         tabs.get(position).setSelected(true);
         if (listener != null) {
-            listener.onTabSelected(position, previous);
+            listener.onTabSelected(previous, position);
             listener.onTabUnselected(previous);
         }
     }
 
     public interface OnTabSelectedListener {
-        void onTabSelected(int position, int prePosition);
+        void onTabSelected(int prePosition, int position);
 
         void onTabUnselected(int position);
 

@@ -113,7 +113,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
         // This checks the same directory and fileName that the download below writes to, so the
         // recoloured icon marks a photo that is already saved.
-        if(FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/"+fileName)){
+        if(FileUtils.fileExists(FileUtils.rootPath + "/Lingdu/Photo/"+fileName)){
             imageViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
 
@@ -175,14 +175,14 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
                 // When the file already exists at the save path, nothing is downloaded and a toast
                 // is shown instead.
-                if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + fileName)) {
+                if (!FileUtils.fileExists(FileUtils.rootPath + "/Lingdu/Photo/" + fileName)) {
 
                     // 显示下载进度
                     progressDialog.showProgress(0, R.string.main_loading, true);
 
                     FileDownloader.download(
                             fileUrl,
-                            "/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/",
+                            FileUtils.rootPath + "/Lingdu/Photo/",
                             fileName,
                             new DownloadListener() {
                                 @Override

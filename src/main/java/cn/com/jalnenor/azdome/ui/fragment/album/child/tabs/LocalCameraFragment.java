@@ -353,10 +353,12 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getFileItems().size(); i++) {
-                adapter.getFiles().get(i).setChecked(true);
+                // Date headers are not files: they are neither selected nor counted.
+                adapter.getFiles().get(i).setChecked(!adapter.getFiles().get(i).isHeader());
+                selectedCount += adapter.getFiles().get(i).isSelected() ? 1 : 0;
             }
-            selectedCount = adapter.getFileItems().size();
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileItems().size(); i++) {

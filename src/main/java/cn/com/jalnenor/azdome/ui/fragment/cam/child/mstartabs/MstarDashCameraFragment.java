@@ -332,7 +332,8 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
     public void rxBusEvent(Integer code) {
 
         // Code 0 leaves edit mode and clears the selection, 1 enters edit mode, and 2 toggles
-        // select-all. Cases 0 and 1 expect a loaded adapter.
+        // select-all. A tab not shown yet, or with no files, has no adapter: nothing to select.
+        if (adapter == null) return;
         switch (code) {
             case 0:
                 for (int i = 0; i < adapter.getData().size(); i++) {

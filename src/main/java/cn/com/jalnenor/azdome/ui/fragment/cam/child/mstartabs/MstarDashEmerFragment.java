@@ -260,7 +260,8 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
     public void rxBusEvent(Integer code) {
 
         // Code 0 leaves edit mode and clears the selection, 1 enters edit mode, and 2 toggles
-        // select-all. Only case 2 checks for a missing adapter.
+        // select-all. A tab not shown yet, or with no files, has no adapter: nothing to select.
+        if (adapter == null) return;
         switch (code) {
             case 0 :
                 for (int i = 0; i < adapter.getData().size(); i++) {

@@ -388,6 +388,8 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
     public void rxBusEvent(Integer state) {
 
         // 0 leaves select mode, 1 enters it and 2 toggles select-all. Other values are ignored.
+        // A tab not shown yet, or with no files, has no adapter: nothing to select.
+        if (adapter == null) return;
         switch (state) {
             case 0:
                 clearSelection();

@@ -429,9 +429,10 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
     // 2: toggle select all, 1: enter selection mode, 0: leave selection mode
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer i) {
-        // Cases 1 and 0 use adapter directly, so data must have loaded first. Refresh stays off
+        // A tab with no files has no adapter: nothing to select. Refresh stays off
         // both on entering and on leaving selection mode. Leaving clears the selection before
         // switching the mode off, so a zero count goes out.
+        if (adapter == null) return;
         switch (i) {
             case 2:
                 toggleSelectAll();

@@ -303,8 +303,9 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     // 2: toggle select all, 1: enter selection mode, 0: leave selection mode
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer i) {
-        // Cases 1 and 0 use adapter directly, so data must have loaded first. Leaving selection
-        // mode clears it first, so a zero count is posted before the mode changes.
+        // A tab not shown yet, or with no files, has no adapter: it has nothing to select. Leaving
+        // selection mode clears it first, so a zero count is posted before the mode changes.
+        if (adapter == null) return;
         switch (i) {
             case 2:
                 toggleSelectAll();

@@ -329,8 +329,8 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer notice) {
         // 2 toggles select-all, 1 enters select mode and shows the panel, 0 clears the selection
-        // and leaves. Cases 1 and 0 use calveRelAdapter without a null check, so they rely on a
-        // non-empty load having happened first.
+        // and leaves. A tab not shown yet, or with no files, has no adapter: nothing to select.
+        if (calveRelAdapter == null) return;
         switch (notice) {
             case 2:
                 toggleSelectAll();

@@ -327,8 +327,8 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer notice) {
         // 2 toggles select-all, 1 enters select mode and shows the panel, 0 clears the selection
-        // and leaves. Cases 1 and 0 use calveRelAdapter without a null check and rely on a
-        // non-empty load before them.
+        // and leaves. A tab not shown yet, or with no files, has no adapter: nothing to select.
+        if (calveRelAdapter == null) return;
         switch (notice) {
             case 2:
                 toggleSelectAll();

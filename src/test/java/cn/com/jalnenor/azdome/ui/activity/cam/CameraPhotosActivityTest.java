@@ -1,0 +1,56 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import camera.CameraStandIn;
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job A1: the Nova album lists the camera's card with thumbnails, deletes a picked photo and goes back to live view. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPhotosActivityTest {
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        AppDriver.grantPermissions();
+    }
+
+    @After
+    public void noCrash() {
+        AlbumScreen.closeAll();
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
+    }
+
+    @Test
+    public void novaAlbumDeletesAPickedPhotoAndBackReturnsToLive() throws Exception {
+        AlbumScreen album = new AlbumScreen(CameraPhotosActivity.class, CameraStandIn.Family.NOVA, 2);
+        RecyclerView photos = album.grid(0);
+        assertNotNull("no photos listed: " + album.camera.requests, photos);
+        assertEquals(2, photos.getAdapter().getItemCount()); // the day header and the one photo
+
+        album.select(photos, 1);
+        ImageView thumbnail = photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_image);
+        assertTrue("no thumbnail shown", AppDriver.await(() -> thumbnail.getDrawable() != null, 5));
+        album.delete(photos);
+        assertTrue(AppDriver.await(() -> album.camera.files.stream().noneMatch(f -> f.folder.equals("Photo")), 10));
+        assertFalse(album.camera.files.isEmpty());
+
+        assertNotNull(album.back(LiveNovaActivity.class));
+        assertTrue(album.camera.requests.toString(), album.camera.requests.stream().anyMatch(r -> r.contains("cmd=3001&par=1")));
+    }
+}

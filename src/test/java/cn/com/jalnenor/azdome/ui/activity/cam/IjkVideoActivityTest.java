@@ -1,0 +1,52 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import app.config.AppConfig;
+import camera.CameraStandIn;
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.AppDriver;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** L6: IjkVideoActivity started by intent for a Hi camera; its record button drives the camera and the icons follow. */
+@RunWith(RobolectricTestRunner.class)
+public class IjkVideoActivityTest {
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        AppDriver.grantPermissions();
+    }
+
+    @After
+    public void noCrash() {
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
+        CameraStandIn.start(null);
+    }
+
+    @Test
+    public void recordButtonDrivesTheHiCameraAndTheIcons() throws Exception {
+        CameraStandIn camera = CameraStandIn.start(CameraStandIn.Family.HI);
+        AppConfig.retryCount = 1; // the Hi camera, as the connect step leaves it
+        Intent intent = new Intent(AppDriver.app(), IjkVideoActivity.class)
+                .putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/0");
+        IjkVideoActivity live = Robolectric.buildActivity(IjkVideoActivity.class, intent).setup().visible().get();
+        assertTrue(AppDriver.await(() -> camera.requests.stream().anyMatch(r -> r.contains("getsdstatus")), 10));
+        AppDriver.await(() -> false, 1);
+        boolean before = camera.recording;
+        live.findViewById(R.id.ijk_snap_shot).performClick();
+        View stopIcon = live.findViewById(R.id.ijk_snap_img_stop);
+        assertTrue(AppDriver.await(() -> camera.recording != before
+                && stopIcon.getVisibility() == (camera.recording ? View.VISIBLE : View.GONE), 10));
+    }
+}

@@ -1,0 +1,49 @@
+package cn.com.jalnenor.azdome.ui.activity.cam.gs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import camera.CameraStandIn;
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.ui.activity.cam.AlbumScreen;
+import cn.com.jalnenor.azdome.ui.activity.domestic.LiveGSActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job A4: the GS album lists the card's photos, downloads a picked one into the local album and goes back to live view. */
+@RunWith(RobolectricTestRunner.class)
+public class GsCameraPhotosActivityTest {
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        AppDriver.grantPermissions();
+    }
+
+    @After
+    public void noCrash() {
+        AlbumScreen.closeAll();
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
+    }
+
+    @Test
+    public void gsAlbumDownloadsAPickedPhotoIntoTheLocalAlbumAndBackReturnsToLive() throws Exception {
+        AlbumScreen album = new AlbumScreen(GsCameraPhotosActivity.class, CameraStandIn.Family.GS, 5);
+        RecyclerView photos = album.grid(0);
+        assertNotNull("no photos listed: " + album.camera.requests, photos);
+
+        album.select(photos, photos.getAdapter().getItemCount() - 1);
+        album.page(photos).findViewById(R.id.lien_down).performClick();
+        assertTrue("not downloaded: " + album.camera.requests, album.photoDownloaded());
+
+        assertNotNull(album.back(LiveGSActivity.class));
+    }
+}

@@ -1,0 +1,61 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import camera.CameraStandIn;
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.AppDriver;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import rxbus.RxBus;
+
+/** L2: the Hi live screen reached from the home card; its record button and the camera's events drive the record state. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHiActivityTest {
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        AppDriver.grantPermissions();
+    }
+
+    @After
+    public void noCrash() {
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
+        CameraStandIn.start(null);
+    }
+
+    @Test
+    public void recordButtonStopsAndStartsTheCameraAndShowsItsState() throws Exception {
+        CameraStandIn camera = CameraStandIn.start(CameraStandIn.Family.HI);
+        LiveHiActivity live = AppDriver.openLive(LiveHiActivity.class);
+        TextView record = live.findViewById(R.id.tv_live_record);
+        AppDriver.await(() -> camera.requests.stream().anyMatch(r -> r.contains("getsdstatus")), 10);
+        AppDriver.await(() -> false, 1);
+
+        live.findViewById(R.id.cv_live_record).performClick();
+        assertTrue(AppDriver.await(() -> !camera.recording && live.getString(R.string.live_video_start).contentEquals(record.getText()), 10));
+        Thread.sleep(1600); // the button ignores a second tap within 1.5 s
+        live.findViewById(R.id.cv_live_record).performClick();
+        assertTrue(AppDriver.await(() -> camera.recording && live.getString(R.string.live_video_stop).contentEquals(record.getText()), 10));
+
+        RxBus.getDefault().post(9002, "{\"eventid\":\"MD_MOTIONSTATE_CHANGE\",\"arg1\":\"0\"}");
+        assertTrue(AppDriver.await(() -> live.getString(R.string.live_video_start).contentEquals(record.getText()), 5));
+    }
+
+    @Test
+    public void openingTheLiveScreenLeavesTheCardUnformatted() throws Exception {
+        CameraStandIn camera = CameraStandIn.start(CameraStandIn.Family.HI);
+        AppDriver.openLive(LiveHiActivity.class);
+        assertTrue(AppDriver.await(() -> camera.requests.stream().anyMatch(r -> r.contains("getsdstatus")), 10));
+        assertEquals(0, camera.formats);
+    }
+}

@@ -1,0 +1,46 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import camera.CameraStandIn;
+import cn.com.arpha.vision.R;
+import cn.com.jalnenor.azdome.AppDriver;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** L1: the Nova live screen reached from the home card starts recording, and its record and mic buttons drive the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveNovaActivityTest {
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        AppDriver.grantPermissions();
+    }
+
+    @After
+    public void noCrash() {
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
+        CameraStandIn.start(null);
+    }
+
+    @Test
+    public void recordButtonStopsTheCameraAndMicButtonSwitchesItsMicrophone() throws Exception {
+        CameraStandIn camera = CameraStandIn.start(CameraStandIn.Family.NOVA);
+        LiveNovaActivity live = AppDriver.openLive(LiveNovaActivity.class);
+        TextView record = live.findViewById(R.id.tv_live_record);
+        String stop = live.getString(R.string.live_video_stop);
+        assertTrue("start-up did not start recording", AppDriver.await(() -> camera.recording && stop.contentEquals(record.getText()), 10));
+        live.findViewById(R.id.cv_live_record).performClick();
+        assertTrue(AppDriver.await(() -> !camera.recording && live.getString(R.string.live_video_start).contentEquals(record.getText()), 10));
+        live.findViewById(R.id.cv_live_mic_v).performClick();
+        assertTrue(AppDriver.await(() -> "1".equals(camera.settings.get("2007")), 10));
+    }
+}
