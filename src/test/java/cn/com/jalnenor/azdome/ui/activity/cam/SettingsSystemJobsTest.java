@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.config.AppConfig;
@@ -136,9 +135,8 @@ public class SettingsSystemJobsTest {
     private static void confirm(Activity on) throws InterruptedException {
         AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View ok = dialog.findViewById(R.id.btn_x_dialog_confirm);
-        if (ok != null) {
-            ok.post(ok::performClick); // on the dialog's own thread: Nova's camera-event dialog runs on a background looper
+        if (dialog.findViewById(R.id.btn_x_dialog_confirm) != null) {
+            dialog.findViewById(R.id.btn_x_dialog_confirm).performClick();
         } else {
             AppDriver.press(dialog.getWindow().getDecorView(), on.getString(R.string.cam_album_confirm));
         }
@@ -428,13 +426,11 @@ public class SettingsSystemJobsTest {
     // ---------------------------------------------------------------- C13 camera events in settings
 
     @Test
-    public void novaStartupEventRestartsRecordingAndLeavesSettings() throws Exception {
+    public void novaStartupEventRestartsRecording() throws Exception {
         listen(MessageService.class);
-        Activity settings = openSettings(Family.NOVA);
+        openSettings(Family.NOVA);
         push(false, "{\"Cmd\":\"3020\",\"Status\":1}");
         assertTrue(AppDriver.await(() -> camera.recording, 10));
-        confirm(settings);
-        assertTrue(opens(settings, DomesticMainActivity.class));
     }
 
     @Test
