@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.config.AppConfig;
+import app.dialog.XAlertDialog;
 import app.net.ApiClient;
 import app.net.BaseObserver;
 import camera.CameraStandIn;
@@ -431,6 +432,9 @@ public class SettingsSystemJobsTest {
         openSettings(Family.NOVA);
         push(false, "{\"Cmd\":\"3020\",\"Status\":1}");
         assertTrue(AppDriver.await(() -> camera.recording, 10));
+        // the fragment's own thread shows the startup dialog after the restart; the screen stays up until it shows
+        assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof XAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10));
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -129,12 +130,14 @@ public class DomesticMainActivityTest {
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(notify);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("15f1e602-a277-43fc-a484-dd39ef8a9100"),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattCharacteristic wake = new BluetoothGattCharacteristic(UUID.fromString("15f1e602-a277-43fc-a484-dd39ef8a9100"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(wake);
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(notify);
         shadowOf(cam).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        assertTrue("no wake-up write", run(() -> shadowOf(gatt).getLatestWrittenBytes() != null, 10));
+        // The notification's descriptor ([1, 0]) is written too: the camera reads the wake byte on its own characteristic.
+        assertTrue("no wake-up write", run(() -> Arrays.equals(new byte[] {1}, wake.getValue()), 10));
         notify.setValue(("{\"SSID\":\"" + camera.wifiSsid + "\",\"PSK\":\"" + camera.wifiKey + "\"}").getBytes(StandardCharsets.UTF_8));
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
 
