@@ -28,6 +28,7 @@ public class BottomBarTab extends LinearLayout {
         title = new TextView(context);
         title.setText(titleText);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        title.setGravity(Gravity.CENTER);
         addView(title);
         setSelected(false);
     }

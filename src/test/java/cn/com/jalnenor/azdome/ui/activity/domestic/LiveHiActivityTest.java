@@ -3,6 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
@@ -49,6 +50,18 @@ public class LiveHiActivityTest {
 
         RxBus.getDefault().post(9002, "{\"eventid\":\"MD_MOTIONSTATE_CHANGE\",\"arg1\":\"0\"}");
         assertTrue(AppDriver.await(() -> live.getString(R.string.live_video_start).contentEquals(record.getText()), 5));
+    }
+
+    @Test
+    public void portraitControlsComeBackAfterFullScreen() throws Exception {
+        CameraStandIn.start(CameraStandIn.Family.HI);
+        LiveHiActivity live = AppDriver.openLive(LiveHiActivity.class);
+        View screen = live.getWindow().getDecorView();
+        AppDriver.press(screen, live.getString(R.string.live_full_screen));
+        AppDriver.press(screen, live.getString(R.string.live_back));
+        for (int id : new int[] {R.id.cv_live_mic_v, R.id.cv_live_s_camera, R.id.cv_live_resolution, R.id.cv_live_s_mode}) {
+            assertTrue(live.getResources().getResourceEntryName(id), live.findViewById(id).isShown());
+        }
     }
 
     @Test
