@@ -761,16 +761,31 @@ public final class CameraStandIn {
 
     // ---------------------------------------------------------------- the account server
 
+    /** The account server's accounts: phone number and password, as they were registered and reset. */
+    public static final Map<String, String> accounts = new ConcurrentHashMap<>();
+
     static final class Account {
         static Object answer(String method, String path, Map<String, String> q) {
             if (path.endsWith("/captcha/sms-captcha") && q.containsKey("phoneNumber")) {
                 return "{\"code\":200,\"message\":\"captcha sent\",\"data\":{}}";
             }
+            if (path.endsWith("/security/login-by-phone")) {
+                return q.getOrDefault("password", "").equals(accounts.get(q.getOrDefault("phoneNumber", "")))
+                        ? "{\"code\":200,\"message\":\"signed in\"}"
+                        : "{\"code\":401,\"message\":\"wrong phone number or password\"}";
+            }
             if (path.endsWith("/user/register-by-phone")) {
+                accounts.put(q.getOrDefault("phoneNumber", ""), q.getOrDefault("password", ""));
                 return "{\"code\":200,\"message\":\"registered\",\"data\":{}}";
             }
             if (path.endsWith("/user/forget-password")) {
+                if (!accounts.containsKey(q.getOrDefault("source", ""))) {
+                    return "{\"code\":404,\"message\":\"unknown phone number\",\"data\":{}}";
+                }
                 boolean same = q.getOrDefault("password", "").equals(q.get("surePassword"));
+                if (same) {
+                    accounts.put(q.get("source"), q.get("password"));
+                }
                 return same ? "{\"code\":200,\"message\":\"password reset\",\"data\":{}}"
                         : "{\"code\":400,\"message\":\"passwords differ\",\"data\":{}}";
             }

@@ -6,10 +6,9 @@ import android.view.View;
 import base.BaseFragment;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.test.LoginActivity;
-import cn.com.jalnenor.azdome.test.PasswordResetActivity;
 
 /**
- * The sign-in page: opens the phone sign-in screen or the password reset.
+ * The sign-in page: signs in with the phone number and password typed on it.
  */
 public class LoginFragment extends BaseFragment {
 
@@ -26,7 +25,6 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     protected void initViews(View rootView) {
-        rootView.findViewById(R.id.btn_login_phone).setOnClickListener(v -> openActivity(LoginActivity.class));
-        rootView.findViewById(R.id.tv_login_forget).setOnClickListener(v -> openActivity(PasswordResetActivity.class));
+        rootView.findViewById(R.id.btn_login_phone).setOnClickListener(v -> LoginActivity.login(rootView));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -132,9 +133,26 @@ public class PersonalFragmentTest {
 
         ((EditText) reset.findViewById(R.id.et_password_reset_password1)).setText("newpass34");
         ((EditText) reset.findViewById(R.id.et_password_reset_password2)).setText("newpass34");
-        assertNotNull(open(reset, "Set password", LoginActivity.class));
+        LoginActivity login = open(reset, "Set password", LoginActivity.class);
+        assertEquals("13800138000", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("PUT api-server.example/api/user/forget-password?&source=13800138000&")
                 && r.endsWith("&password=newpass34&surePassword=newpass34")));
         assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void signInWithTheRegisteredPasswordSaysSoAndAWrongOneIsRefused() throws Exception {
+        CameraStandIn.start(null);
+        CameraStandIn.accounts.put("13900139000", "secret12");
+        PersonalLogActivity log = open(main, "Account", PersonalLogActivity.class);
+        View page = log.findViewById(R.id.personal_viewpager);
+        ((EditText) page.findViewById(R.id.et_login_phone)).setText("13900139000");
+        ((EditText) page.findViewById(R.id.et_login_password)).setText("secret13");
+        AppDriver.press(page, "Sign in with phone number");
+        assertTrue(AppDriver.await(() -> "wrong phone number or password".equals(ShadowToast.getTextOfLatestToast()), 5));
+
+        ((EditText) page.findViewById(R.id.et_login_password)).setText("secret12");
+        AppDriver.press(page, "Sign in with phone number");
+        assertTrue(AppDriver.await(() -> "signed in".equals(ShadowToast.getTextOfLatestToast()), 5));
     }
 }

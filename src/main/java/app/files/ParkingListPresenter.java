@@ -99,7 +99,7 @@ public class ParkingListPresenter extends CalveRelSingleListPresenter {
                                     toSafeText(DateFormatter.formatDate(file.lastModified())),
                                     false
                             );
-                            localFiles.add(calveRelFile);
+                            localFiles.add(calveRelFile.readDuration());
                         }
 
                         ((CalveRelSingleListView) view).showFiles(localFiles);
@@ -152,7 +152,7 @@ public class ParkingListPresenter extends CalveRelSingleListPresenter {
                                     toSafeText(DateFormatter.formatDate(file.lastModified())),
                                     false
                             );
-                            localFiles.add(calveRelFile);
+                            localFiles.add(calveRelFile.readDuration());
                         }
 
                         ((CalveRelSingleListView) view).showFiles(localFiles);

@@ -96,7 +96,7 @@ public class VideoListPresenter extends CalveRelDownloadPresenter {
                                     toSafeText(DateFormatter.formatDate(file.lastModified())),
                                     false
                             );
-                            localFiles.add(calveRelFile);
+                            localFiles.add(calveRelFile.readDuration());
                         }
 
                         ((CalveRelDownloadView) view).showFiles(localFiles);
@@ -150,7 +150,7 @@ public class VideoListPresenter extends CalveRelDownloadPresenter {
                                     toSafeText(DateFormatter.formatDate(file.lastModified())),
                                     false
                             );
-                            localFiles.add(calveRelFile);
+                            localFiles.add(calveRelFile.readDuration());
                         }
 
                         ((CalveRelDownloadView) view).showSelectedFiles(localFiles);

@@ -86,7 +86,7 @@ public class VideoPresenterFactory extends CalveRelGalleryPresenter {
                                 // becomes "1048576". Every field goes through sanitize, and the
                                 // flag is always false.
                                 CalveRelFileLocal calveRelFileLocal = new CalveRelFileLocal(sanitize(file.getName()), sanitize(file.getAbsolutePath()), sanitize(file.length() + ""), sanitize(DateFormatter.format(file.lastModified())), false);
-                                movieFiles.add(calveRelFileLocal);
+                                movieFiles.add(calveRelFileLocal.readDuration());
                             }
 
                             // now show the files!!!
@@ -150,7 +150,7 @@ public class VideoPresenterFactory extends CalveRelGalleryPresenter {
                                         sanitize(file.getAbsolutePath()),
                                         sanitize(file.length() + ""),
                                         sanitize(DateFormatter.format(file.lastModified())), false);
-                                movieFiles.add(calveRelFileLocal);
+                                movieFiles.add(calveRelFileLocal.readDuration());
                             }
 
                             // now show the files!!!

@@ -2,6 +2,8 @@ package cn.com.jalnenor.azdome.constant;
 
 import java.io.Serializable;
 
+import cn.com.jalnenor.azdome.ui.activity.video.VideoShareActivity;
+
 import util.DisplayFormatUtil;
 
 /**
@@ -133,7 +135,15 @@ public class CalveRelFileLocal implements Serializable {
     }
 
     /**
-     * The video length in seconds; 0 until something fills it.
+     * Reads the video length from the file; the album does it for each video it lists.
+     */
+    public CalveRelFileLocal readDuration() {
+        duration = (int) (VideoShareActivity.readDuration(filePath) / 1000);
+        return this;
+    }
+
+    /**
+     * The video length in seconds, as readDuration found it (0 for a file it could not read).
      */
     public int getVideoTime() {
         return duration;

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.test;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -93,7 +94,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                                    @Override
                                    public void accept(ApiPhoneModel apiModel) {
                                        ToastUtils.showShort("成功");
-                                       openActivity(LoginActivity.class);
+                                       openActivityWithIntent(LoginActivity.class, new Intent().putExtra("phone", phone));
                                        finish();
                                    }
                                },

@@ -152,8 +152,8 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lien_share:
-                // Share, delete and lien_bf (select all) post on code 10008, with values 3, 4 and 2.
-                // Delete posts only from the dialog's OK button.
+                // Share, delete and lien_bf all post on code 10008, with values 3, 4 and 5. Delete
+                // posts only from the dialog's OK button.
                 RxBus.getDefault().post(10008, 3);
                 break;
             case R.id.lien_del:
@@ -165,7 +165,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                         .setOnOkButtonClickListener((baseDialog, v1) -> onDeleteConfirm(baseDialog, v1));
                 break;
             case R.id.lien_bf:
-                RxBus.getDefault().post(10008, 2);
+                RxBus.getDefault().post(10008, 5);
                 break;
             default:
                 break;

@@ -128,19 +128,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void selectAllFromTheBarCountsAndDeletesOnlyThePhotos() throws Exception {
+    public void barButtonClearsTheSelectionAndDeleteRemovesOnlyWhatWasChosen() throws Exception {
         File photos = new File(FileUtils.rootPath, "Lingdu/Photo");
         photos.mkdirs();
-        File first = photo(new File(photos, "20240101_100000.JPG"), 1704103200000L);
-        File second = photo(new File(photos, "20240102_100000.JPG"), 1704189600000L);
+        File older = photo(new File(photos, "20240101_100000.JPG"), 1704103200000L);
+        File newer = photo(new File(photos, "20240102_100000.JPG"), 1704189600000L);
         openMain();
         press("Album");
+        RecyclerView grid = main.findViewById(R.id.rv_local);
+        assertTrue(AppDriver.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 5));
         press("Select");
-        press("Select all");
-        assertEquals("2", ((TextView) main.findViewById(R.id.text_digital)).getText().toString());
+        tap(grid, 1);
+        press("Clear selection");
+        assertEquals("0", ((TextView) main.findViewById(R.id.text_digital)).getText().toString());
+
+        // the older photo, under its own date header
+        tap(grid, 3);
         press("Delete");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        assertTrue(AppDriver.await(() -> !first.exists() && !second.exists(), 5));
+        assertTrue(AppDriver.await(() -> !older.exists(), 5));
+        assertTrue(newer.exists());
+    }
+
+    private static void tap(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test

@@ -159,7 +159,7 @@ public class VideoShareActivity extends BaseCompatActivity {
         super.onDestroy();
     }
 
-    private static long readDuration(String path) {
+    public static long readDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.os.Looper;
 import java.time.Duration;
@@ -28,6 +29,7 @@ import cn.com.jalnenor.azdome.ui.activity.album.EditImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.album.LocalImageBrowseActivity;
 import cn.com.jalnenor.azdome.ui.activity.album.NewLocalImageBrowseActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.VideoShareActivity;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalEmerFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalParkingFragment;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** Jobs M1, M2, M3, M4 (a local file) and M7 from the home screen's local-album card, on files in the download folders. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,6 +221,14 @@ public class LocalAlbumJobsTest {
         confirm();
         assertFalse(movie.exists());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void shareOnALongLocalVideoOpensTheTrimScreen() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(movie.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        NewIjkPlayerActivity player = playMovie();
+        player.findViewById(R.id.ijk_share).performClick();
+        assertNotNull(AppDriver.follow(player, VideoShareActivity.class, 5));
     }
 
     @Test

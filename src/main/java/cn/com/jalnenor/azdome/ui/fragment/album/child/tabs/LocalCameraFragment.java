@@ -405,8 +405,9 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
     }
 
     private void clearItemSelection() {
-        for (int i = adapter.getFileItems().size(); i > 0; i--) {
-            adapter.getFileItems().get(i - 1).getPath();
+        clearSelection();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -448,9 +448,9 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
     }
 
     private void releaseSelectedThumbnails() {
-        for (int i = adapter.getFileItems().size(); i > 0; i--) {
-            CalveRelFileLocal fileLocal = adapter.getFileItems().get(i - 1);
-            fileLocal.getFilePath();
+        clearSelection();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -441,9 +441,9 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
 
 
     private void releaseSelectedThumbnails() {
-        for (int i = adapter.getFileItems().size(); i > 0; i--) {
-            CalveRelFileLocal fileLocal = adapter.getFileItems().get(i - 1);
-            fileLocal.getFilePath();
+        clearSelection();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
