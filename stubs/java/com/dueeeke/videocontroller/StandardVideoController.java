@@ -2,6 +2,7 @@
 package com.dueeeke.videocontroller;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ public class StandardVideoController extends BaseVideoController {
         super(context);
         markButton = new TextView(context);
         markButton.setText("Mark");
+        markButton.setTextColor(Color.WHITE);
+        int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
+        markButton.setPadding(padding, padding, padding, padding);
         markButton.setVisibility(GONE);
         markButton.setOnClickListener(v -> {
             if (mediaPlayer != null) {

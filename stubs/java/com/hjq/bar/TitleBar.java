@@ -32,6 +32,8 @@ public class TitleBar extends LinearLayout {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
+        // the side texts are tap targets as wide as the bar's icons
+        textView.setMinWidth(Math.round(48 * context.getResources().getDisplayMetrics().density));
         addView(textView, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.MATCH_PARENT, weight));
         return textView;
     }
