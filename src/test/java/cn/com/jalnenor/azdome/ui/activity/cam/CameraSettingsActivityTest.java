@@ -62,11 +62,17 @@ public class CameraSettingsActivityTest {
         CameraStandIn.start(null);
     }
 
-    /** Connects from home on the Wi-Fi ssid, opens the live screen and presses its settings button. */
-    private Activity settingsFrom(Family family, String ssid, String hiModel) throws Exception {
+    /**
+     * Connects from home on the Wi-Fi ssid to the camera (holding the given key, value settings), opens the live
+     * screen and presses its settings button.
+     */
+    private Activity settingsFrom(Family family, String ssid, String hiModel, String... setting) throws Exception {
         camera = CameraStandIn.start(family);
         if (hiModel != null) {
             camera.model = hiModel;
+        }
+        for (int i = 0; i < setting.length; i += 2) {
+            camera.settings.put(setting[i], setting[i + 1]);
         }
         Class<? extends Activity> live = family == Family.HI ? LiveHiActivity.class : family == Family.NOVA
                 ? LiveNovaActivity.class : family == Family.MSTAR ? LiveMStarActivity.class : LiveGSActivity.class;
@@ -222,6 +228,14 @@ public class CameraSettingsActivityTest {
         assertTrue(AppDriver.await(() -> camera.settings.containsKey("GSR_SENSITIVITY"), 10));
     }
 
+    @Test
+    public void hiOldSensitivityListChecksTheCamerasGSensorLevel() throws Exception {
+        Activity settings = settingsFrom(Family.HI, "GS63_5F21", null, "GSR_SENSITIVITY", "HIGH");
+        tap(settings, "G-sensor sensitivity");
+        Activity list = AppDriver.follow(settings, HiSettinglistActivity.class, 5);
+        assertTrue(AppDriver.row(list.getWindow().getDecorView(), "High").findViewById(R.id.iv_Select).isSelected());
+    }
+
     // ---------------------------------------------------------------- C4
 
     @Test
@@ -239,6 +253,23 @@ public class CameraSettingsActivityTest {
         Activity exposure = AppDriver.follow(settings, MstarSettinglistActivity.class, 5);
         RecyclerView levels = exposure.findViewById(R.id.rv);
         assertTrue(AppDriver.await(() -> levels.getChildCount() > 0, 5));
+    }
+
+    @Test
+    public void mstarResolutionRowsSetTheResolutionTheyShow() throws Exception {
+        Activity settings = settingsFrom(Family.MSTAR, "ARPHA_Q01_5F21", null);
+        tap(settings, "Resolution");
+        Activity list = AppDriver.follow(settings, MstarSettinglistActivity.class, 5);
+        tap(list, "720P30");
+        assertTrue(cameraHas("Videores", "720P30"));
+        tap(list, "1296P30");
+        assertTrue(cameraHas("Videores", "1296P30"));
+
+        settings = settingsFrom(Family.MSTAR, "CARDV_5F21", null);
+        tap(settings, "Resolution");
+        list = AppDriver.follow(settings, MstarSettinglistActivity.class, 5);
+        tap(list, "720P30");
+        assertTrue(cameraHas("Videores", "720P30"));
     }
 
     // ---------------------------------------------------------------- C5
