@@ -179,7 +179,7 @@ public final class CameraStandIn {
         }
     }
 
-    private void addFile(String dir, String path, boolean photo) {
+    public void addFile(String dir, String path, boolean photo) {
         File f = new File(folder, family + "-" + path.replaceAll("[^A-Za-z0-9_.-]", "_"));
         try {
             Files.write(f.toPath(), photo ? SampleMedia.jpeg() : SampleMedia.mp4());

@@ -1,8 +1,9 @@
 /*
- * Part of the camera stand-in (see CameraStandIn): the small sample photo and video it keeps on its card.
+ * Part of the camera stand-in (see CameraStandIn): the sample photo and video it keeps on its card.
  * The photo is a plain JPEG drawn here; the video is a one-second clip that Debian's ffmpeg makes once per
  * run, followed by a top-level MP4 "free" box of NMEA $GPRMC sentences, the GPS track a dash camera writes
- * beside its video.
+ * beside its video, padded with zeros to 1 MiB (the room a camera keeps for its track), so the card's videos are
+ * over 1 MB.
  */
 package camera;
 
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 public final class SampleMedia {
@@ -62,7 +64,7 @@ public final class SampleMedia {
             } catch (IOException | InterruptedException e) {
                 // no ffmpeg here: the card keeps the GPS box alone
             }
-            byte[] gps = (String.join("\r\n", TRACK) + "\r\n").getBytes(StandardCharsets.US_ASCII);
+            byte[] gps = Arrays.copyOf((String.join("\r\n", TRACK) + "\r\n").getBytes(StandardCharsets.US_ASCII), 1 << 20);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int size = 8 + gps.length;
             out.write(video, 0, video.length);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppUtils;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 
@@ -58,9 +59,14 @@ public class AlbumState extends RecyclerView.Adapter<AlbumState.FileHolder> {
     }
 
     /**
-     * Marks the file named fileName as saved (or not) and redraws its row.
+     * Marks the file named fileName as saved (or not) and redraws its row, on the main thread (the
+     * download dialog calls this from its download thread).
      */
     public void updateFileState(String fileName, boolean saved) {
+        AppUtils.runOnMainThread(() -> showFileState(fileName, saved));
+    }
+
+    private void showFileState(String fileName, boolean saved) {
         if (saved) {
             savedNames.add(fileName);
         } else {

@@ -82,7 +82,6 @@ public class DownloadVideoFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         // Keeps the screen on while the dialog is shown, for the length of the download.
         view.setKeepScreenOn(true);
-        progressHandler = new ProgressHandler(this);
         progressText = view.findViewById(R.id.tv_progress);
         progressBar = view.findViewById(R.id.progress_bar);
         LinearLayout certain = view.findViewById(R.id.certain);
@@ -93,6 +92,7 @@ public class DownloadVideoFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        progressHandler = new ProgressHandler(this);
         // onNext text goes to progressText, which is only assigned in onCreateView.
         Observable.<String>create(e -> downloadAllFiles(e)).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<String>() {

@@ -105,6 +105,7 @@ public class VideoDownloadDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        progressHandler = new ProgressHandler(this);
 
         // Inside the anonymous Observer, this means the observer, so the fragment is captured
         // here.
@@ -161,7 +162,6 @@ public class VideoDownloadDialog extends DialogFragment {
         setCancelable(false);
         View root = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         root.setKeepScreenOn(true); //prevent power save enter sleep mode
-        progressHandler = new ProgressHandler(this);
         statusText = root.findViewById(R.id.tv_progress);
         progressBar = root.findViewById(R.id.progress_bar);
         percentText = root.findViewById(R.id.progress_text);

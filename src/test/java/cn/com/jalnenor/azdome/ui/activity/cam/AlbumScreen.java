@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.config.AppConfig;
@@ -21,12 +25,18 @@ import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A camera album screen driven as a person does: its tabs, the select button, a file tapped, delete confirmed. */
 public final class AlbumScreen {
@@ -35,9 +45,12 @@ public final class AlbumScreen {
     /** Every screen a test opened: closed after it, as leaving them would, so none stays on the event bus. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Opens the album of the family's camera, as its live screen does once the camera answers. */
-    public AlbumScreen(Class<? extends FragmentActivity> screen, CameraStandIn.Family family, int protocol) throws Exception {
+    /** Opens the album of the family's camera (with more photos on its card), as its live screen does once the camera answers. */
+    public AlbumScreen(Class<? extends FragmentActivity> screen, CameraStandIn.Family family, int protocol, String... photos) throws Exception {
         camera = CameraStandIn.start(family);
+        for (String photo : photos) {
+            camera.addFile("Photo", photo, true);
+        }
         AppConfig.retryCount = protocol;
         AppConfig.deviceAddress = "GS63"; // as the home screen reads it from the Wi-Fi name GS63_5F21
         AppConfig.deviceName = "GS63S-V380"; // as the live screen reads it from the camera
@@ -101,6 +114,44 @@ public final class AlbumScreen {
             return local[0].list() != null && camera.files.stream().anyMatch(
                     f -> new File(local[0], f.name()).length() == f.data.length() && f.data.length() > 0);
         }, 10);
+    }
+
+    /**
+     * Downloads the last video of the video tab on a phone slow to draw the download dialog (its download runs
+     * ahead of the dialog's view), and tells whether the phone's Movie folder then holds it byte for byte.
+     */
+    public boolean videoDownloaded() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the one-second clip
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment dialog, Bundle state) {
+                long end = System.currentTimeMillis() + 5000;
+                while (dialog instanceof DialogFragment && !movieSaved() && System.currentTimeMillis() < end) {
+                    LockSupport.parkNanos(50_000_000);
+                }
+            }
+        }, true);
+        RecyclerView videos = grid(1);
+        select(videos, videos.getAdapter().getItemCount() - 1);
+        page(videos).findViewById(R.id.lien_down).performClick();
+        AppDriver.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 20); // the download dialog closes when done
+        return movieSaved();
+    }
+
+    /** Whether the phone's Movie folder holds a video of the card (over 1 MB) byte for byte. */
+    private boolean movieSaved() {
+        try {
+            for (CameraStandIn.CamFile video : camera.files) {
+                File copy = new File(FileUtils.rootPath, "Lingdu/Movie/" + video.name());
+                if (video.data.length() > 1_000_000 && copy.length() == video.data.length()
+                        && Arrays.equals(Files.readAllBytes(video.data.toPath()), Files.readAllBytes(copy.toPath()))) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The tab page holding the grid (with its download and delete bar). */

@@ -19,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A1: the Nova album lists the camera's card with thumbnails, deletes a picked photo and goes back to live view. */
+/**
+ * Job A1: the Nova album lists the camera's card with thumbnails, deletes a picked photo, downloads a video whole
+ * and goes back to live view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPhotosActivityTest {
     private final List<Throwable> crashes = new ArrayList<>();
@@ -52,5 +55,10 @@ public class CameraPhotosActivityTest {
 
         assertNotNull(album.back(LiveNovaActivity.class));
         assertTrue(album.camera.requests.toString(), album.camera.requests.stream().anyMatch(r -> r.contains("cmd=3001&par=1")));
+    }
+
+    @Test
+    public void novaAlbumDownloadsAVideoByteForByte() throws Exception {
+        assertTrue(new AlbumScreen(CameraPhotosActivity.class, CameraStandIn.Family.NOVA, 2).videoDownloaded());
     }
 }

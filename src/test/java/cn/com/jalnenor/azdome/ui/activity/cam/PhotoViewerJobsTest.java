@@ -27,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs A5 and A6: the photo viewer opened from an album saves the photo into the local album; the three photo
- * pagers (started by intent over the list their album loaded) save and delete the shown photo.
+ * Jobs A5 and A6: the photo viewer opened from an album saves the photo into the local album, or deletes it
+ * and returns to the album without it; the three photo pagers (started by intent over the list their album
+ * loaded) save and delete the shown photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerJobsTest {
@@ -91,5 +92,17 @@ public class PhotoViewerJobsTest {
         assertNotNull(album.camera.requests.toString(), album.grid(0));
         deleteShown(pager(MstarCameraImageBrowseActivity.class));
         assertTrue(album.camera.files.stream().noneMatch(f -> f.folder.equals("Photo")));
+    }
+
+    @Test
+    public void deletingTheLastMstarPhotoInTheViewerReturnsToTheAlbumWithoutIt() throws Exception {
+        AlbumScreen album = new AlbumScreen(MstarCameraPhotosActivity.class, CameraStandIn.Family.MSTAR, 3);
+        RecyclerView photos = album.grid(0);
+        int listed = photos.getAdapter().getItemCount();
+        album.tap(photos, listed - 1);
+        NewCameraImageActivity viewer = AppDriver.follow(album.activity, NewCameraImageActivity.class, 5);
+        deleteShown(viewer);
+        shadowOf(album.activity).receiveResult(viewer.getIntent(), -8, shadowOf(viewer).getResultIntent());
+        assertEquals(listed - 1, photos.getAdapter().getItemCount());
     }
 }

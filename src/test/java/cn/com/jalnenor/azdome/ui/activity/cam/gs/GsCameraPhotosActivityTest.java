@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A4: the GS album lists the card's photos, downloads a picked one into the local album and goes back to live view. */
+/**
+ * Job A4: the GS album lists the card's photos, downloads a picked one (and a video, whole) into the
+ * local album and goes back to live view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GsCameraPhotosActivityTest {
     private final List<Throwable> crashes = new ArrayList<>();
@@ -45,5 +48,10 @@ public class GsCameraPhotosActivityTest {
         assertTrue("not downloaded: " + album.camera.requests, album.photoDownloaded());
 
         assertNotNull(album.back(LiveGSActivity.class));
+    }
+
+    @Test
+    public void gsAlbumDownloadsAVideoByteForByte() throws Exception {
+        assertTrue(new AlbumScreen(GsCameraPhotosActivity.class, CameraStandIn.Family.GS, 5).videoDownloaded());
     }
 }

@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A2: the Hi album lists the card's photos, downloads a picked one into the local album and goes back to live view. */
+/**
+ * Job A2: the Hi album lists the card's photos, downloads a picked one (and a video, whole) into the
+ * local album and goes back to live view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HiCameraPhotosActivityTest {
     private final List<Throwable> crashes = new ArrayList<>();
@@ -47,5 +50,10 @@ public class HiCameraPhotosActivityTest {
 
         assertNotNull(album.back(LiveHiActivity.class));
         assertEquals("0", album.camera.settings.get("APP_SET_PAGE"));
+    }
+
+    @Test
+    public void hiAlbumDownloadsAVideoByteForByte() throws Exception {
+        assertTrue(new AlbumScreen(HiCameraPhotosActivity.class, CameraStandIn.Family.HI, 1).videoDownloaded());
     }
 }

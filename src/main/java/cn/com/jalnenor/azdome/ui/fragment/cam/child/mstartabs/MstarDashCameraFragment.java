@@ -267,16 +267,17 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
             // ending "1F.JPG" gives "1F": path[0] is "1" and path[1] is the F or R letter.
             String path = filename.substring(filename.length() - 6, filename.length() - 4);
 
-            // After this removal, devices.get(index) is the item that slid into the freed slot.
+            // After this removal, devices.get(index) is the item that slid into the freed slot. When
+            // the last item was removed none did, and no neighbour is compared.
             removeItem(index);
-            if ("F".equals(path.substring(1))) {
+            if (index < devices.size() && "F".equals(path.substring(1))) {
                 // The neighbour's name is cut at offsets taken from the removed name, which
                 // assumes both names have the same length.
                 if (path.substring(0, 1).equals(devices.get(index).getStrFileName().substring(filename.length() - 6, filename.length() - 5))) {
                     adapter.getData().remove(devices.get(index));
                     adapter.notifyDataSetChanged();
                 }
-            } else if ("R".equals(path.substring(1))) {
+            } else if (index < devices.size() && "R".equals(path.substring(1))) {
 
                 // For an R file the comparison is made with the item just before the removed
                 // position.
