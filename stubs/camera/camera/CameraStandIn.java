@@ -412,6 +412,9 @@ public final class CameraStandIn {
                         cam.settings.put("camid", q.get("-camid"));
                     }
                     return var("camchnl", cam.settings.getOrDefault("camid", "0"));
+                case "voswitch":
+                    cam.settings.put("camid", "0".equals(cam.settings.getOrDefault("camid", "0")) ? "1" : "0");
+                    return "Success\r\n" + var("camera", cam.settings.get("camid"));
                 case "getpreviewcamid":
                     return var("previewcamid", cam.settings.getOrDefault("camid", "0"));
                 case "setworkmode":
@@ -422,9 +425,8 @@ public final class CameraStandIn {
                     if (cmd.equals("stop")) {
                         cam.recording = false;
                     } else if (cmd.equals("start")) {
-                        String reply = var("result", "0") + var("state", cam.recording ? "recording" : "ready");
                         cam.recording = true;
-                        return reply;
+                        return var("result", "0") + var("state", cam.recording ? "recording" : "ready");
                     }
                     return "Success\r\n";
                 }
@@ -482,12 +484,12 @@ public final class CameraStandIn {
                     return "{\"MainTopic\":[{\"SubTopic\":\"Video\",\"Item\":["
                             + "{\"Cmd\":1001,\"Name\":\"Recording mode\",\"Switch\":\"0\",\"Valid\":\"ON\","
                             + "\"Option\":[{\"Id\":\"NORM_REC\"},{\"Id\":\"LAPSE_REC\"}]},"
-                            + "{\"Cmd\":1033,\"Name\":\"Voice\",\"Switch\":\"1\",\"Valid\":\"ON\",\"Option\":[{\"Id\":\"0\"},{\"Id\":\"1\"}]},"
+                            + "{\"Cmd\":1009,\"Name\":\"Audio\",\"Switch\":\"1\",\"Valid\":\"ON\",\"Option\":[{\"Id\":\"0\"},{\"Id\":\"1\"}]},"
                             + "{\"Cmd\":1029,\"Name\":\"Format SD card\",\"Switch\":\"0\",\"Valid\":\"ON\"}]},"
                             + SYSTEM_TOPIC + "]}";
                 case "getcameravalues":
                     return "{\"CurrentValues\":[{\"Cmd\":1001,\"Id\":\"" + cam.settings.getOrDefault("workmode", "NORM_REC")
-                            + "\"},{\"Cmd\":1033,\"Id\":\"" + cam.settings.getOrDefault("AUDIO", "1") + "\"},"
+                            + "\"},{\"Cmd\":1009,\"Id\":\"" + cam.settings.getOrDefault("AUDIO", "1") + "\"},"
                             + "{\"Cmd\":1026,\"Number\":\"8\",\"Longitude\":\"113.56\",\"Latitude\":\"22.32\",\"Speed\":\"60\"},"
                             + "{\"Cmd\":1027,\"Id\":\"" + cam.settings.getOrDefault("CAR_NUM", "AB123") + "\"},"
                             + "{\"Cmd\":1028,\"TotalSpace\":\"30436\",\"Used\":\"9424\",\"Available\":\"21012\"}]}";
@@ -552,8 +554,8 @@ public final class CameraStandIn {
                             + cam.wifiKey + "</PASSPHRASE>\n</LIST>\n";
                 case "3014": {
                     StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function>\n");
-                    for (String c : new String[] {"2001", "2002", "2003", "2007", "6816"}) {
-                        String v = c.equals("2001") ? (cam.recording ? "1" : "0") : cam.settings.getOrDefault(c, "0");
+                    for (String c : new String[] {"2001", "2016", "2002", "2003", "2007", "6816"}) {
+                        String v = c.equals("2001") || c.equals("2016") ? (cam.recording ? "1" : "0") : cam.settings.getOrDefault(c, "0");
                         b.append("<Cmd>").append(c).append("</Cmd>\n<Status>").append(v).append("</Status>\n");
                     }
                     return b.append("</Function>\n").toString();
@@ -655,7 +657,12 @@ public final class CameraStandIn {
             if (property.startsWith("Camera.Menu.")) {
                 StringBuilder b = new StringBuilder();
                 String[][] menu = {{"VideoRes", "1080P30"}, {"addMIC", "ON"}, {"FWversion", "MS_V1.0.3"}, {"SD0", "READY"},
-                    {"LoopingVideo", "1MIN"}, {"GSensor", "MID"}, {"EV", "EV0"}};
+                    {"LoopingVideo", "1MIN"}, {"GSensor", "MID"}, {"EV", "EV0"}, {"addDatestamp", "ON"}, {"addSpeedstamp", "ON"},
+                    {"addGpsstamp", "ON"}, {"addADAS", "OFF"}, {"addEdogstate", "Voice"}, {"addParkmode", "OFF"}, {"addLanguage", "English"},
+                    {"addVolume", "Middle"}, {"addKeysound", "ON"}, {"addSpeedUnit", "KMH"}, {"LCDPower", "OFF"}, {"Flicker", "50Hz"},
+                    {"addVoiceControl", "OFF"}, {"addSDinfo", "20.52GB/29.72GB"}, {"addEdogstatus", "Connection"},
+                    {"edogModesetting", "PHOTO_MODE"}, {"edogCruisespeedsetting", "LIMIT100"}, {"edogSpeedtrimming", "PLUS0"},
+                    {"edogVersionInfo", "EDOG_V1.0"}, {"edogRadarmode", "ON"}};
                 for (String[] m : menu) {
                     if (property.equals("Camera.Menu.*") || property.equals("Camera.Menu." + m[0])) {
                         b.append("Camera.Menu.").append(m[0]).append("=").append(cam.settings.getOrDefault(m[0], m[1])).append("\n");
@@ -695,6 +702,8 @@ public final class CameraStandIn {
                             + "\"},{\"Cmd\":\"1009\",\"Id\":\"" + cam.settings.getOrDefault("SoundRecord", "ON") + "\"},"
                             + "{\"Cmd\":\"1032\",\"Model\":\"GS63\",\"SoftWare\":\"GS_V1.0.3\",\"Kernel\":\"4.9\"},"
                             + "{\"Cmd\":\"1027\",\"Id\":\"" + cam.settings.getOrDefault("CAR_NUM", "AB123") + "\"},"
+                            + "{\"Cmd\":\"1028\",\"TotalSpace\":\"30436\",\"Used\":\"" + (cam.files.isEmpty() ? "0" : "9424")
+                            + "\",\"Available\":\"" + (cam.files.isEmpty() ? "30436" : "21012") + "\"},"
                             + "{\"Cmd\":\"1031\",\"WifiSSID\":\"" + cam.wifiSsid + "\",\"Password\":\"" + cam.wifiKey + "\"}]}";
                 default:
                     return property + "=" + cam.settings.getOrDefault(property, "") + "\n";
@@ -802,10 +811,14 @@ public final class CameraStandIn {
                 return;
             }
             int contentLength = 0;
+            String range = null;
             String h;
             while ((h = readLine(in)) != null && !h.isEmpty()) {
                 if (h.toLowerCase().startsWith("content-length:")) {
                     contentLength = Integer.parseInt(h.substring(15).trim());
+                }
+                if (h.toLowerCase().startsWith("range: bytes=")) {
+                    range = h.substring(13).trim();
                 }
             }
             readFully(in, contentLength);
@@ -832,7 +845,12 @@ public final class CameraStandIn {
             if (body == null) {
                 write(out, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (body instanceof byte[]) {
-                write(out, 200, path.toUpperCase().endsWith(".MP4") ? "video/mp4" : "image/jpeg", (byte[]) body);
+                String type = path.toUpperCase().endsWith(".MP4") ? "video/mp4" : "image/jpeg";
+                if (range == null) {
+                    write(out, 200, type, (byte[]) body);
+                } else {
+                    writeRange(out, type, (byte[]) body, range);
+                }
             } else {
                 String text = (String) body;
                 String type = text.startsWith("<") ? "text/xml" : text.startsWith("{") ? "application/json" : "text/plain";
@@ -845,6 +863,18 @@ public final class CameraStandIn {
                     + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
             out.write(head.getBytes(StandardCharsets.US_ASCII));
             out.write(body);
+            out.flush();
+        }
+
+        /** Answers a Range request ("from-" or "from-to") with the bytes asked for. */
+        private static void writeRange(OutputStream out, String type, byte[] body, String range) throws IOException {
+            int dash = range.indexOf('-');
+            int from = Integer.parseInt(range.substring(0, dash));
+            int to = dash == range.length() - 1 ? body.length - 1 : Math.min(body.length - 1, Integer.parseInt(range.substring(dash + 1)));
+            String head = "HTTP/1.1 206 Partial Content\r\nContent-Type: " + type + "\r\nContent-Range: bytes " + from + "-" + to + "/"
+                    + body.length + "\r\nContent-Length: " + (to - from + 1) + "\r\nConnection: close\r\n\r\n";
+            out.write(head.getBytes(StandardCharsets.US_ASCII));
+            out.write(body, from, to - from + 1);
             out.flush();
         }
 

@@ -146,7 +146,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 // Set before the request goes out, so it reads true even if the switch fails.
                 AppConfig.audioEnabled = true;
                 showMessage(getResources().getString(R.string.main_loading));
-               presenter.switchMode(1,3001,2);
+               presenter.loadFileList(1,3001,2);
             } else {
                 ToastUtils.showShort(getResources().getString(R.string.live_stop_video));
             }
@@ -472,11 +472,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The presenter is attached here and in initViews, each time only when motionDetected is
-        // true.
+        // The camera's record status (3014) is read here and the presenter attached in initViews,
+        // each time only when motionDetected is true.
         startWifiMonitorService();
         if (AppConfig.motionDetected) {
-            presenter.attachView(this);
+            presenter.attachContext(this);
 
         }
     }

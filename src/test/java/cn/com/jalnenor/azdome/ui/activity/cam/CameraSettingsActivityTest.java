@@ -217,6 +217,8 @@ public class CameraSettingsActivityTest {
         Activity list = AppDriver.follow(settings, NewHiSettinglistActivity.class, 5);
         pick(list, 1);
         assertTrue(cameraHas("workmode", "LAPSE_REC"));
+        toggle(settings, "Audio");
+        assertTrue(cameraHas("AUDIO", "0"));
 
         settings = settingsFrom(Family.HI, "GS63_5F21", null);
         assertTrue(fragment(settings) instanceof HiZxSettingsFragment);
@@ -246,6 +248,8 @@ public class CameraSettingsActivityTest {
         Activity loop = AppDriver.follow(settings, MstarSettinglistActivity.class, 5);
         tap(loop, "3 minutes");
         assertTrue(cameraHas("LoopingVideo", "3MIN"));
+        settings.findViewById(R.id.sc_time).performClick();
+        assertTrue(cameraHas("addDatestamp", "OFF"));
 
         settings = settingsFrom(Family.MSTAR, "CARDV_5F21", null);
         assertTrue(fragment(settings) instanceof MstarSettingsFragment);

@@ -402,6 +402,12 @@ public class SettingsSystemJobsTest {
     }
 
     @Test
+    public void gsStorageRowShowsTheCardSizes() throws Exception {
+        Activity settings = openSettings(Family.GS);
+        assertTrue(AppDriver.await(() -> shown(settings).contains("20.52G/29.72G"), 5));
+    }
+
+    @Test
     public void gsGpsTurnsTheCameraGpsDisplayOnAndOff() throws Exception {
         listen(GSMessageService.class);
         Activity settings = openSettings(Family.GS);

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import rxbus.RxBus;
 
 /** L2: the Hi live screen reached from the home card; its record button and the camera's events drive the record state. */
@@ -62,6 +63,29 @@ public class LiveHiActivityTest {
         for (int id : new int[] {R.id.cv_live_mic_v, R.id.cv_live_s_camera, R.id.cv_live_resolution, R.id.cv_live_s_mode}) {
             assertTrue(live.getResources().getResourceEntryName(id), live.findViewById(id).isShown());
         }
+    }
+
+    @Test
+    public void idleCameraIsStartedShowingStopAndTakesASnapshot() throws Exception {
+        CameraStandIn camera = CameraStandIn.start(CameraStandIn.Family.HI);
+        LiveHiActivity live = AppDriver.openLive(LiveHiActivity.class);
+        TextView record = live.findViewById(R.id.tv_live_record);
+        assertTrue(AppDriver.await(() -> camera.recording && live.getString(R.string.live_video_stop).contentEquals(record.getText()), 10));
+
+        live.findViewById(R.id.tv_live_snap).performClick();
+        assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(live.getString(R.string.live_captured)), 10));
+    }
+
+    @Test
+    public void cameraSwitchTurnsThePreviewToTheOtherCamera() throws Exception {
+        CameraStandIn camera = CameraStandIn.start(CameraStandIn.Family.HI);
+        LiveHiActivity live = AppDriver.openLive(LiveHiActivity.class);
+        AppDriver.await(() -> camera.requests.stream().anyMatch(r -> r.contains("getsdstatus")), 10);
+
+        live.findViewById(R.id.cv_live_s_camera).performClick();
+        assertTrue(AppDriver.await(() -> camera.requests.stream().anyMatch(r -> r.contains("getcamchnl.cgi?&-camid=1"))
+                && !ShadowDialog.getLatestDialog().isShowing(), 10));
     }
 
     @Test

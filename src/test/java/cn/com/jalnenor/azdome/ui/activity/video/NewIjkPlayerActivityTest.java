@@ -97,9 +97,9 @@ public class NewIjkPlayerActivityTest {
 
     @Test
     public void clipBetweenTwoMarksIsCutIntoTheAlbum() throws Exception {
-        // a three-second video on the card
+        // a three-second video on the card, larger than ffmpeg reads at once, its index (moov) at its end as cameras write it
         File card = camera.files.get(0).data;
-        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=blue:s=64x48:d=3:r=10", "-c:v", "mpeg4", "-f", "mp4", card.getPath());
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=s=640x480:d=3:r=10", "-c:v", "mpeg4", "-f", "mp4", card.getPath());
         NewIjkPlayerActivity player = playCameraVideo();
         android.view.View video = player.findViewById(R.id.video_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));

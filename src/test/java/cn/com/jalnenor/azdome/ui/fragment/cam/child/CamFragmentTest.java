@@ -17,7 +17,9 @@ import cn.com.jalnenor.azdome.AppDriver;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.ApActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraLinkActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -71,6 +73,31 @@ public class CamFragmentTest {
         View stopIcon = live.findViewById(R.id.ijk_snap_img_stop);
         assertTrue(AppDriver.await(() -> camera.recording != before
                 && stopIcon.getVisibility() == (camera.recording ? View.VISIBLE : View.GONE), 10));
+    }
+
+    /** The camera tab connects to an idle Nova camera; its live screen reads the camera's state. */
+    private NovaVideoActivity connectNova() throws Exception {
+        camera = CameraStandIn.start(CameraStandIn.Family.NOVA);
+        main.findViewById(R.id.isonline).performClick();
+        NovaVideoActivity live = AppDriver.follow(main, NovaVideoActivity.class, 15);
+        assertNotNull("no Nova live screen: " + camera.requests, live);
+        AppDriver.await(() -> false, 2);
+        return live;
+    }
+
+    @Test
+    public void firstNovaRecordTapStartsTheIdleCamera() throws Exception {
+        NovaVideoActivity live = connectNova();
+        live.findViewById(R.id.ijk_snap_shot).performClick();
+        View stopIcon = live.findViewById(R.id.ijk_snap_img_stop);
+        assertTrue(AppDriver.await(() -> camera.recording && stopIcon.getVisibility() == View.VISIBLE, 10));
+    }
+
+    @Test
+    public void novaGalleryOpensTheCameraAlbum() throws Exception {
+        NovaVideoActivity live = connectNova();
+        live.findViewById(R.id.ijk_gallery).performClick();
+        assertNotNull(AppDriver.follow(live, CameraPhotosActivity.class, 10));
     }
 
     @Test
