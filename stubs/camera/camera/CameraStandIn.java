@@ -665,7 +665,9 @@ public final class CameraStandIn {
                     {"edogVersionInfo", "EDOG_V1.0"}, {"edogRadarmode", "ON"}};
                 for (String[] m : menu) {
                     if (property.equals("Camera.Menu.*") || property.equals("Camera.Menu." + m[0])) {
-                        b.append("Camera.Menu.").append(m[0]).append("=").append(cam.settings.getOrDefault(m[0], m[1])).append("\n");
+                        // the resolution is set as "Videores" and reported as "VideoRes"
+                        String key = m[0].equals("VideoRes") ? "Videores" : m[0];
+                        b.append("Camera.Menu.").append(m[0]).append("=").append(cam.settings.getOrDefault(key, m[1])).append("\n");
                     }
                 }
                 return b.toString();
