@@ -132,6 +132,13 @@ public final class CameraStandIn {
         return instance;
     }
 
+    /** Leaves a running stand-in answering as no camera, as start(null) does; starts none. */
+    public static synchronized void reset() {
+        if (instance != null) {
+            instance.setFamily(null);
+        }
+    }
+
     /** Picks the camera that answers (null: none) and lays a fresh card and settings for it. */
     public synchronized void setFamily(Family family) {
         this.family = family;

@@ -16,6 +16,7 @@ import app.util.PrefsHelper;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import cn.com.jalnenor.azdome.test.LoginActivity;
 import cn.com.jalnenor.azdome.test.PasswordResetActivity;
 import cn.com.jalnenor.azdome.test.RegisterActivity;
@@ -29,11 +30,10 @@ import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalAboutDeviceActiv
 import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalSettingLanguageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,15 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs P3 (personal tab, settings, language, about) and P4 (account) from the main screen's personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
-    private final List<Throwable> crashes = new ArrayList<>();
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        // CrashHandler ends the process on an uncaught exception: here a crash fails the test instead
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
         AppDriver.joinWifi(null, null);
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         main = controller.get();
@@ -61,12 +59,11 @@ public class PersonalFragmentTest {
     }
 
     @After
-    public void noCrash() {
+    public void closeScreens() {
         if (controller != null) {
             // the bus outlives a test: the screen leaves it as it does when closed
             controller.pause().stop().destroy();
         }
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 
     /** Presses what shows text on the screen from, and follows it to the screen it opens. */

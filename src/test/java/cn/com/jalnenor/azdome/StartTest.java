@@ -21,10 +21,7 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveMStarActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs S1, S3 and S4 from the program's start, with the camera stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final List<Throwable> crashes = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        // CrashHandler ends the process on an uncaught exception: here a crash fails the test instead
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
-    }
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
 
     @Test
     public void launchDeletesHalfDownloadStartsListenerAndOpensHome() throws Exception {

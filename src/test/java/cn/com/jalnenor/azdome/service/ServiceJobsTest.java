@@ -14,13 +14,13 @@ import android.view.KeyEvent;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** S9 and S10: the services the live screens start and read, and DownloadService started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
-    private final List<Throwable> crashes = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
-    }
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
 
     private static List<Intent> services(boolean started) {
         List<Intent> out = new ArrayList<>();

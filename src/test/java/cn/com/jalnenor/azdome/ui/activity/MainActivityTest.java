@@ -16,15 +16,15 @@ import app.util.FileUtils;
 import app.util.PrefsHelper;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import host.MediaStoreStandIn;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.AlbumFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.CamFragment;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +37,25 @@ import personalpage.PersonalFragment;
 /** Job P1 (tabbed main screen, guide, select-camera) and P2 (its album tab). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final List<Throwable> crashes = new ArrayList<>();
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
+    private File older;
+    private File newer;
 
     @Before
     public void setUp() throws Exception {
-        // CrashHandler ends the process on an uncaught exception: here a crash fails the test instead
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
         AppDriver.joinWifi(null, null);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
     @After
-    public void noCrash() {
+    public void closeScreens() {
         if (controller != null) {
             // the bus outlives a test: the screen leaves it as it does when closed
             controller.pause().stop().destroy();
         }
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 
     private void openMain() throws Exception {
@@ -95,22 +94,11 @@ public class MainActivityTest {
 
     @Test
     public void albumTabDeletesTheSelectedPhotoFromTheBottomBar() throws Exception {
-        File photos = new File(FileUtils.rootPath, "Lingdu/Photo");
-        photos.mkdirs();
-        File kept = photo(new File(photos, "20240101_100000.JPG"), 1704103200000L);
-        File deleted = photo(new File(photos, "20240102_100000.JPG"), 1704189600000L);
-        openMain();
-        press("Album");
-        RecyclerView grid = main.findViewById(R.id.rv_local);
-        assertTrue(AppDriver.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 5));
-
-        press("Select");
+        RecyclerView grid = selectInAlbumOfTwo();
         assertEquals(View.GONE, main.findViewById(R.id.bottomBar).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_heading).getVisibility());
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
         // newest first under its date header: position 1 is the newer photo
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(grid, 1);
         assertTrue(AppDriver.await(() -> "1".equals(((TextView) main.findViewById(R.id.text_digital)).getText().toString()), 2));
 
         press("Share");
@@ -123,21 +111,13 @@ public class MainActivityTest {
         assertNotNull(confirm);
         confirm.findViewById(android.R.id.button1).performClick();
         assertTrue(AppDriver.await(() -> main.findViewById(R.id.bottomBar).getVisibility() == View.VISIBLE, 5));
-        assertFalse(deleted.exists());
-        assertTrue(kept.exists());
+        assertFalse(newer.exists());
+        assertTrue(older.exists());
     }
 
     @Test
     public void barButtonClearsTheSelectionAndDeleteRemovesOnlyWhatWasChosen() throws Exception {
-        File photos = new File(FileUtils.rootPath, "Lingdu/Photo");
-        photos.mkdirs();
-        File older = photo(new File(photos, "20240101_100000.JPG"), 1704103200000L);
-        File newer = photo(new File(photos, "20240102_100000.JPG"), 1704189600000L);
-        openMain();
-        press("Album");
-        RecyclerView grid = main.findViewById(R.id.rv_local);
-        assertTrue(AppDriver.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 5));
-        press("Select");
+        RecyclerView grid = selectInAlbumOfTwo();
         tap(grid, 1);
         press("Clear selection");
         assertEquals("0", ((TextView) main.findViewById(R.id.text_digital)).getText().toString());
@@ -148,6 +128,20 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(AppDriver.await(() -> !older.exists(), 5));
         assertTrue(newer.exists());
+    }
+
+    /** Two photos a day apart in the local album, its tab opened and Select pressed: the grid (header, newer, header, older). */
+    private RecyclerView selectInAlbumOfTwo() throws Exception {
+        File photos = new File(FileUtils.rootPath, "Lingdu/Photo");
+        photos.mkdirs();
+        older = photo(new File(photos, "20240101_100000.JPG"), 1704103200000L);
+        newer = photo(new File(photos, "20240102_100000.JPG"), 1704189600000L);
+        openMain();
+        press("Album");
+        RecyclerView grid = main.findViewById(R.id.rv_local);
+        assertTrue(AppDriver.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 5));
+        press("Select");
+        return grid;
     }
 
     private static void tap(RecyclerView grid, int position) {

@@ -16,6 +16,7 @@ import camera.CameraStandIn;
 import camera.CameraStandIn.Family;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
@@ -34,10 +35,7 @@ import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.NewZaldaTiaFragm
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarNewSettingsFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarSettingsFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,20 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs C1..C6: from a family's live screen into its settings, changing them, formatting the card, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsActivityTest {
-    private final List<Throwable> crashes = new ArrayList<>();
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
     private CameraStandIn camera;
-
-    @Before
-    public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
-    }
 
     /**
      * Connects from home on the Wi-Fi ssid to the camera (holding the given key, value settings), opens the live

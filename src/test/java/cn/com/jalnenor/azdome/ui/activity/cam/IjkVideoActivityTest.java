@@ -8,10 +8,8 @@ import app.config.AppConfig;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import cn.com.jalnenor.azdome.NoCrash;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /** L6: IjkVideoActivity started by intent for a Hi camera; its record button drives the camera and the icons follow. */
 @RunWith(RobolectricTestRunner.class)
 public class IjkVideoActivityTest {
-    private final List<Throwable> crashes = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
-    }
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
 
     @Test
     public void recordButtonDrivesTheHiCameraAndTheIcons() throws Exception {

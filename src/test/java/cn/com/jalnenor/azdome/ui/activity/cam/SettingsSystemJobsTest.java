@@ -18,6 +18,7 @@ import camera.CameraStandIn;
 import camera.CameraStandIn.Family;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
@@ -42,11 +43,11 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,24 +62,21 @@ import zaldatia.ZaldaTiaPresenter;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class SettingsSystemJobsTest {
-    private final List<Throwable> crashes = new ArrayList<>();
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
     private CameraStandIn camera;
     private ServiceController<?> listener;
 
     @Before
     public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
         AppDriver.joinWifi("\"CARDV_5F21\"", "192.168.1.100");
     }
 
     @After
-    public void noCrash() {
+    public void stopListener() {
         if (listener != null) {
             listener.destroy();
         }
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
     }
 
     private static <T> T fetch(Consumer<BaseObserver<T>> call) throws InterruptedException {

@@ -29,16 +29,14 @@ import app.sydalin.SydaLinManager;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 /** S5 and S6 from the home screen: the update card, and Bluetooth provisioning of the camera's Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class DomesticMainActivityTest {
-    private final List<Throwable> crashes = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
-    }
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
 
     @Test
     public void updateCardReportsTheInstalledVersionAsTheLatest() throws Exception {

@@ -8,10 +8,8 @@ import android.widget.TextView;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import cn.com.jalnenor.azdome.NoCrash;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +19,8 @@ import rxbus.RxBus;
 /** L2: the Hi live screen reached from the home card; its record button and the camera's events drive the record state. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHiActivityTest {
-    private final List<Throwable> crashes = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
-    }
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
 
     @Test
     public void recordButtonStopsAndStartsTheCameraAndShowsItsState() throws Exception {

@@ -6,10 +6,8 @@ import android.widget.TextView;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import cn.com.jalnenor.azdome.NoCrash;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 /** L1: the Nova live screen reached from the home card starts recording, and its record and mic buttons drive the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveNovaActivityTest {
-    private final List<Throwable> crashes = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
-    }
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
 
     @Test
     public void recordButtonStopsTheCameraAndMicButtonSwitchesItsMicrophone() throws Exception {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.os.Looper;
+import cn.com.jalnenor.azdome.NoCrash;
 import java.time.Duration;
 import android.view.View;
 import android.widget.TextView;
@@ -37,11 +38,10 @@ import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalVideoFragmen
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,15 +53,14 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 /** Jobs M1, M2, M3, M4 (a local file) and M7 from the home screen's local-album card, on files in the download folders. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumJobsTest {
-    private final List<Throwable> crashes = new ArrayList<>();
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
     private File photoA;
     private File photoB;
     private File movie;
 
     @Before
     public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
         AppDriver.joinWifi("\"HomeNet\"", "10.0.0.7");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         AppDriver.forgetFileProviderRoots();
@@ -70,11 +69,6 @@ public class LocalAlbumJobsTest {
         movie = put("Movie", "MOV_20260101_100000.MP4", SampleMedia.mp4());
         put("Ro", "RO_20260101_100000.MP4", SampleMedia.mp4());
         put("Parking", "PARK_20260101_100000.MP4", SampleMedia.mp4());
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 
     private static File put(String folder, String name, byte[] data) throws Exception {

@@ -17,17 +17,16 @@ import app.util.FileUtils;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import host.MediaStoreStandIn;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +39,17 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 public class NewIjkPlayerActivityTest {
     private static final String CARD_PATH = "/SD/Normal/F/FILE20261216-100000-000001F.MP4";
     private static final String NAME = "FILE20261216-100000-000001F.MP4";
-    private final List<Throwable> crashes = new ArrayList<>();
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
     private CameraStandIn camera;
 
     @Before
     public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
         AppDriver.joinWifi("\"CARDV_5F21\"", "192.72.1.10");
         camera = CameraStandIn.start(CameraStandIn.Family.MSTAR);
         AppConfig.retryCount = 3;
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         AppDriver.forgetFileProviderRoots();
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
     }
 
     /** As MstarDashVideoFragment opens a camera video. */

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
-import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import cn.com.jalnenor.azdome.ui.activity.cam.AlbumScreen;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +22,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HiCameraPhotosActivityTest {
-    private final List<Throwable> crashes = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
 
     @After
-    public void noCrash() {
+    public void closeScreens() {
         AlbumScreen.closeAll();
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 
     @Test

@@ -9,13 +9,12 @@ import app.util.FileUtils;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import cn.com.jalnenor.azdome.ui.activity.cam.AlbumScreen;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveMStarActivity;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +25,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MstarCameraPhotosActivityTest {
-    private final List<Throwable> crashes = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
-    }
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
 
     @After
-    public void noCrash() {
+    public void closeScreens() {
         AlbumScreen.closeAll();
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 
     @Test

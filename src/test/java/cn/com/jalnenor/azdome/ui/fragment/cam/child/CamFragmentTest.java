@@ -14,16 +14,15 @@ import android.widget.EditText;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.AppDriver;
+import cn.com.jalnenor.azdome.NoCrash;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.ApActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraLinkActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +32,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** L5 and L7: MainActivity's camera tab connects to the camera, whose live screen records and leads to its Wi-Fi screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CamFragmentTest {
-    private final List<Throwable> crashes = new ArrayList<>();
+    @Rule
+    public final NoCrash noCrash = new NoCrash();
     private CameraStandIn camera;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        AppDriver.grantPermissions();
         camera = CameraStandIn.start(CameraStandIn.Family.HI);
         AppDriver.joinWifi("\"GS63_5F21\"", "192.168.1.100");
         ConnectivityManager connectivity = (ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -48,12 +46,6 @@ public class CamFragmentTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         AppDriver.await(() -> false, 1);
-    }
-
-    @After
-    public void noCrash() {
-        assertTrue("crashed: " + crashes, crashes.isEmpty());
-        CameraStandIn.start(null);
     }
 
     private HiVideoActivity connect() throws Exception {
