@@ -125,14 +125,17 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The list row or button that takes taps around what shows text, once it is laid out. */
+    /** The list row or button that takes taps around what shows text, once it is laid out with a size a finger can hit. */
     public static View row(View root, String text) throws InterruptedException {
         View[] found = new View[1];
-        if (!await(() -> (found[0] = viewWithText(root, text)) != null, 5)) {
-            throw new AssertionError("nothing shows \"" + text + "\" in:\n" + texts(root));
+        if (!await(() -> (found[0] = tappable(viewWithText(root, text))) != null && found[0].getWidth() > 0 && found[0].getHeight() > 0, 5)) {
+            throw new AssertionError("nothing shows \"" + text + "\" with a size in:\n" + texts(root));
         }
-        View v = found[0];
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        return found[0];
+    }
+
+    private static View tappable(View v) {
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         return v;

@@ -50,7 +50,6 @@ public class StartProgram {
     }
 
     private static void show(Activity a, String name) throws Exception {
-        a.getWindow().getDecorView().measure(0, 0);
         System.out.println("SCREEN " + a.getClass().getName() + "\n" + AppDriver.texts(a.getWindow().getDecorView())
                 + "SCREENSHOT " + AppDriver.screenshot(a, "screen-" + name).getPath());
     }

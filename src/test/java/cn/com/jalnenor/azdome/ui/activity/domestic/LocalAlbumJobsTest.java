@@ -147,7 +147,7 @@ public class LocalAlbumJobsTest {
         String shown = title.getText().toString();
         assertFalse(first.equals(shown));
 
-        viewer.findViewById(R.id.local_file_del).performClick();
+        AppDriver.press(viewer.getWindow().getDecorView(), "Delete");
         confirm();
         assertFalse(new File(photoA.getParent(), shown).exists());
         assertTrue(new File(photoA.getParent(), first).exists());
@@ -169,7 +169,7 @@ public class LocalAlbumJobsTest {
     @Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
     public void editorSavesTheFilteredPhotoAndSharesIt() throws Exception {
         Activity viewer = openPhoto(LocalImageBrowseActivity.class);
-        viewer.findViewById(R.id.local_file_share).performClick();
+        AppDriver.press(viewer.getWindow().getDecorView(), "Share");
         Activity editor = AppDriver.follow(viewer, EditImageActivity.class, 5);
         assertNotNull(editor);
         editor.findViewById(R.id.edit_filter).performClick();
@@ -204,7 +204,7 @@ public class LocalAlbumJobsTest {
         assertEquals(movie.getName(), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
         assertEquals(View.GONE, player.findViewById(R.id.video_down).getVisibility());
 
-        player.findViewById(R.id.ijk_share).performClick();
+        AppDriver.press(player.getWindow().getDecorView(), "Share");
         Intent chooser = AppDriver.started(player, Intent.ACTION_CHOOSER, 5);
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -221,7 +221,7 @@ public class LocalAlbumJobsTest {
     public void shareOnALongLocalVideoOpensTheTrimScreen() throws Exception {
         ShadowMediaMetadataRetriever.addMetadata(movie.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
         NewIjkPlayerActivity player = playMovie();
-        player.findViewById(R.id.ijk_share).performClick();
+        AppDriver.press(player.getWindow().getDecorView(), "Share");
         assertNotNull(AppDriver.follow(player, VideoShareActivity.class, 5));
     }
 

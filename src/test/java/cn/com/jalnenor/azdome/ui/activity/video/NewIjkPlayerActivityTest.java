@@ -124,12 +124,12 @@ public class NewIjkPlayerActivityTest {
                 .putExtra("arg_key_file_browse_videotime", 20)
                 .putExtra("arg_key_file_browse_file", "Movie");
         Activity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, intent).setup().visible().get();
-        player.findViewById(R.id.ijk_share).performClick();
+        AppDriver.press(player.getWindow().getDecorView(), "Share");
         Activity share = AppDriver.follow(player, VideoShareActivity.class, 5);
         assertNotNull(share);
         assertTrue(((TextView) share.findViewById(R.id.video_shoot_tip)).getText().toString().contains("00:15"));
 
-        share.findViewById(R.id.ijk_complete).performClick();
+        AppDriver.press(share.getWindow().getDecorView(), "Done");
         Intent chooser = AppDriver.started(share, Intent.ACTION_CHOOSER, 60);
         assertNotNull(chooser);
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM).toString();
