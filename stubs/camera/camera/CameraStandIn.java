@@ -433,7 +433,7 @@ public final class CameraStandIn {
                         cam.recording = false;
                     } else if (cmd.equals("start")) {
                         cam.recording = true;
-                        return var("result", "0") + var("state", cam.recording ? "recording" : "ready");
+                        return var("result", "0") + var("state", "recording");
                     }
                     return "Success\r\n";
                 }
@@ -868,11 +868,7 @@ public final class CameraStandIn {
         }
 
         private static void write(OutputStream out, int code, String type, byte[] body) throws IOException {
-            String head = "HTTP/1.1 " + code + (code == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
-                    + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
-            out.write(head.getBytes(StandardCharsets.US_ASCII));
-            out.write(body);
-            out.flush();
+            write(out, code + (code == 200 ? " OK" : " Not Found"), type, "", body, 0, body.length);
         }
 
         /** Answers a Range request ("from-" or "from-to") with the bytes asked for. */
@@ -880,10 +876,16 @@ public final class CameraStandIn {
             int dash = range.indexOf('-');
             int from = Integer.parseInt(range.substring(0, dash));
             int to = dash == range.length() - 1 ? body.length - 1 : Math.min(body.length - 1, Integer.parseInt(range.substring(dash + 1)));
-            String head = "HTTP/1.1 206 Partial Content\r\nContent-Type: " + type + "\r\nContent-Range: bytes " + from + "-" + to + "/"
-                    + body.length + "\r\nContent-Length: " + (to - from + 1) + "\r\nConnection: close\r\n\r\n";
+            write(out, "206 Partial Content", type, "Content-Range: bytes " + from + "-" + to + "/" + body.length + "\r\n",
+                    body, from, to - from + 1);
+        }
+
+        private static void write(OutputStream out, String status, String type, String headers, byte[] body, int from, int length)
+                throws IOException {
+            String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\n" + headers
+                    + "Content-Length: " + length + "\r\nConnection: close\r\n\r\n";
             out.write(head.getBytes(StandardCharsets.US_ASCII));
-            out.write(body, from, to - from + 1);
+            out.write(body, from, length);
             out.flush();
         }
 
