@@ -4,6 +4,7 @@ import util.BackgroundExecutor;
 
 import android.content.Context;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -83,10 +84,10 @@ public class EventPresenter extends CalveRelPresenterLite {
     private void downloadThumb(String addr) {
         String thumbUrl;
         String name;
-        // deviceAddress must be non-null here. In the else branch, addr "/SD/EMER01.JPG" gives URL
+        // An unset deviceAddress takes the else branch. In the else branch, addr "/SD/EMER01.JPG" gives URL
         // suffix and file name "EMER01.JPG". addr must contain the searched marker, or substring
         // throws.
-        if (AppConfig.deviceAddress.equals("AZOME")) {
+        if ("AZOME".equals(AppConfig.deviceAddress)) {
             thumbUrl = "http://203.0.113.1/thumb/" + addr;
             name = addr.substring(addr.indexOf("SOS"));
         } else {
@@ -237,13 +238,15 @@ public class EventPresenter extends CalveRelPresenterLite {
     private void saveFile(String srcUrl,String filename) {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        FutureTarget<File> future = null;
         try {
             File target = new File(eventDir, filename);
             // Skips any name that resolves outside eventDir.
             if (!target.getCanonicalPath().startsWith(eventDir.getCanonicalPath() + File.separator)) {
                 return;
             }
-            File file = (File) Glide.with(context).download(srcUrl).submit().get();
+            future = Glide.with(context).download(srcUrl).submit();
+            File file = (File) future.get();
             inputStream = new FileInputStream(file);
             outputStream = new FileOutputStream(target);
             byte[] buffer = new byte[1024 * 8];
@@ -255,6 +258,9 @@ public class EventPresenter extends CalveRelPresenterLite {
         } catch (InterruptedException | ExecutionException | IOException e) {
             e.printStackTrace();
         } finally {
+            if (future != null) {
+                Glide.with(context).clear(future);
+            }
             try {
                 if (inputStream != null) {
                     inputStream.close();
