@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ui.ActivityUtil;
 
@@ -54,6 +55,7 @@ public class PhotoPresenter extends CalveRelPresenter {
     private Handler handler;
     private boolean refreshing;
     private boolean deletePending = false;
+    private final AtomicInteger deletesOutstanding = new AtomicInteger();
     private Context context;
     private File photoDir;
     private boolean loadDone;
@@ -97,16 +99,32 @@ public class PhotoPresenter extends CalveRelPresenter {
         TipDialog.dismiss();
     }
     
+    private void onDeleteReplied(Activity context) {
+        if (deletesOutstanding.decrementAndGet() == 0) {
+            handler.post(() -> onDeleteDone(context));
+        }
+    }
+    
     private void deleteSelected(AlbumState mainMaterialWrap, Activity context) {
+        deletePending = false;
+        // One count for this loop itself, released after the last command is sent.
+        deletesOutstanding.set(1);
         // Walks from the end, so removing an item does not shift the indexes still ahead.
         for (int i = mainMaterialWrap.getData().size(); i > 0; i--) {
             MstarCameraDevice mMstarSetting = (MstarCameraDevice) mainMaterialWrap.getData().get(i - 1);
             if (mMstarSetting.getSelect()) {
                 if (((MstarCameraDevice) mainMaterialWrap.getData().get(i - 1)).getSelect()) {
+                    deletesOutstanding.incrementAndGet();
                     disposables.add(
                             model.sendCommand("del", mMstarSetting.getStrNamePath())
-                                    .subscribe(s -> onDeleteSuccess(mainMaterialWrap, mMstarSetting, s),
-                                            throwable -> onDeleteError(context, throwable))
+                                    .subscribe(s -> {
+                                                onDeleteSuccess(mainMaterialWrap, mMstarSetting, s);
+                                                onDeleteReplied(context);
+                                            },
+                                            throwable -> {
+                                                onDeleteError(context, throwable);
+                                                onDeleteReplied(context);
+                                            })
                     );
                     ((MstarCameraDevice) mainMaterialWrap.getData().get(i - 1)).setSelect(false);
                 }
@@ -120,7 +138,7 @@ public class PhotoPresenter extends CalveRelPresenter {
             }
         }
         // handler is created only in refresh, so refresh must have run before deleteItems.
-        handler.postDelayed(() -> onDeleteDone(context), 200L);
+        onDeleteReplied(context);
     }
     
     @Override
