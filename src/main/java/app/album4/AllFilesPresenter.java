@@ -160,6 +160,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
      * it and waits 200 ms. Adapter entries are removed only when a request succeeds.
      */
     private void deleteSelected(PhotoAdapter adapter, Activity activity) {
+        deleting = false;
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = adapter.getFiles().get(i-1);
             if (file.isSelected()) {
@@ -175,8 +176,8 @@ public class AllFilesPresenter extends BaseAllPresenter {
                 }
             }
         }
-        // deleting is never reset to false, so after the first run that sent a request, every
-        // later run ends in onAllDeleted.
+        // deleting is reset at the start of each run, so only a run that sent a request ends in
+        // onAllDeleted.
         if (!deleting) {
             activity.runOnUiThread(AllFilesPresenter::onDeleteFinished);
         } else {
@@ -209,7 +210,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
 
     /**
      * The first case-insensitive match wins, so the order of the checks decides the category. A
-     * "movie" path containing "ro" goes to roAndEmergency. Unlike distributeAllFiles, a "video"
+     * "movie" path with "ro" as a whole word goes to roAndEmergency. Unlike distributeAllFiles, a "video"
      * path that mentions "emergency" lands in movies here.
      */
     private void categorizeFiles(CamFileBean list)
@@ -229,7 +230,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
             }
             else if (fpath.toLowerCase().contains("Movie".toLowerCase()))
             {
-                if (!fpath.toLowerCase().contains("Ro".toLowerCase())){
+                if (!hasRoWord(fpath)){
                     CalveRelFile d = new CalveRelFile(name, fpath, Long.parseLong(size), time, "Movie", false);
                     movies.add(d);
                 } else {
@@ -333,7 +334,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
             }
             else if (fpath.toLowerCase().contains("Movie".toLowerCase()))
             {
-                if (!fpath.toLowerCase().contains("Ro".toLowerCase())){
+                if (!hasRoWord(fpath)){
                     CalveRelFile d = new CalveRelFile(name, fpath, Long.parseLong(size), time, "Movie", false);
                     movies.add(d);
                 } else {
@@ -427,6 +428,15 @@ public class AllFilesPresenter extends BaseAllPresenter {
         }
         Collections.sort(photos,sorter);
         ((AllFilesView) view).showFiles(photos);
+    }
+
+    private static boolean hasRoWord(String fpath) {
+        for (String part : fpath.split("[^A-Za-z]+")) {
+            if (part.equalsIgnoreCase("Ro")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void handlePhotoError(Throwable e) {
