@@ -100,23 +100,26 @@ public class CalveRelParkingPresenter extends DashParkingPresenter {
     @Override
     public void deleteSelected(ParkingAdapter parkingAdapter, Activity context) {
         LoadingDialog.show(context, context.getResources().getString(R.string.dash_cam_del), false);
+        List<?> files = new ArrayList<>(parkingAdapter.getFiles());
         // Runs on a worker thread so that the sleeps between commands do not block the UI.
         new Thread(() -> {
-            // Walks the adapter list from the last index down to index 0, once per item.
-            for (int i = parkingAdapter.getFiles().size(); i > 0; i--) {
-                CalveRelFile calveRelFile = (CalveRelFile) parkingAdapter.getFiles().get(i - 1);
+            isFinish = false;
+            // Walks a copy of the adapter list from the last index down to index 0, once per item.
+            for (int i = files.size(); i > 0; i--) {
+                CalveRelFile calveRelFile = (CalveRelFile) files.get(i - 1);
                 if (calveRelFile.isSelected()) {
-                    // This flag is a field and is not cleared here, so once one delete has run it
-                    // stays true for later calls.
+                    // This flag is a field; it is cleared at the start of each call.
                     isFinish = true;
                     disposables.add(((CamCommandService) model).deleteFile(1, 4003, calveRelFile.getFilePath()).subscribe(camListCmdBean -> {
                         // The row leaves the adapter only when the camera answers; a failed delete
                         // leaves it in place.
-                        parkingAdapter.getFiles().remove(calveRelFile);
-                        parkingAdapter.notifyDataSetChanged();
+                        context.runOnUiThread(() -> {
+                            parkingAdapter.getFiles().remove(calveRelFile);
+                            parkingAdapter.notifyDataSetChanged();
+                        });
                     }, (Throwable throwable) -> {
                     }));
-                    ((CalveRelFile) parkingAdapter.getFiles().get(i - 1)).setSelected(false);
+                    calveRelFile.setSelected(false);
                     // Pause between delete commands.
                     try {
                         // Each selected file adds 200 ms, so deleting 5 files takes at least 1
