@@ -142,6 +142,7 @@ public class MovieFilesPresenter extends DashVideoPresenter {
      */
     private  void deleteSelectedFiles(CalveRelGalleryAdapter adapter, Activity activity) {
 
+        deleting = false;
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = adapter.getFiles().get(i-1);
             if (file.isSelected()) {
@@ -149,7 +150,7 @@ public class MovieFilesPresenter extends DashVideoPresenter {
                 disposables.add(((CamCommandService)repository).deleteFile(1,4003,file.getCamPath()).subscribe(
                         (delSucess) -> removeDeletedFile(adapter,file,delSucess),
                                 MovieFilesPresenter::ignoreDeleteError));
-                adapter.getFiles().get(i-1).setSelected(false);
+                file.setSelected(false);
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
@@ -157,8 +158,8 @@ public class MovieFilesPresenter extends DashVideoPresenter {
                 }
             }
         }
-        // deleting is only ever set to true in this class. Once any run has sent a request, every
-        // later run takes the second branch.
+        // deleting is cleared at the start of each run, so only a run that sent a request takes
+        // the second branch.
         if (!deleting) {
             activity.runOnUiThread(MovieFilesPresenter::onDeleteFinished);
         } else {
