@@ -231,6 +231,9 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Loca
         LocalTitleViewHolder(View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.item_title_time);
+            // Date headers are never bound, so they do not report clicks.
+            itemView.setOnClickListener(null);
+            itemView.setOnLongClickListener(null);
         }
     }
 
