@@ -92,15 +92,10 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
                 Glide.with(context).load(file.getFileUrl()+"?custom=1&cmd=4001")
                         .apply(options)
                         .thumbnail(0.2f)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.thumbnail.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.thumbnail);
             }
             // Checked in order, and the first hit wins: "0001B.JPG" gets ic_hifile_r. A name
-            // matching none of the pairs leaves hiResIcon as the reused holder last had it.
+            // matching none of the pairs hides hiResIcon.
             if (file.getFileName().contains("A.")||file.getFileName().contains("F.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_f);
@@ -110,6 +105,8 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.FileView
             }else if (file.getFileName().contains("B.")||file.getFileName().contains("R.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_r);
+            }else{
+                holder.hiResIcon.setVisibility(View.INVISIBLE);
             }
             if (!selectMode) {
                 holder.selectedIcon.setVisibility(View.GONE);
