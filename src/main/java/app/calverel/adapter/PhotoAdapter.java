@@ -92,19 +92,22 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FileViewHold
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);   //这次加载出的图片会优先显示
-                Glide.with(context).load(file.getFileUrl()+"?custom=1&cmd=4001")
+                String url = file.getFileUrl()+"?custom=1&cmd=4001";
+                holder.thumbnail.setTag(R.id.iv_item_image, url);
+                Glide.with(context).load(url)
                         .apply(options)
                         .thumbnail(0.2f)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.thumbnail.setImageDrawable(resource);
+                                if (url.equals(holder.thumbnail.getTag(R.id.iv_item_image))) {
+                                    holder.thumbnail.setImageDrawable(resource);
+                                }
                             }
                         });
             }
             // The first matching pair wins. "0001F.JPG" gets ic_hifile_f, and a name that contains
-            // both "A." and "I." also gets ic_hifile_f. If no pair matches, hiResIcon keeps
-            // whatever state this reused holder had before.
+            // both "A." and "I." also gets ic_hifile_f. If no pair matches, hiResIcon is hidden.
             if (file.getFileName().contains("A.")||file.getFileName().contains("F.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_f);
@@ -114,6 +117,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FileViewHold
             }else if (file.getFileName().contains("B.")||file.getFileName().contains("R.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_r);
+            }else{
+                holder.hiResIcon.setVisibility(View.GONE);
             }
             if (!selectMode) {
                 holder.selectedIcon.setVisibility(View.GONE);
