@@ -66,13 +66,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);   //这次加载出的图片会优先显示
 
-        // The progress bar is hidden only in the success callback. A failed load returns false
-        // from onLoadFailed() without touching it, so the spinner stays visible.
+        // The progress bar is hidden in both the success and the failure callback, so the
+        // spinner goes away once the load finishes either way.
         Glide.with(context).load(files.get(position).getFileUrl())
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
