@@ -90,23 +90,19 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
                 Glide.with(context).load(file.getFileUrl()+"?custom=1&cmd=4001")
                         .apply(options)
                         .thumbnail(0.2f)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.thumbnail.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.thumbnail);
             }
             // These substrings are matched against m(), not i(), and are case-sensitive. This step
             // must run after the video-icon line, because it overrides that line by hiding
-            // videoIcon for locked entries. It only ever turns lockIcon on: a row without a marker
-            // keeps whatever lockIcon state the reused holder had.
+            // videoIcon for locked entries. A row without a marker has lockIcon hidden.
             if (file.getFileUrl().contains("RO")||file.getFileUrl().contains("Emergency")||file.getFileUrl().contains("EMR")||file.getFileUrl().contains("Event")||file.getFileUrl().contains("Lock")){
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.lockIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.lockIcon.setVisibility(View.GONE);
             }
             // The first match wins, so "0001C.MP4" gets ic_hifile_i. With no match, hiResIcon is
-            // left as it was on this holder.
+            // hidden.
             if (file.getFileName().contains("A.")||file.getFileName().contains("F.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_f);
@@ -116,6 +112,8 @@ public class RoAdapter extends RecyclerView.Adapter<RoAdapter.FileViewHolder> {
             }else if (file.getFileName().contains("B.")||file.getFileName().contains("R.")){
                 holder.hiResIcon.setVisibility(View.VISIBLE);
                 holder.hiResIcon.setImageResource(R.mipmap.ic_hifile_r);
+            }else {
+                holder.hiResIcon.setVisibility(View.GONE);
             }
             if (!selectMode) {
                 holder.selectedIcon.setVisibility(View.GONE);
