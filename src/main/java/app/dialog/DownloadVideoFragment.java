@@ -137,6 +137,13 @@ public class DownloadVideoFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        cancelled = true;
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
         // Drops queued progress messages so none reach views after destruction.
         progressHandler.removeCallbacksAndMessages(null);
     }
@@ -190,6 +197,7 @@ public class DownloadVideoFragment extends DialogFragment {
             Response response = downloadCall.execute();
             // 请求失败
             if (!response.isSuccessful()) {
+                response.close();
                 return false;
             }
 
@@ -224,7 +232,7 @@ public class DownloadVideoFragment extends DialogFragment {
                     fileOutputStream.write(buffer, 0, readLen);
                     totalSize += readLen;
                     // Example: 512000 of 1024000 bytes gives 0.5 * 100 = 50.
-                    progress = (int) ((1.0f * totalSize / totalLength) * 100);
+                    progress = totalLength > 0 ? (int) ((1.0f * totalSize / totalLength) * 100) : 0;
                     // Posts only when the whole percentage changes, so at most about 101 messages
                     // per file.
                     if (lastProgress != progress) {
@@ -244,6 +252,10 @@ public class DownloadVideoFragment extends DialogFragment {
                     disposable.dispose();
                 }
                 e.printStackTrace();
+                if (fileOutputStream != null) {
+                    FileUtils.deleteRecursively(downloadedFile);
+                }
+                return false;
             } finally {
                 try {
                     if (inputStream != null) {
@@ -257,12 +269,14 @@ public class DownloadVideoFragment extends DialogFragment {
                 }
 
                 // Sent from finally, so the scanner is notified even when the copy failed.
-                CalveRelApplication.getContext2().sendBroadcast(
-                        new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                                Uri.fromFile(downloadedFile)));
+                if (downloadedFile != null) {
+                    CalveRelApplication.getContext2().sendBroadcast(
+                            new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                    Uri.fromFile(downloadedFile)));
+                }
 
                 // For these URLs, a saved file whose duration reads empty or "00:00" is deleted.
-                if (url.toUpperCase().contains("FILE") || url.toUpperCase().contains("EMER")){ //过滤 远程和紧急
+                if (downloadedFile != null && (url.toUpperCase().contains("FILE") || url.toUpperCase().contains("EMER"))){ //过滤 远程和紧急
                     String mmss = DisplayFormatUtil.getMediaDuration(String.valueOf(downloadedFile));
                     if ("".equals(mmss) || "00:00".equals(mmss)) {
                         FileUtils.deleteRecursively(downloadedFile);
