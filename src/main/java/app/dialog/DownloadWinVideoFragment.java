@@ -48,6 +48,7 @@ public class DownloadWinVideoFragment extends DialogFragment {
     private String fileName;
     private String url;
     private Call downloadCall;
+    private Disposable downloadDisposable;
     private OkHttpClient httpClient;
     private File downloadedFile = null;
     private DownloadCallback callback;
@@ -61,7 +62,6 @@ public class DownloadWinVideoFragment extends DialogFragment {
         requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         setCancelable(false);
         View view = inflater.inflate(R.layout.windialog_downloadvideo, null);
-        progressHandler = new ProgressHandler(this);
         progressBar = view.findViewById(R.id.progress_bar);
         return view;
     }
@@ -69,13 +69,15 @@ public class DownloadWinVideoFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The Disposable is not kept, so nothing stops this download when the dialog goes away.
+        // Created before the download starts, which may send progress before the view exists.
+        progressHandler = new ProgressHandler(this);
+        // The Disposable is kept so onDestroy can stop this download when the dialog goes away.
         Observable.<String>create(this::downloadInBackground)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        downloadDisposable = d;
                     }
 
                     @Override
@@ -86,8 +88,13 @@ public class DownloadWinVideoFragment extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         // An error is reported to the caller as a cancel.
-                        callback.onCancel();
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
                         Logger.log(String.valueOf(e));
+                        if (isVisible()) {
+                            dismiss();
+                        }
                     }
 
                     @Override
@@ -107,11 +114,20 @@ public class DownloadWinVideoFragment extends DialogFragment {
         super.onDestroy();
         // Drops queued progress messages so none reach views after destruction.
         progressHandler.removeCallbacksAndMessages(null);
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
+        }
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
     }
 
     private void downloadInBackground(ObservableEmitter<String> e) {
-        // The result is ignored. onComplete3 fires whether or not the file was saved.
-        downloadFile(url, fileName);
+        // A failed download is reported as an error, so onComplete3 fires only for a saved file.
+        if (!downloadFile(url, fileName)) {
+            e.tryOnError(new IOException("download failed: " + url));
+            return;
+        }
         e.onComplete();
     }
 
@@ -129,6 +145,7 @@ public class DownloadWinVideoFragment extends DialogFragment {
             Response response = downloadCall.execute();
             // 请求失败
             if (!response.isSuccessful()) {
+                response.close();
                 return false;
             }
             ResponseBody responseBody = response.body();
@@ -159,7 +176,7 @@ public class DownloadWinVideoFragment extends DialogFragment {
                     fileOutputStream.write(buffer, 0, readLen);
                     totalSize += readLen;
                     // Example: 300 of 1200 bytes gives 0.25 * 100 = 25.
-                    progress = (int) ((1.0f * totalSize / totalLength) * 100);
+                    progress = totalLength > 0 ? (int) ((1.0f * totalSize / totalLength) * 100) : 0;
                     // Posts only when the whole percentage changes, so at most about 101 messages.
                     if (lastProgress != progress) {
                         Message message = Message.obtain();
@@ -172,6 +189,10 @@ public class DownloadWinVideoFragment extends DialogFragment {
                 fileOutputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fileOutputStream != null) {
+                    FileUtils.deleteRecursively(downloadedFile);
+                }
+                return false;
             } finally {
                 try {
                     if (inputStream != null) {
@@ -202,7 +223,7 @@ public class DownloadWinVideoFragment extends DialogFragment {
     }
 
     /**
-     * onComplete3 fires after the download attempt ends. onCancel fires on a stream error.
+     * onComplete3 fires once the file is saved. onCancel fires when the download fails.
      */
     public interface DownloadCallback {
         void onComplete3();
