@@ -197,8 +197,8 @@ public class VideoDownloadDialog extends DialogFragment {
 
     /**
      * Downloads one URL into folderName. Returns false when the response check fails, the body is
-     * missing or an IOException occurs. Returns true once the body was handled, even if the copy
-     * inside failed.
+     * missing or an IOException occurs. Returns true once the body was handled without an
+     * exception.
      */
     private boolean downloadFile(String url, String filename) {
         // Created lazily and reused for every file in the batch.
@@ -249,7 +249,7 @@ public class VideoDownloadDialog extends DialogFragment {
                         fsize += len;
                         // For example, 512000 of 2048000 bytes gives 25. The fraction is
                         // truncated, so 99.9 shows as 99.
-                        int curProgress = (int) (fsize * 1.0f / Dsize * 100);
+                        int curProgress = Dsize > 0 ? (int) (fsize * 1.0f / Dsize * 100) : 0;
                         // Posts only when the percent changes, so a file sends about 100 messages
                         // instead of one per 2 KB chunk.
                         if( lastProgress != curProgress) {
@@ -281,6 +281,7 @@ public class VideoDownloadDialog extends DialogFragment {
                         disposable.dispose();
                     }
                     e.printStackTrace();
+                    return false;
                 } finally {
                     try {
                         if (inputStream != null) {
@@ -305,10 +306,10 @@ public class VideoDownloadDialog extends DialogFragment {
                     }
                 }
 
-                // Reached even when the copy threw, because the inner catch swallows the
-                // exception.
+                // Reached only when the copy finished without an exception.
                 return true;
             }
+            call.close();
 
         }catch (IOException e){
 
@@ -385,8 +386,9 @@ public class VideoDownloadDialog extends DialogFragment {
         }
         FileOutputStream outputStream = null;
         FileInputStream inputStream = null;
+        ParcelFileDescriptor pfd = null;
         try {
-            ParcelFileDescriptor pfd = resolver.openFileDescriptor(videoUri, "w");
+            pfd = resolver.openFileDescriptor(videoUri, "w");
             outputStream = new FileOutputStream(pfd.getFileDescriptor());
             inputStream = new FileInputStream(sourceFile);
             byte[] buff = new byte[8192];
@@ -400,8 +402,26 @@ public class VideoDownloadDialog extends DialogFragment {
             pfd.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (videoUri != null) {
+                resolver.delete(videoUri, null, null);
+            }
+            return;
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (pfd != null) {
+                    pfd.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        // IS_PENDING is cleared even when the copy threw, so the row becomes visible either way.
+        // IS_PENDING is cleared only after a successful copy, so the row becomes visible then.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             videoValues.clear();
             videoValues.put(MediaStore.Video.Media.IS_PENDING,0);
