@@ -173,8 +173,8 @@ public class XAlertDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_x_alert);
-        // Dialog.onCreate runs only on the first show. Changes to cancelable, text or listeners
-        // made by later show calls therefore never reach the views.
+        // Dialog.onCreate runs only on the first show. onStart applies cancelable, text and
+        // listeners again on every later show.
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelable);
         titleView = findViewById(R.id.tv_x_dialog_title);
@@ -182,6 +182,14 @@ public class XAlertDialog extends Dialog {
         cancelButton = findViewById(R.id.btn_x_dialog_cancel);
         confirmButton = findViewById(R.id.btn_x_dialog_confirm);
         dividerLine = findViewById(R.id.v_x_dialog_line);
+        refreshViews();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
         refreshViews();
     }
 
