@@ -29,6 +29,7 @@ import app.model.ParkingModelFactory;
 public class ParkingListPresenter extends CalveRelSingleListPresenter {
     private List<CalveRelFileLocal> localFiles;
     private List<File> sourceFiles;
+    private Disposable disposable;
 
     @Override
     public ParkingModel createModel() {
@@ -41,6 +42,14 @@ public class ParkingListPresenter extends CalveRelSingleListPresenter {
 
     @Override
     public void release() {
+        disposeLoad();
+    }
+
+    private void disposeLoad() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
     }
 
     @Override
@@ -48,6 +57,7 @@ public class ParkingListPresenter extends CalveRelSingleListPresenter {
         // folderName is a shared static; the last presenter to set it decides the folder for every
         // FileUtils user.
         FileUtils.folderName = "Parking";
+        disposeLoad();
         // Replaced rather than reused, so a list already shown is not altered by this run.
         localFiles = new ArrayList<>();
         localFiles.clear();
@@ -63,6 +73,7 @@ public class ParkingListPresenter extends CalveRelSingleListPresenter {
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -112,15 +123,21 @@ public class ParkingListPresenter extends CalveRelSingleListPresenter {
     public void refreshData() {
         // Refresh reads the Parking folder, using the same filter and ordering as loadData.
         FileUtils.folderName = "Parking";
+        disposeLoad();
         localFiles = new ArrayList<>();
         localFiles.clear();
         sourceFiles = new ArrayList<>();
+
+        if (FileUtils.getRemoteFolder().listFiles() == null) {
+            return;
+        }
 
         Observable.fromArray(FileUtils.getRemoteFolder().listFiles())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
