@@ -31,6 +31,7 @@ public class PhotoListPresenter extends CalveRelFilePresenter {
     private List<CalveRelFileLocal> localFiles;
     private List<CalveRelFilePreview> previewFiles;
     private List<File> sourceFiles;
+    private Disposable photoSubscription;
     private String photoFolder = "Photo";
 
     @Override
@@ -57,6 +58,9 @@ public class PhotoListPresenter extends CalveRelFilePresenter {
     }
 
     private void loadPhotoFiles() {
+        if (photoSubscription != null) {
+            photoSubscription.dispose();
+        }
         // folderName is a shared static, so this overwrites whatever folder another presenter set
         // last.
         FileUtils.folderName = photoFolder;
@@ -80,6 +84,7 @@ public class PhotoListPresenter extends CalveRelFilePresenter {
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        photoSubscription = d;
                     }
 
                     @Override
@@ -135,6 +140,9 @@ public class PhotoListPresenter extends CalveRelFilePresenter {
      * through showSelectedFiles.
      */
     private void reloadPhotoFiles() {
+        if (photoSubscription != null) {
+            photoSubscription.dispose();
+        }
         FileUtils.folderName = photoFolder;
         localFiles = new ArrayList<>();
         previewFiles = new ArrayList<>();
@@ -152,6 +160,7 @@ public class PhotoListPresenter extends CalveRelFilePresenter {
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        photoSubscription = d;
                     }
 
                     @Override
