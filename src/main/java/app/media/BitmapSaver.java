@@ -19,8 +19,7 @@ public class BitmapSaver {
         // whatever its name or extension.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, os);
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
             fileOutputStream.write(os.toByteArray());
             fileOutputStream.flush();
             fileOutputStream.close();
