@@ -100,6 +100,7 @@ public class VideoProcessor {
         try {
 
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            try {
             mediaMetadataRetriever.setDataSource(this.context, this.builder.uri);
 
             // A null frame is skipped, so the emitter can get fewer than numberOfFrame bitmaps.
@@ -124,7 +125,9 @@ public class VideoProcessor {
                     e.onNext(resize);
                 }
             }
-            mediaMetadataRetriever.release();
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Throwable ex) {
             // Errors are printed and not passed to the emitter. Subscribers see only the frames
             // sent before the failure.
@@ -338,14 +341,15 @@ public class VideoProcessor {
                     @Override
                     public void onCancel() {
                         CalveRelLog.debugTagged("ltnq onCancel", "已取消");
-                        // Neither cancel nor error dismisses the dialog here; callers receive only
-                        // the callback.
+                        // Cancel and error both dismiss the dialog before the callback.
+                        closeEditor();
                         callback.onCancel();
                     }
 
                     @Override
                     public void onError(String message) {
                         CalveRelLog.debugTagged("ltnq onError", message);
+                        closeEditor();
                         callback.onError(message);
                     }
 
