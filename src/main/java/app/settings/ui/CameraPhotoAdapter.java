@@ -125,6 +125,9 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
                     getCurrentHolder().pIcon.setVisibility(View.VISIBLE);
                 else
                     getCurrentHolder().pIcon.setVisibility(View.INVISIBLE);
+            } else {
+                getCurrentHolder().hiIcon.setVisibility(View.INVISIBLE);
+                getCurrentHolder().pIcon.setVisibility(View.INVISIBLE);
             }
 
             holder.timeText.setText(device.getStrFileTime());
@@ -142,7 +145,10 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
 
             // Posted to the main thread, so it runs after this bind returns. false avoids a full
             // rebind from inside binding.
-            this.refreshFileIconAsync(device.getStrFileName(), false);
+            AppUtils.runOnMainThread(() -> {
+                setCurrentHolder(holder);
+                refreshFileIcon(device.getStrFileName(), false);
+            });
 
             // setSelectListener must be called before any click; onItemClick calls the listener
             // without a null check.
