@@ -73,6 +73,10 @@ public class SydaLinManager {
 
 
     public void clearSydaLinCache() {
+        // Callers clear before removeWifi, so the saved name is kept for it.
+        if (!TextUtils.isEmpty(cache.getString("ssid_cache", ""))) {
+            ssid = cache.getString("ssid_cache", "");
+        }
         cache.putString("ssid_cache", "");
         cache.putString("pwd_cache", "");
         cache.putString("ble_mac_cache", "");
@@ -105,6 +109,12 @@ public class SydaLinManager {
             disposable2.dispose();
         }
         this.handler.removeCallbacksAndMessages(null);
+        if (bleTimer != null) {
+            bleTimer.dispose();
+        }
+        if (wlanTimer != null) {
+            wlanTimer.dispose();
+        }
         BindableDialog bindableDialog = this.listDialog;
         if (bindableDialog != null) {
             bindableDialog.doDismiss();
@@ -185,7 +195,7 @@ public class SydaLinManager {
         ConnectLog.debug("本地 ssid_cache：" + cache.getString("ssid_cache", ""));
 
         try {
-            wifiBuilder.remove(cache.getString("ssid_cache", ""), new RemoveSuccessListener() {
+            wifiBuilder.remove(ssid, new RemoveSuccessListener() {
                 @Override
                 public void success() {
 
@@ -391,7 +401,10 @@ public class SydaLinManager {
         ConnectLog.debug("throwable:" + throwable.toString());
         Optional.ofNullable(callback).ifPresent(ConnectProcessListener::onBleConnectFailed);
         connectSubscription.dispose();
-        connectDevice(rxBleDevice);
+        if (stopped) {
+            return;
+        }
+        handler.postDelayed(() -> connectDevice(rxBleDevice), 5000);
     }
 
     private void saveWifiInfo(RxBleDevice rxBleDevice, byte[] bytes) throws JSONException {
@@ -680,7 +693,11 @@ public class SydaLinManager {
 
     private static ObservableSource<Observable<byte[]>> enableNotify(RxBleConnection connection) {
         return connection.setupNotification(UUID.fromString("15f1e601-a277-43fc-a484-dd39ef8a9100"),
-                NotificationSetupMode.QUICK_SETUP).doOnNext(x -> sendWakeCommand(connection, x));
+                NotificationSetupMode.QUICK_SETUP).flatMap(x -> Observable.just(x)
+                        .mergeWith(connection.writeCharacteristic(UUID.fromString("15f1e602-a277-43fc-a484-dd39ef8a9100"), new byte[]{0x01})
+                                .toObservable()
+                                .ignoreElements()
+                                .<Observable<byte[]>>toObservable()));
     }
 
     private static ObservableSource<byte[]> passThrough(Observable<byte[]> observable) {
@@ -702,7 +719,8 @@ public class SydaLinManager {
     }
 
     private void connectIfOpened(boolean isOpen) {
-        if (isOpen) {
+        if (isOpen && wlanTimer != null && !wlanTimer.isDisposed()) {
+            wlanTimer.dispose();
             connectTargetWifi(ssid, psk);
         }
     }
