@@ -32,7 +32,7 @@ public class ToastUtils {
 
   private static void showToastInternal(String message, int duration) {
     // Cancel first so the new message replaces the current toast instead of queuing behind it.
-    cancelToast();
+    AppUtils.runOnMainThread(ToastUtils::cancelToast);
     postToast(AppUtils.getAppContext(), message, duration);
   }
 
