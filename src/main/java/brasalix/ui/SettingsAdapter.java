@@ -83,9 +83,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.BaseHo
         super.onBindViewHolder(holder, position, payloads);
 
         // With no payload, each holder type binds only its own views. For switch rows, item_title
-        // carries the on state as "1". With any payload, the row is rebound as a plain item: name,
-        // title text and click target.
-        if (payloads.isEmpty()) {
+        // carries the on state as "1". With any payload, a plain item row is rebound: name,
+        // title text and click target. Title and switch rows always bind in full.
+        if (payloads.isEmpty() || !(holder instanceof ItemHolder)) {
             if (holder instanceof TitleHolder) {
                 holder.titleText.setText(settings.get(position).getSubTopic());
             } else if (holder instanceof ItemHolder) {
