@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.model.bean.cam.MStarSetting;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -19,8 +20,8 @@ public class MStarCamBean implements Serializable {
      */
     @Element(name = "amount")
     private int amount_;
-    @ElementList(entry = "file", inline = true)
-    private List<MStarCamItemBean> data;
+    @ElementList(entry = "file", inline = true, required = false)
+    private List<MStarCamItemBean> data = new ArrayList<>();
 
     public int getAmount() {
         return amount_;
