@@ -15,7 +15,7 @@ public class GsResolutionBean {
     private String resolutionText;
 
     /**
-     * Only the three-argument constructor sets this; initText reads it for every listed value.
+     * Only the three-argument constructor sets this; without it, initText shows the raw value.
      */
     private Context context;
 
@@ -28,10 +28,14 @@ public class GsResolutionBean {
 
     /**
      * Exact, case-sensitive match, so an unlisted spelling such as "Mid" becomes its own display
-     * text. A null value throws in the switch. Several spellings share one string, for example
+     * text. With a context, a null value throws in the switch. Several spellings share one string, for example
      * "OFF" and "Off", or "3MINS" and "3MIN".
      */
     private void initText(String resolution) {
+        if (context == null) {
+            resolutionText = resolution;
+            return;
+        }
         switch (resolution) {
             case "TIMELAPSE":
                 resolutionText = context.getString(R.string.settings_timelapse);
