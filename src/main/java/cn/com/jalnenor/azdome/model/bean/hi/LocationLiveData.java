@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
 
@@ -14,6 +15,18 @@ public class LocationLiveData extends LiveData<Location> {
         @Override
         public void onLocationChanged(Location location) {
             setValue(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
         }
     };
 
@@ -39,7 +52,7 @@ public class LocationLiveData extends LiveData<Location> {
     protected void onActive() {
         // Updates are requested only while at least one observer is active and are removed in
         // onInactive. Zero time and zero distance ask for every fix.
-        locationManager.requestLocationUpdates("status", 0, 0, (LocationListener) listener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (LocationListener) listener);
     }
 
     @Override
@@ -47,7 +60,7 @@ public class LocationLiveData extends LiveData<Location> {
         locationManager.removeUpdates((LocationListener) listener);
     }
 
-    interface SimpleLocationListener {
+    interface SimpleLocationListener extends LocationListener {
 
         public abstract void onLocationChanged(Location location);
 
