@@ -98,6 +98,13 @@ public class HiMessageService extends Service {
                     if (e instanceof java.net.BindException && !suppressErrorReport) {
                         RxBus.getInstance().post(9002, String.valueOf(e));
                     }
+                    if (!stopped) {
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException ie) {
+                            return;
+                        }
+                    }
                 }
             } while (!stopped);
         }
