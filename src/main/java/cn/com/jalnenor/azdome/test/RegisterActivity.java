@@ -92,7 +92,10 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(
                                 RegisterActivity::onSendCodeSuccess,
-                                RegisterActivity::onSendCodeError);
+                                e -> {
+                                    mCountdownView.cancelCountdown();
+                                    onSendCodeError(e);
+                                });
                 break;
             case R.id.btn_register_commit:
                 if (mPhoneView.getText().toString().length() != 11) {
@@ -126,9 +129,14 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
     private static void onSendCodeError(final Throwable e) {
         CalveRelLog.errorTagged("ltnq", String.valueOf(e));
+        ToastUtils.showShort("验证码发送失败，请稍后重试");
     }
 
     private void onRegisterSuccess(final ApiPhoneModel apiModel) {
+        if (apiModel == null || apiModel.getData() == null) {
+            ToastUtils.showShort("注册失败，请稍后重试");
+            return;
+        }
         startActivity(
                 new Intent(this, PasswordResetActivity.class)
                         .putExtra("reset", apiModel.getData().toString())
@@ -137,6 +145,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
     private static void onRegisterError(final Throwable e) {
         CalveRelLog.errorTagged("ltnq", String.valueOf(e));
+        ToastUtils.showShort("注册失败，请稍后重试");
     }
 
     /**
