@@ -208,6 +208,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamSettingPresen
         // Pairs with register in initData. Without it, the bus keeps a reference to the finished
         // activity and keeps delivering events to it.
         RxBus.getDefault().unregister(this);
+        if (threadHandler != null) {
+            threadHandler.getLooper().quit();
+        }
     }
 
     @Override
