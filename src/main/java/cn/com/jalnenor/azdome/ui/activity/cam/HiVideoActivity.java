@@ -249,8 +249,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     protected void onWifiChanged() {
         super.onWifiChanged();
         // isSupported works as an in-flight guard. It is cleared while a capture runs and set
-        // again on success, or one second after a failed capture. After a request error it stays
-        // false, so the next tap only re-arms it and shows the too-fast toast.
+        // again on success, one second after a failed capture, or after a request error.
         if (isSupported) {
             isSupported = false;
             progressDialog.show(getResources().getString(R.string.live_capture));
@@ -259,6 +258,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 protected void handleError(Throwable t) {
                     CalveRelLog.debugTagged("ltnq throwable", String.valueOf(t));
                     dismissDialog();
+                    isSupported = true;
                     if (t instanceof SocketTimeoutException) {
                         ToastUtils.showShortRes(R.string.dash_hi_setting_response);
                     } else {
@@ -323,7 +323,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (AppConfig.deviceName != null) {
             // This switches on the SD status stored at 750. Only "1" continues; "0" and "2"
             // through "4" only show a toast.
-            switch (AppConfig.defaultResolution) {
+            switch (String.valueOf(AppConfig.defaultResolution)) {
                 case "0":
                     ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                     break;
@@ -492,10 +492,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onLayoutReady() {
         super.onLayoutReady();
-        // Every handled status dismisses this wait dialog. An SD status outside "0" to "4" leaves
-        // it showing.
+        // Every handled status, and a missing one, dismisses this wait dialog. Another SD status
+        // outside "0" to "4" leaves it showing.
         ActivityUtil.showLoading(this, R.string.main_loading);
-        switch (AppConfig.defaultResolution) {
+        switch (String.valueOf(AppConfig.defaultResolution)) {
             case "0":
                 TipDialog.dismiss();
                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
@@ -542,6 +542,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             case "4":
                 TipDialog.dismiss();
                 ToastUtils.showShort(getResources().getString(R.string.note_f_tf_card));
+                break;
+            case "null":
+                TipDialog.dismiss();
                 break;
         }
     }
