@@ -586,9 +586,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                 break;
             case 2:
-                ToastUtils.showShort(getResources().getString(R.string.live_captured));
                 if (AppConfig.autoReconnect) {
                     if (captureReady) {
+                        ToastUtils.showShort(getResources().getString(R.string.live_captured));
                         presenter.loadSettings(1, 2017);
                     } else {
                         ToastUtils.showShort(getResources().getString(R.string.dash_ijk_snap));
@@ -614,6 +614,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                     @Override
                     protected void handleError(Throwable throwable) {
+                        LoadingDialog.dismiss();
                         ToastUtils.showLong(getResources().getString(R.string.live_capture_failed));
                         Logger.log(String.valueOf(throwable));
                     }
@@ -643,6 +644,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         // completes, so replies reach parseSettings in exactly this order. The
                         // variable names do not match their parameters, so keep the argument order
                         // in line with the steps in parseSettings.
+                        tempStep = 0;
                         Observable.concat(MediaMode, width, length, codeType)
                                 .compose(RxSchedulers.applySchedulers())
                                 .subscribe(this::parseSettings, IjkVideoActivity::logError);
@@ -787,7 +789,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
             case 1:
                 // Same sdstatus gate as toggleRecording. The gallery is reachable only with "1"
                 // and outside emergency recording.
-                String type = AppConfig.defaultResolution;
+                String type = String.valueOf(AppConfig.defaultResolution);
                 switch (type) {
                     case "0":
                         ToastUtils.showShort(getResources().getString(R.string.live_no_tf)); //无卡
@@ -877,7 +879,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                     @Override
                     protected void handleError(Throwable throwable) {
-
+                        ToastUtils.showLongRes(R.string.dash_setting_error);
                     }
                 });
 
@@ -1164,12 +1166,14 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 apiClient.getHisnetSummary(new BaseObserver<String>() {
                     @Override
                     protected void handleValue(String s) {
+                        Map<String, String> dir = new TreeMap<>();
                         if (s != null) {
-                            Map<String, String> dir = new TreeMap<>();
                             TextParser.parseVarAssignments(s, dir);
+                        }
+                        if (dir.get("capability") != null) {
                             // capability is a comma list. For example, "front_norm,back_norm"
-                            // gives a two-entry presetNames. A null reply or a failed request
-                            // installs the six default names instead.
+                            // gives a two-entry presetNames. A null reply, a reply without
+                            // capability or a failed request installs the six default names instead.
                             AppConfig.presetNames = dir.get("capability").split(",");
                             CalveRelLog.debugTagged("ltnq", dir.get("capability"));
                         } else {
@@ -1342,6 +1346,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
             @Override
             protected void handleError(Throwable throwable) {
+                LoadingDialog.dismiss();
+                recording = type == 0;
                 Logger.log(String.valueOf(throwable));
             }
         });
@@ -1403,10 +1409,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     private void toggleRecording() {
         switch (AppConfig.retryCount) {
             case 1:
-                // This reads the sdstatus value saved in initViews. A switch on a null String
-                // throws, so the config reply must have set it. Values outside "0" to "4" do
-                // nothing.
-                String type = AppConfig.defaultResolution;
+                // This reads the sdstatus value saved in initViews. A missing value becomes
+                // "null" and, like values outside "0" to "4", does nothing.
+                String type = String.valueOf(AppConfig.defaultResolution);
                 switch (type) {
                     case "0":
                         ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
@@ -1480,6 +1485,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                             @Override
                             protected void handleError(Throwable throwable) {
+                                LoadingDialog.dismiss();
+                                ToastUtils.showLong(getResources().getString(R.string.live_capture_failed));
                                 CalveRelLog.debugTagged("ltnq", String.valueOf(throwable));
                             }
                         });
@@ -1779,8 +1786,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
      * stop monitor services
      */
     private void stopMonitorServices() {
-        // The Nova message service is stopped only for case 2. The Wi-Fi monitor started in
+        // Cases 1 and 2 stop their own message service. The Wi-Fi monitor started in
         // onStart is always stopped.
+        if (AppConfig.retryCount == 1) stopService(new Intent(this, MessageService.class));
         if (AppConfig.retryCount == 2) stopService(new Intent(this, NovaMessageService.class));
         stopService(new Intent(this, WiFiMonitorService.class));
     }
