@@ -117,8 +117,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
     /**
      * Opens the album unless the reply contains "Recording", in which case it stays here and shows
-     * the recording state. Landscape is undone first (isVisibleToUser false) so the album is
-     * opened from portrait.
+     * the recording state. A failed request also opens the album. Landscape is undone first
+     * (isVisibleToUser false) so the album is opened from portrait.
      */
     @Override
     protected void onRecordingStarted() { //跳到相册
@@ -126,6 +126,13 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         requestClient.queryHisnet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
+                Logger.log(String.valueOf(throwable));
+                if (!isVisibleToUser)
+                    onCameraConnected();
+                LoadingDialog.dismiss();
+                openActivity(MstarCameraPhotosActivity.class);
+                finish();
+                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }
 
             @Override
