@@ -477,7 +477,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         startWifiMonitorService();
         if (AppConfig.motionDetected) {
             presenter.attachContext(this);
-
+            loadCameraStatus();
         }
     }
 
