@@ -130,7 +130,7 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
         // character matches; null keeps it.
         InputFilter filter = (charSequence, i, i1, spanned, i2, i3) -> filterSpecialChars(charSequence, i, i1, spanned, i2, i3);
         InputFilter emoji = new InputFilter() {
-            String regex = "[^([a-z]|[A-Z]|[0-9]|[u2E80-u9FFF]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|[.cn]{3}|[.net]{4}|[.org]{4}|[http://]{7}|[ftp://]{6}$]";
+            String regex = "[^([a-z]|[A-Z]|[0-9]|[\\u2E80-\\u9FFF]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|[.cn]{3}|[.net]{4}|[.org]{4}|[http://]{7}|[ftp://]{6}$]";
             Pattern pattern = Pattern.compile(regex);
 
             @Override
