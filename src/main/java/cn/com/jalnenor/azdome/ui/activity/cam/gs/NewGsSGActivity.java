@@ -480,7 +480,14 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
 
 
     @Override
+    public void onBackPressed() {
+        sendGpsDisplay("OFF");
+    }
+
+    @Override
     protected void onDestroy() {
+        RxBus.getInstance().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -498,10 +505,10 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
             if ("Sigmastar Heart Beat Packet\0".equals(actionName)) {
                 return;
             }
-            syncMessage = gson.fromJson(actionName, SyncStateMessage.class);
-            // Only GPS_DATA_PACK events refresh the screen. Other event ids still replace
-            // syncMessage.
-            if (syncMessage.getEventid().equals("GPS_DATA_PACK")) {
+            SyncStateMessage message = gson.fromJson(actionName, SyncStateMessage.class);
+            // Only GPS_DATA_PACK events refresh the screen and replace syncMessage.
+            if (message.getEventid().equals("GPS_DATA_PACK")) {
+                syncMessage = message;
                 handler.sendEmptyMessage(1);
             }
         } else if (retryCount == 2) {
