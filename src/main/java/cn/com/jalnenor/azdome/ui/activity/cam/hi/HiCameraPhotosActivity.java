@@ -179,6 +179,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<CamFormatPrese
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
