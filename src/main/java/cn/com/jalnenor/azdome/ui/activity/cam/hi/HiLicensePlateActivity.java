@@ -110,14 +110,15 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
                 // Input over 10 characters is flagged and not sent. Typing past 10 is not blocked;
                 // the counter only changes colour.
                 if (input_edit.getText().length() <= 10) {
-                    new ApiClient().setHisnetParams("CAR_NUM",input_edit.getText().toString(),new BaseObserver<String>() {
+                    final String sentValue = input_edit.getText().toString();
+                    new ApiClient().setHisnetParams("CAR_NUM",sentValue,new BaseObserver<String>() {
                         @Override
                         protected void handleValue(String s) {
                             // The reply is matched by substring. "Success" stores the value and
                             // closes, and "5555" shows not-supported. Any other reply does
                             // nothing.
                             if (s.contains("Success")) {
-                                plateNumber = input_edit.getText().toString();
+                                plateNumber = sentValue;
                                 finishWithResult(plateNumber);
                                 ToastUtils.showShort(getResources().getString(R.string.dash_setting_toast));
                             }else if (s.contains("5555")){
