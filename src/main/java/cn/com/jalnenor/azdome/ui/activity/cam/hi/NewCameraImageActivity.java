@@ -127,7 +127,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets the loader go on with its own failure handling. The
-                        // progress bar is hidden only in onResourceReady.
+                        // progress bar is hidden here and in onResourceReady.
+                        pbPicBrowse.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -188,6 +189,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                                 @Override
                                 public void onError(Throwable throwable) {
                                     progressDialog.dismiss();
+                                    CalveRelLog.errorTagged("nq", String.valueOf(throwable));
+                                    ToastUtils.showShort(String.valueOf(throwable.getMessage()));
                                 }
 
                                 @Override
