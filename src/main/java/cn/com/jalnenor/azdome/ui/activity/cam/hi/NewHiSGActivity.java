@@ -414,8 +414,9 @@ public class NewHiSGActivity extends BaseCompatActivity implements OnChartValueS
     public void rxBusEvent(String content) {
         CalveRelLog.debugTagged("kaka GPS", content);
         if (AppConfig.retryCount == 1) {
-            syncStateMessage = gson.fromJson(content, SyncStateMessage.class);
-            if (syncStateMessage.getEventid().equals("GPS_DATA_PACK")) {
+            SyncStateMessage message = gson.fromJson(content, SyncStateMessage.class);
+            if (message.getEventid().equals("GPS_DATA_PACK")) {
+                syncStateMessage = message;
                 handler.sendEmptyMessage(1);
             }
         } else if (AppConfig.retryCount == 2) {
