@@ -158,7 +158,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     tv_wifiPrefix.setText(ssidPrefix + "_");
                     // The suffix starts after the label's length. For "CAM_ABC_XYZ" the label
                     // "CAM_ABC_" is 8 characters, so the suffix is "XYZ".
-                    String ssidSuffix = ZaldaTiaPresenter.wifiInfo.getWifissid().substring(tv_wifiPrefix.getText().length(), ZaldaTiaPresenter.wifiInfo.getWifissid().length());
+                    String ssidSuffix = ZaldaTiaPresenter.wifiInfo.getWifissid().substring(Math.min(tv_wifiPrefix.getText().length(), ZaldaTiaPresenter.wifiInfo.getWifissid().length()), ZaldaTiaPresenter.wifiInfo.getWifissid().length());
                     // Drops a separator left at the front of the suffix, e.g. from a doubled
                     // underscore.
                     if (ssidSuffix.startsWith("_") == true) {
@@ -183,10 +183,10 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // The counter includes the prefix, but the colour test uses only the typed
-                        // length. The save check in onClick uses prefix plus typed length.
+                        // The counter and the colour test include the prefix. The save check in
+                        // onClick uses prefix plus typed length.
                         ssid_edit_text.setText(tv_wifiPrefix.getText().length() + s.length() + "/22");
-                        if (s.length() > 22) {
+                        if (tv_wifiPrefix.getText().length() + s.length() > 22) {
                             ssid_edit_text.setTextColor(getResources().getColor(R.color.ic_editt_bar));
                         } else {
                             ssid_edit_text.setTextColor(getResources().getColor(R.color.ic_bg_view));
@@ -331,6 +331,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
             @Override
             protected void handleError(Throwable throwable) {
+                com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
             }
         });
     }
