@@ -3,6 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity.cam.setting;
 import util.SocketNoReplyUtil;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -180,6 +181,14 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -201,13 +210,13 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             // "/setwifi.cgi?&-wifissid=Cam1&-wifikey=...&-wifichannel=6".
                             getUrl = new StringBuilder("/setwifi.cgi?");
                             if (ssid_edit.getText() != null) {
-                                getUrl.append("&-wifissid=").append(ssid_edit.getText().toString());
+                                getUrl.append("&-wifissid=").append(Uri.encode(ssid_edit.getText().toString()));
                                 CalveRelLog.debugTagged(TAG, "setWifi:" + "ssid = " + ssid_edit.getText().toString());
                             }
                             // The current password and channel are resent so only the name
                             // changes. A null stored value leaves that parameter out.
                             if (ZaldaTiaPresenter.wifiInfo.getWifiPassword() != null) {
-                                getUrl.append("&-wifikey=").append(ZaldaTiaPresenter.wifiInfo.getWifiPassword());
+                                getUrl.append("&-wifikey=").append(Uri.encode(ZaldaTiaPresenter.wifiInfo.getWifiPassword()));
                                 CalveRelLog.debugTagged(TAG, "setWifi:" + "passwd set");
                             }
                             if (ZaldaTiaPresenter.wifiInfo.getWifichannel() != null) {
@@ -232,13 +241,13 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                 final StringBuilder getUrl;
                                 getUrl = new StringBuilder("/setwifi.cgi?");
                                 if (ssid_edit.getText() != null) {
-                                    getUrl.append("&-wifissid=").append(ZaldaTiaPresenter.wifiInfo.getWifissid());
+                                    getUrl.append("&-wifissid=").append(Uri.encode(ZaldaTiaPresenter.wifiInfo.getWifissid()));
                                     CalveRelLog.debugTagged(TAG, "setWifi:" + "ssid = " + ZaldaTiaPresenter.wifiInfo.getWifissid());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
                                     // The typed password replaces the stored one, while the stored
                                     // channel is kept.
-                                    getUrl.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
+                                    getUrl.append("&-wifikey=").append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     CalveRelLog.debugTagged(TAG, "setWifi:" + "passwd set");
                                 }
                                 if (ZaldaTiaPresenter.wifiInfo.getWifichannel() != null) {
