@@ -457,7 +457,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         }else{
                             setResolutionAt(position);
                         }
-                    }else if (AppConfig.firmwareVersion.startsWith("GS63T-ZX")){
+                    }else if (AppConfig.firmwareVersion.startsWith("GS63T-ZX") && !AppConfig.loggedIn){
                         // Positions 0–4 map to fixed strings in the order of
                         // hi_resolution_gs63t_default. Any other position sends nothing.
                         switch (position) {
