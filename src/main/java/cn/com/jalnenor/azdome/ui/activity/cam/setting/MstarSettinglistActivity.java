@@ -59,10 +59,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     private ArrayList<ResolutionBean> itemList = new ArrayList<>();
     private List<String> optionList;
     /**
-     * Last tapped row. It is set on every tap before any request is sent, and it is what back
-     * returns.
+     * Last tapped row, or -1 before any tap. It is set on every tap before any request is sent,
+     * and back returns its text, or settingPosition when no row was tapped.
      */
-    private int clickedIndex = 0;
+    private int clickedIndex = -1;
     private int resultCode = 0;
     private ApiClient settingClient;
 
@@ -131,8 +131,8 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     /**
      * For the six listed models, rows 0..2 send 1296P30, 1080P30 and 720P30. Other models send
      * 1080P30 and 720P30 for rows 0..1. For example, row 1 sends 1080P30 on BL980WiFi but 720P30
-     * elsewhere. Any other index sends nothing. initData picks the three-row array only for the
-     * three ARPHA models, so the list shown must agree with this mapping.
+     * elsewhere. Any other index sends nothing. initData picks the three-row array for the same
+     * six models, so the list shown agrees with this mapping.
      */
     private void setResolution(int index) {
         if ("BL980WiFi".equals(AppConfig.deviceAddress)
@@ -237,7 +237,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void handleError(Throwable t) {
-
+                showToast(R.string.dash_setting_error);
+                for (int i = 0; i < optionList.size(); i++) itemList.get(i).setSelected(selectedIndex == i);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -246,7 +248,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         if (selectedIndex == index) return;
         // The sent value is taken from star_loop_list_set at the index of the row shown from
         // star_loop_list. Only a reply with "OK" updates selectedIndex. Other replies and errors
-        // leave both state and list as they are.
+        // show a message and tick the confirmed row again.
         String value = getResources().getStringArray(R.array.star_loop_list_set)[index];
         settingClient.queryHisnetDetail("set", "LoopingVideo", value, new BaseObserver<String>() {
             @Override
@@ -254,12 +256,18 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 if (value.contains("OK")) {
                     selectedIndex = index;
                     showToast(R.string.note_settings_done);
+                } else {
+                    showToast(R.string.note_not_support);
+                    for (int i = 0; i < optionList.size(); i++) itemList.get(i).setSelected(selectedIndex == i);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             protected void handleError(Throwable t) {
-
+                showToast(R.string.dash_setting_error);
+                for (int i = 0; i < optionList.size(); i++) itemList.get(i).setSelected(selectedIndex == i);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -511,7 +519,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             case "Camera.Menu.VideoRes=":
                 star_setting_text.setText(getResources().getString(R.string.settings_resolution));
                 // AppConfig.deviceAddress must be non-null here, since equals is called on it.
-                if (AppConfig.deviceAddress.equals("ARPHA_W02")
+                if (AppConfig.deviceAddress.equals("BL980WiFi")
+                        || AppConfig.deviceAddress.equals("BL990WiFi")
+                        || AppConfig.deviceAddress.equals("S6")
+                        || AppConfig.deviceAddress.equals("ARPHA_W02")
                         || AppConfig.deviceAddress.equals("ARPHA_Q01")
                         || AppConfig.deviceAddress.equals("ARPHA_Q02")) {
                     optionList = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_lists));
@@ -590,7 +601,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         // optionList is null the key is consumed and the screen stays open.
         if (keyCode == 4) {
             if (optionList != null)
-                finishWithResult(optionList.get(clickedIndex), resultCode);
+                finishWithResult(clickedIndex >= 0 ? optionList.get(clickedIndex) : settingPosition, resultCode);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -609,6 +620,6 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     }
 
     private void onBackClicked(View view) {
-        finishWithResult(optionList.get(clickedIndex), resultCode);
+        finishWithResult(clickedIndex >= 0 ? optionList.get(clickedIndex) : settingPosition, resultCode);
     }
 }
