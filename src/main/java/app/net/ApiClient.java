@@ -537,7 +537,7 @@ public class ApiClient {
      * Runs at subscription time, before any response arrives, so a request can be cancelled while
      * it is still in flight.
      */
-    private void addDisposable(Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         this.client.add(disposable);
     }
 

@@ -172,10 +172,10 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
         CameraApi acessCamerService = RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class);
 
-        acessCamerService
+        subscriptions.addDisposable(acessCamerService
                 .getCamListPar(1, cmd, status)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(boAdas -> sendCommand(status, boAdas), NovaSettingMultiSelectListActivity::showError);
+                .subscribe(boAdas -> sendCommand(status, boAdas), NovaSettingMultiSelectListActivity::showError));
 
 
 
