@@ -427,7 +427,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         Observable.concat(observables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(v -> { }, throwable -> ConnectLog.debug("runSettingSequence: " + throwable));
     }
 
     private void runSettingStep(int resolution, int position, ObservableEmitter<Void> emitter) {
