@@ -119,9 +119,9 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 InputFilter filter = new InputFilter.LengthFilter(len);
                 ssid_edit.setFilters(new InputFilter[]{filter});
 
-                // When the current SSID contains the device address, its first ssidPrefix.length()
+                // When the current SSID starts with ssidPrefix, its first ssidPrefix.length()
                 // characters are dropped and only the rest is editable.
-                if (ZaldaTiaPresenter.wifiInfo.getWifissid().contains(AppConfig.deviceAddress)) {
+                if (ZaldaTiaPresenter.wifiInfo.getWifissid().startsWith(ssidPrefix)) {
                     ssid_edit.setText(ZaldaTiaPresenter.wifiInfo.getWifissid().substring(ssidPrefix.length()));
                     // For names over 22 characters the length filter may have cut the text, so the
                     // cursor goes to 0, which is always in range.
@@ -139,7 +139,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                     if (ZaldaTiaPresenter.wifiInfo.getWifissid().length() > 22) {
                         ssid_edit.setSelection(0);
                     } else {
-                        ssid_edit.setSelection(ZaldaTiaPresenter.wifiInfo.getWifissid().length());
+                        ssid_edit.setSelection(ssid_edit.getText().length());
                     }
                     String HiSSIDNAME = ZaldaTiaPresenter.wifiInfo.getWifissid().length() + "/22";
 
@@ -354,6 +354,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
 
     private void onPasswordSet() {
         goToMainWithToast(getResources().getString(R.string.connect_wifi_name));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (workThread != null) {
+            workThread.quitSafely();
+        }
+        super.onDestroy();
     }
 
 }
