@@ -486,7 +486,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 DomesticMainActivity.this.permissionGranted = true;
-                if (DomesticMainActivity.this.checkSelfPermission("android.permission.NEARBY_WIFI_DEVICES") == 0
+                if ((Build.VERSION.SDK_INT < 33 || DomesticMainActivity.this.checkSelfPermission("android.permission.NEARBY_WIFI_DEVICES") == 0)
                         && DomesticMainActivity.this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
                     SydaLinManager.getInstance(CalveRelApplication.instance).start2(DomesticMainActivity.this.activityRef);
                 }
@@ -762,7 +762,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void handleError(Throwable e) {
                 DomesticMainActivity.this.cmdFailed = true;
-                TipDialog.dismiss();
+                DomesticMainActivity.this.checkAllReady();
             }
 
             @Override
