@@ -329,13 +329,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             case R.id.tv_live_resolution_h:
                 // Each stream has its own option list. With zero or one option there is nothing to
                 // pick, so a tip is shown instead of a picker.
-                if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                if ("rtsp://192.168.1.1/liveRTSP/av4".equals(streamUrl)) {
                     if (frontResolutions == null || frontResolutions.length <= 1) {
                         ToastUtils.showShortRes(R.string.calverel_live_resolution_tips);
                         return;
                     }
                     showResolutionPicker(frontResolutions);
-                } else if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
+                } else if ("rtsp://192.168.1.1/liveRTSP/av6".equals(streamUrl)) {
                     if (middleResolutions == null || middleResolutions.length <= 1) {
                         ToastUtils.showShortRes(R.string.calverel_live_resolution_tips);
                         return;
@@ -920,8 +920,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     /**
      * Searches every topic for the item with cmd 1002 and replaces frontResolutions with its
-     * option ids. If several items match, the last one wins. If the reply is null, the emitter is
-     * left uncompleted.
+     * option ids. If several items match, the last one wins. The emitter is completed even when
+     * the reply is null.
      */
     private void fetchCapability(Emitter<Void> emitter) {
         cameraClient.getGsSettingList("get", "CameraCapability", new BaseObserver<GsSettingListBean>() {
@@ -942,9 +942,9 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             }
                         }
                     }
-                    if (emitter != null) {
-                        emitter.onComplete();
-                    }
+                }
+                if (emitter != null) {
+                    emitter.onComplete();
                 }
             }
 
@@ -1438,7 +1438,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         }
         int index = 0;
         for (int i = 0; i < resArray.length; i++) {
-            if (currentResolution.equals(resArray[i])) {
+            if (currentResolution != null && currentResolution.equals(resArray[i])) {
                 index = i;
                 break;
             }
@@ -1617,7 +1617,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     activityRef.get().ijk_img_sd.setVisibility(View.GONE);
                     activityRef.get().ijk_img_sd_no.setVisibility(View.VISIBLE);
                     activityRef.get().ijk_record.setText(R.string.live_video_start);
-                    activityRef.get().ijk_record.setDrawableTop(activityRef.get().ijk_record, R.mipmap.domestic_live_stop_video);
+                    activityRef.get().ijk_record.setDrawableTop(activityRef.get().ijk_record, R.mipmap.domestic_live_start_video);
                     activityRef.get().showTip(activityRef.get().getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
 
                     break;
