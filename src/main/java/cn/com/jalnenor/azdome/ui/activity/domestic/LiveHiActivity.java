@@ -589,7 +589,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                                         @Override
                                         protected void handleError(Throwable e) {
-
+                                            hideLoading();
+                                            showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                                         }
                                     });
                                 } else {
@@ -616,7 +617,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                             @Override
                             protected void handleError(Throwable e) {
-
+                                hideLoading();
+                                showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                             }
                         });
                     } else {
@@ -993,7 +995,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     hideLoading();
                     if (value.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppConfig.PlaybackState.micEnabled = true;
+                        AppConfig.PlaybackState.micEnabled = false;
                         micEnabled = !micEnabled;
                     } else {
                         micEnabled = true;
@@ -1019,7 +1021,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     hideLoading();
                     if (value.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppConfig.PlaybackState.micEnabled = false;
+                        AppConfig.PlaybackState.micEnabled = true;
                         micEnabled = true;
                     } else {
                         micEnabled = false;
@@ -1112,7 +1114,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     parseVarAssignments(value, sdMap);
                     recordElapsed = Integer.parseInt(Objects.requireNonNull(sdMap.get("recordTimeCouter")));
                     setRecordTimer(recordElapsed);
-                    scheduleSplitLoop(splitTimeSeconds - recordElapsed);
+                    if (splitTimeSeconds != 0) {
+                        scheduleSplitLoop(Math.max(0, splitTimeSeconds - recordElapsed));
+                    }
                 }
 
                 @Override
@@ -1145,8 +1149,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         } else {
             setTopBarVisibility(View.VISIBLE);
             setBottomBarVisibility(View.GONE);
-            showRecordingUi();
             if (isRecording) {
+                showRecordingUi();
                 ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
                 setRecordTimer(recordElapsed);
             } else {
@@ -1245,6 +1249,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         Observable<String> basicMemory = Observable.concat(getLdcStatus, getOsdStatus, getAudioCmd);
 
         Observable<String> liveMediaInfo = Observable.concat(getEncodeStream, getBootCmd, getGSRParkingSync, getLapseInterval);
+
+        wifiParseStep = 0;
+        modelParseStep = 0;
+        recordParseStep = 0;
 
         splitManager.compose(RxSchedulers.applySchedulers()).subscribe(processNext ->{
             // Step 1 is the Wi-Fi reply. SSID, key and channel are copied into
@@ -1469,6 +1477,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     AppConfig.motionDetected = false;
                     AppConfig.connected = true;
                     resetRecordUi();
+                    isRecording = false;
                 } else {
                     showRecordingUi();
                     isRecording = true;
@@ -1512,6 +1521,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                     // This chain reads LDC, MEDIAMODE, OSD and ENC_PAYLOAD_TYPE, in that order,
                     // and counts its replies with modelParseStep.
+                    modelParseStep = 0;
                     concat.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
                         if (++modelParseStep == 1) {
                             if (parseValueField(s) != null) {
@@ -2192,7 +2202,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                 // The countdown here is 20 seconds longer than a plain split
                                 // remainder. For example, a 60 s split with a counter of 30 gives
                                 // 60 + 20 - 30 = 50 s.
-                                activityRef.get().scheduleSplitLoop(activityRef.get().splitTimeSeconds + 20 - activityRef.get().recordElapsed);
+                                if (activityRef.get().splitTimeSeconds != 0) {
+                                    activityRef.get().scheduleSplitLoop(Math.max(0, activityRef.get().splitTimeSeconds + 20 - activityRef.get().recordElapsed));
+                                }
                             }
 
                             @Override
