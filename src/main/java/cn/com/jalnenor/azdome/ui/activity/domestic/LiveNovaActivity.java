@@ -250,6 +250,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         super.onDestroy();
         RxBus.getInstance().unregister(this);
         tvRes.recycle();
+        handler.removeCallbacksAndMessages(null);
         // Disposed so the countdown's completion can't restart the timers after destroy.
         if (disposable != null)
             disposable.dispose();
@@ -847,7 +848,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         disposable.dispose();
                     }
                     int tempCountDown = Math.abs(loopSeconds - elapsedSeconds);
-                    startCountdown(tempCountDown);
+                    if (loopSeconds != 0)
+                        startCountdown(tempCountDown);
                     CalveRelLog.debugTagged("ltnq have", String.valueOf(elapsedSeconds));
                 }
             });
@@ -982,7 +984,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepDisconnect(e)));
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepSetResolution(idx, e)));
         concatList.add(Observable.create((final ObservableEmitter<Void> e) -> stepRestartStream(e)));
-        Observable.concat(concatList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        Observable.concat(concatList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
+        }, t -> Logger.error(String.valueOf(t)));
     }
 
     private void stepDisconnect(ObservableEmitter<Void> e) {
@@ -1031,7 +1034,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         // Starts a countdown only while recording, for the part of the loop that is left: loop 180
         // and elapsed 45 give 135.
         loopSeconds = getLoopSeconds();
-        if (isStopped) {
+        if (isStopped && loopSeconds != 0) {
             int tempCountDown = Math.abs(loopSeconds - elapsedSeconds);
             startCountdown(tempCountDown);
         }
@@ -1435,6 +1438,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     setRecording(0, true);
                     //计时器清零，清除界面上的计时显示
                     stopTimers();
+                    if (disposable != null)
+                        disposable.dispose();
                     tvSnapshot.setTextColor(getResources().getColor(R.color.mask_color));
                     ijk_record.setText(R.string.live_video_start);
                     isStopped = false;
