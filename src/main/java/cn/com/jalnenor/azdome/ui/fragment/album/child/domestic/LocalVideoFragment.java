@@ -70,7 +70,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
     private List<CalveRelFileLocal> files = new ArrayList<>();
     /**
      * Running number of selected items. A toggle moves it by one, and select-all sets it to the
-     * adapter's item count. Clearing the selection or deleting any file resets it to 0.
+     * number of non-header items. Clearing the selection or deleting any file resets it to 0.
      */
     private int selectedCount = 0;
     private boolean allSelected = false;
@@ -315,9 +315,9 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
                     // The item receives the count after the increment. For example, the third item
                     // selected in a row gets 3.
                     item.setSelected(true, ++selectedCount);
-                    // Compared against the size of the passed list, which includes any date
-                    // headers in it.
-                    if (selectedCount == files.size()) {
+                    // Compared against the number of files in the passed list, date headers
+                    // not counted.
+                    if (selectedCount == countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
@@ -357,7 +357,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
             CalveRelFileLocal localFile = files.get(position);
             if (!localFile.isSelected()) {
                 localFile.setSelected(true, ++selectedCount);
-                if (selectedCount == files.size()) {
+                if (selectedCount == countFiles(files)) {
                     allSelected = true;
                 }
             } else {
@@ -369,6 +369,16 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
+    }
+
+    private static int countFiles(List<CalveRelFileLocal> list) {
+        int count = 0;
+        for (CalveRelFileLocal item : list) {
+            if (!item.isHeader()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -418,7 +428,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
             for (int i = 0; i < adapter.getFileItems().size(); i++) {
                 adapter.getFiles().get(i).setChecked(true);
             }
-            selectedCount = adapter.getFileItems().size();
+            selectedCount = countFiles(files);
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileItems().size(); i++) {
