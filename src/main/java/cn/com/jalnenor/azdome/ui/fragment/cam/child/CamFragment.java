@@ -132,6 +132,9 @@ public class CamFragment extends BaseFragment {
 
                         @Override
                         protected void handleError(Throwable e) {
+                            Log.e(TAG, String.valueOf(e));
+                            isRegister_ = true;
+                            onConnectFailed();
                         }
                     });
                 } else if (s.contains("6666")) {
@@ -322,6 +325,9 @@ public class CamFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.isonline:
                 instance = true;
+                islist = false;
+                isRegister_ = false;
+                isPreview_ = false;
                 // Re-reads the address if onStart ran before Wi-Fi had one.
                 if (AppConfig.pendingMessage.equals("0.0.0.0")) {
                     updateWifiAddress();
