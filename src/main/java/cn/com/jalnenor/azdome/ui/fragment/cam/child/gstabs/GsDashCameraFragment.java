@@ -97,6 +97,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
         if (selectedCount == 0) return;
 
         pageNo = 1;
+        noMoreData = false;
         mRefreshLayout.setEnableLoadMore(true);
 
         mPresenter.delete(adapter, getActivity());
@@ -169,12 +170,13 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0, size = adapter.getDevices().size(); i < size; ++i) {
-                ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                GsCameraDevice device = (GsCameraDevice) adapter.getDevices().get(i);
+                device.setSelect(true);
+                if (!device.isTimeTitle()) ++selectedCount;
             }
-            // selectedCount becomes the full size of getDevices, matching the equality check in
-            // onItemSelected.
-            selectedCount = adapter.getDevices().size();
+            // selectedCount counts only file items, not date titles.
             allSelected = true;
         } else {
             for (int i = 0, size = adapter.getDevices().size(); i < size; ++i) {
@@ -187,6 +189,16 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
         RxBus.getDefault().post(10004, selectedCount);
 
         adapter.notifyDataSetChanged();
+    }
+
+    private static int fileCount(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void clearSelection() {
@@ -242,9 +254,9 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                 GsCameraDevice item = (GsCameraDevice) devices.get(position);
                 if (!item.getSelect()) {
                     item.setFileSelectSize(true, ++selectedCount);
-                    // allSelected turns true once the count reaches the list size, and any
-                    // deselect clears it.
-                    if (selectedCount == devices.size())
+                    // allSelected turns true once the count reaches the number of file items
+                    // (date titles not counted), and any deselect clears it.
+                    if (selectedCount == fileCount(devices))
                         allSelected = true;
                 } else {
                     item.setFileSelectSize(false, --selectedCount);
@@ -309,6 +321,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                 // Result -8 from the image viewer reloads the list from page 1.
                 if (resultCode == -8) {
                     pageNo = 1;
+                    noMoreData = false;
                     mRefreshLayout.setEnableLoadMore(true);
                     mPresenter.loadFirstPage();
                 }
@@ -351,7 +364,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
 
     @Override
     public void setNoMore() {
-        // Stays true for the life of the fragment, because nothing here resets it.
+        // Stays true until a reload from page 1 resets it.
         noMoreData = true;
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -369,6 +382,10 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        pageNo = 1;
+        noMoreData = false;
+        mRefreshLayout.setEnableLoadMore(true);
+        mPresenter.loadFirstPage();
         // finishLoading runs three seconds after the trigger.
         mRefreshLayout.getLayout().postDelayed(this::finishLoading, 3000L);
     }
