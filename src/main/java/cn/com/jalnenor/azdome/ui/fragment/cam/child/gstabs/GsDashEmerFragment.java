@@ -138,7 +138,9 @@ public class GsDashEmerFragment extends BaseFragment3<EventItem> implements Vide
         // Runs after the page request in x(), so that request used the old value and the next one
         // asks for the following page.
         pageIndex++;
-        mRefreshLayout.finishLoadMore();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -227,7 +229,7 @@ public class GsDashEmerFragment extends BaseFragment3<EventItem> implements Vide
                 if (!cameraDevice.getSelect()) {
                     selectedCount++;        //选择的数量加一
                     cameraDevice.setFileSelectSize(true, selectedCount);
-                    if (selectedCount == list.size()) {
+                    if (selectedCount == fileCount(list)) {
                         allSelected = true;
                     }
                 } else {
@@ -353,11 +355,12 @@ public class GsDashEmerFragment extends BaseFragment3<EventItem> implements Vide
             return;
         if (!allSelected) {
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
-                ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                GsCameraDevice device = (GsCameraDevice) adapter.getDevices().get(i);
+                device.setSelect(!device.isTimeTitle());
             }
             CalveRelLog.error(String.valueOf(adapter.getDevices().size()));
-            // The count is every entry of getDevices(), whatever kinds of item it holds.
-            selectedCount = adapter.getDevices().size();
+            // The count is every file entry of getDevices(); date headers are not counted.
+            selectedCount = fileCount(adapter.getDevices());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -370,6 +373,16 @@ public class GsDashEmerFragment extends BaseFragment3<EventItem> implements Vide
             RxBus.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private int fileCount(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     //取消全部选中
