@@ -134,7 +134,9 @@ public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> imple
     private void loadMore() {
         // Runs after x() has already requested the old page number.
         pageIndex++;
-        mRefreshLayout.finishLoadMore();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -222,7 +224,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> imple
                 if (!cameraDevice.getSelect()) {
                     selectedCount++;        //选择的数量加一
                     cameraDevice.setFileSelectSize(true, selectedCount);
-                    if (selectedCount == list.size()) {
+                    if (selectedCount == countFiles(list)) {
                         allSelected = true;
                     }
                 } else {
@@ -373,10 +375,13 @@ public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> imple
             return;
         if (!allSelected) {
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
-                ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                GsCameraDevice device = (GsCameraDevice) adapter.getDevices().get(i);
+                if (!device.isTimeTitle()) {
+                    device.setSelect(true);
+                }
             }
-            // The count is every entry of getDevices(), whatever kinds of item it holds.
-            selectedCount = adapter.getDevices().size();
+            // The count is the file entries of getDevices(), date headers excluded.
+            selectedCount = countFiles(adapter.getDevices());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -388,6 +393,16 @@ public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> imple
             RxBus.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     //取消全部选中
