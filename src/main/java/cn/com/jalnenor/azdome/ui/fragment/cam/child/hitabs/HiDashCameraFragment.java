@@ -143,8 +143,8 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
     }
 
     /**
-     * Does nothing until onDataLoaded has created an adapter. Select-all sets the count to the
-     * adapter's size, which includes any header entries.
+     * Does nothing until onDataLoaded has created an adapter. Select-all skips header entries and
+     * counts only files.
      */
     private void toggleSelectAll() {
         CameraFilesAdapter cameraFilesAdapter = this.adapter;
@@ -153,10 +153,13 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
         }
         if (!this.allSelected) {
             int sum = cameraFilesAdapter.getDevices().size();
+            this.selectedCount = 0;
             for (int x = 0; x < sum; x++) {
-                this.adapter.getDevices().get(x).setSelect(true);
+                if (!this.adapter.getDevices().get(x).isTime()) {
+                    this.adapter.getDevices().get(x).setSelect(true);
+                    this.selectedCount++;
+                }
             }
-            this.selectedCount = this.adapter.getDevices().size();
             this.allSelected = true;
             RxBus.getDefault().post(10004, this.selectedCount);
         } else {
@@ -285,6 +288,8 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
         }
         setupLayoutManager();
         this.rv_ijk_preview.setVisibility(8);
+        this.rv_ijk_error.setVisibility(8);
+        this.rv_ijk_null.setVisibility(8);
         this.rv_ijk_camera.setVisibility(0);
         this.adapter = new CameraFilesAdapter(getActivity(), this.devices, "photo");
         this.rv_ijk_camera.setAdapter(this.adapter);
@@ -307,6 +312,8 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
         }
         setupLayoutManager();
         this.rv_ijk_preview.setVisibility(8);
+        this.rv_ijk_error.setVisibility(8);
+        this.rv_ijk_null.setVisibility(8);
         this.rv_ijk_camera.setVisibility(0);
         this.adapter = new CameraFilesAdapter(getActivity(), this.devices, "photo");
         this.rv_ijk_camera.setAdapter(this.adapter);
@@ -378,16 +385,20 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
     public void rxBusEvent(Integer rxCode) {
         switch (rxCode.intValue()) {
             case 0:
-                clearSelection();
-                this.adapter.notifyDataSetChanged();
-                this.adapter.setSelectMode(false);
+                if (this.adapter != null) {
+                    clearSelection();
+                    this.adapter.notifyDataSetChanged();
+                    this.adapter.setSelectMode(false);
+                }
                 this.mRefreshLayout.setEnableRefresh(false);
                 this.selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(this.line_heading, 300L);
                 return;
             case 1:
-                this.adapter.notifyDataSetChanged();
-                this.adapter.setSelectMode(true);
+                if (this.adapter != null) {
+                    this.adapter.notifyDataSetChanged();
+                    this.adapter.setSelectMode(true);
+                }
                 this.mRefreshLayout.setEnableRefresh(false);
                 this.selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(this.line_heading, 300L);
