@@ -224,9 +224,9 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
                 if (!device.getSelect()) {
                     selectedCount = selectedCount + 1;
                     device.setFileSelectSize(true, selectedCount);
-                    // allSelected turns true once the count reaches the list size, and any
-                    // deselect turns it false.
-                    if (selectedCount == data.size()) {
+                    // allSelected turns true once the count reaches the number of file rows, and
+                    // any deselect turns it false.
+                    if (selectedCount == countFiles(data)) {
                         allSelected = true;
                     }
                 } else {
@@ -294,6 +294,8 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
             reloadList();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             adapter = new CameraFilesAdapter(getActivity(), devices, AppConfig.FolderNames.frontEmrFolder);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setSelectListener(this);
@@ -415,11 +417,15 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
 
     private void selectAllItems() {
         int size = adapter.getDevices().size();
+        int count = 0;
         for (int i = 0; i < size; i++) {
-            adapter.getDevices().get(i).setSelect(true);
+            if (!adapter.getDevices().get(i).isTime()) {
+                adapter.getDevices().get(i).setSelect(true);
+                count++;
+            }
         }
-        // The count matches what the loop flagged: the whole adapter list.
-        selectedCount = adapter.getDevices().size();
+        // The count matches what the loop flagged: the file rows of the adapter list.
+        selectedCount = count;
         allSelected = true;
         RxBus.getDefault().post(10004, selectedCount);
     }
@@ -445,6 +451,16 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
      */
     private static int compareByTimeDesc(HiCameraDevice a, HiCameraDevice b) {
         return -a.getStrNameTime().compareTo(b.getStrNameTime());
+    }
+
+    private static int countFiles(List<?> data) {
+        int n = 0;
+        for (Object item : data) {
+            if (!((HiCameraDevice) item).isTime()) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /**
