@@ -214,9 +214,9 @@ public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> imp
                 if (!device.getSelect()) {
                     selectedCount = selectedCount + 1;
                     device.setFileSelectSize(true, selectedCount);
-                    // allSelected becomes true when the count reaches the list size, and any
-                    // deselect resets it.
-                    if (selectedCount == data.size()) {
+                    // allSelected becomes true when the count reaches the number of file rows,
+                    // and any deselect resets it.
+                    if (selectedCount == countFiles(data)) {
                         allSelected = true;
                     }
                 } else {
@@ -279,9 +279,11 @@ public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> imp
         devices.clear();
         addSortedDevices(list);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (devices.size() != 0) {
             reloadList();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new CameraFilesAdapter(getActivity(), devices, AppConfig.FolderNames.backEmrFolder);
             rv_ijk_camera.setAdapter(adapter);
@@ -350,17 +352,19 @@ public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> imp
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer message) {
         // 0 exits selection mode and clears flags, 1 enters it, and 2 toggles select-all. Other
-        // values are ignored. Cases 0 and 1 need adapter, so a load must have happened.
+        // values are ignored. Cases 0 and 1 touch the adapter only once a load has created it.
         switch (message) {
             case 0:
-                clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter != null) adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);
@@ -406,10 +410,12 @@ public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> imp
     private void selectAllItems() {
         int size = adapter.getDevices().size();
         for (int i = 0; i < size; i++) {
-            adapter.getDevices().get(i).setSelect(true);
+            if (!adapter.getDevices().get(i).isTime()) {
+                adapter.getDevices().get(i).setSelect(true);
+            }
         }
-        // The count equals the whole adapter list, matching the flags just set.
-        selectedCount = adapter.getDevices().size();
+        // The count equals the file rows in the adapter list, matching the flags just set.
+        selectedCount = countFiles(adapter.getDevices());
         allSelected = true;
         RxBus.getDefault().post(10004, selectedCount);
     }
@@ -435,6 +441,14 @@ public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> imp
      */
     private static int compareByTimeDesc(HiCameraDevice a, HiCameraDevice b) {
         return -a.getStrNameTime().compareTo(b.getStrNameTime());
+    }
+
+    private static int countFiles(List<?> data) {
+        int files = 0;
+        for (Object o : data) {
+            if (!((HiCameraDevice) o).isTime()) files++;
+        }
+        return files;
     }
 
     /**
