@@ -236,6 +236,8 @@ public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> imple
         if(devices.size()!=0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             presenter = new CameraFilesAdapter(getActivity(), devices, AppConfig.FolderNames.backEmrFolder);
             rv_ijk_camera.setAdapter(presenter);
@@ -422,11 +424,14 @@ public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> imple
         // presenter is null until a non-empty load, so there is nothing to toggle before that.
         if (presenter == null) return;
         if (!allSelected) {
+            selectSize = 0;
             for (int i = 0, n = presenter.getDevices().size(); i < n; ++i) {
-                presenter.getDevices().get(i).setSelect(true);
+                if (!presenter.getDevices().get(i).isTime()) {
+                    presenter.getDevices().get(i).setSelect(true);
+                    ++selectSize;
+                }
             }
-            // The count covers every row in the adapter's list.
-            selectSize = presenter.getDevices().size();
+            // The count covers every file row in the adapter's list; header rows are skipped.
             allSelected = true;
             RxBus.getDefault().post(10004, selectSize);
         } else {
