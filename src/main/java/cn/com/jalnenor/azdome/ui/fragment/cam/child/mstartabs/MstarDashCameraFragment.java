@@ -286,7 +286,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                         return;
                     }
 
-                    adapter.getData().remove(devices.get(index));
+                    adapter.getData().remove(devices.get(index - 1));
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -362,12 +362,15 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                     return;
                 }
                 if (!SelectAll) {
+                    selectedNum = 0;
                     for (int i = 0; i < adapter.getData().size(); i++) {
-                        ((MstarCameraDevice) adapter.getData().get(i)).setSelect(true);
+                        MstarCameraDevice item = (MstarCameraDevice) adapter.getData().get(i);
+                        if (!item.isTimeTitle()) {
+                            item.setSelect(true);
+                            selectedNum++;
+                        }
                     }
-                    // Setting the count to the full data size lets onItemClick's comparison see
-                    // the list as fully selected.
-                    selectedNum = adapter.getData().size();
+                    // Only files are selected and counted; date headers are skipped.
                     SelectAll = true;
                     RxBus.getDefault().post(10004, selectedNum);
                 } else {
@@ -408,6 +411,9 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
     }
 
     private void loadNextPage() {
+        if (mRefreshLayout == null) {
+            return;
+        }
         pageIndex++;
         mRefreshLayout.finishLoadMore();
     }
@@ -433,6 +439,8 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableRefresh(false);
+        pageIndex = 1;
+        mPresenter.refresh();
     }
 
     private void showSortDialog() {
