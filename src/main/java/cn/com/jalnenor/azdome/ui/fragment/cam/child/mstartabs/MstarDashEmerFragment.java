@@ -146,6 +146,14 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
         this.rv_ijk_camera.setLayoutManager(mgr);
     }
 
+    private int countFiles(List<?> datas) {
+        int n = 0;
+        for (Object o : datas) {
+            if (!((MstarCameraDevice) o).isTimeTitle()) n++;
+        }
+        return n;
+    }
+
     @Override
     protected void initData() {
 
@@ -171,7 +179,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
                 MstarCameraDevice file = (MstarCameraDevice) datas.get(position);
                 if (!file.getSelect()) {
                     file.setFileSelectSize(true, ++selectedNum);
-                    if (selectedNum == datas.size()) {
+                    if (selectedNum == countFiles(datas)) {
                         SelectAll = true;
                     }
                 } else {
@@ -289,14 +297,14 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
                 }
                 if (!SelectAll) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
-                        ((MstarCameraDevice) adapter.getData().get(i)).setSelect(true);
+                        ((MstarCameraDevice) adapter.getData().get(i)).setSelect(!((MstarCameraDevice) adapter.getData().get(i)).isTimeTitle());
                     }
 
                     CalveRelLog.errorTagged("nq Emer 全选", String.valueOf(adapter.getData().size()));
 
-                    // The full data size becomes the count, so onItemClick's comparison treats the
+                    // The number of files becomes the count, so onItemClick's comparison treats the
                     // list as fully selected.
-                    selectedNum = adapter.getData().size();
+                    selectedNum = countFiles(adapter.getData());
                     SelectAll = true;
                     RxBus.getDefault().post(10004, selectedNum);
                 } else {
@@ -358,6 +366,8 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableRefresh(false);
+        pageIndex = 1;
+        mPresenter.refresh();
     }
 
     private void showActionDialog() {
