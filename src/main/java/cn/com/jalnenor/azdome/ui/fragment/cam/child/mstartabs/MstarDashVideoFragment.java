@@ -166,9 +166,9 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
                     fileInfo.setFileSelectSize(true
                             , selectedCount);
 
-                    // allSelected turns true only when the count reaches the full size of data,
-                    // and any deselect clears it.
-                    if (selectedCount == data.size()) {
+                    // allSelected turns true only when the count reaches the number of files in
+                    // data, and any deselect clears it.
+                    if (selectedCount == countFiles(data)) {
                         allSelected = true;
                     }
                 } else {
@@ -328,7 +328,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
             if ("F".equals(fileNameCamera.substring(1))) {
                 if (fileNameCamera.substring(0, 1) == null) {
                     return;
-                } else if (fileNameCamera.substring(0, 1).equals(devices.get(index).getStrFileName().substring((fileName.length() - 6), (fileName.length() - 5)))) {
+                } else if (index < devices.size() && fileNameCamera.substring(0, 1).equals(devices.get(index).getStrFileName().substring((fileName.length() - 6), (fileName.length() - 5)))) {
                     // For F the neighbour is the entry that moved into index after the removal.
                     adapter.getData().remove(devices.get(index));
                     adapter.notifyDataSetChanged();
@@ -422,9 +422,9 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
         }
         if (!allSelected) {// 全选
             for (int i = 0, j = adapter.getData().size(); i < j; i++) {
-                ((MstarCameraDevice) adapter.getData().get(i)).setSelect(true);
+                ((MstarCameraDevice) adapter.getData().get(i)).setSelect(!((MstarCameraDevice) adapter.getData().get(i)).isTimeTitle());
             }
-            selectedCount = adapter.getData().size();
+            selectedCount = countFiles(adapter.getData());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {// 全不选
@@ -436,6 +436,16 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
             RxBus.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<?> data) {
+        int n = 0;
+        for (Object o : data) {
+            if (!((MstarCameraDevice) o).isTimeTitle()) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private void clearSelection() {
