@@ -453,7 +453,7 @@ public class GsSettingsFragment extends BaseFragment {
         if (!"Sigmastar Heart Beat Packet\0".equals(message) && message != null) {
             if (message.contains("SD_UNMOUNT")) {
                 //SD卡拔出
-                AppConfig.defaultQuality = "1";
+                AppConfig.defaultQuality = "5";
             } else if (message.contains("DISP CAMID FRONT")) {
                 ToastUtils.showShortRes(R.string.note_rear_camera);
             } else if (message.contains("SOUNDRECORD_ON")) {
