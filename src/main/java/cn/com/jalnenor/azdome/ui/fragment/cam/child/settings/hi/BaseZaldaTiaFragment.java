@@ -261,7 +261,15 @@ public abstract class BaseZaldaTiaFragment extends BaseFragment implements Compo
         hi_time_set.setVisibility(View.GONE);
 
         // The tip is dismissed 2000 ms after setup whether or not the labels loaded.
-        workerHandler.postDelayed(TipDialog::dismiss, 2000);
+        view.postDelayed(TipDialog::dismiss, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (workerHandler != null) {
+            workerHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
