@@ -150,8 +150,8 @@ public class NewZaldaTiaFragment extends BaseFragment {
         HandlerThread cgiThread = new HandlerThread("Thread for Setting CGI");
         cgiThread.start();
         cgiHandler = new Handler(cgiThread.getLooper());
-        CalveRelLog.debugTagged("kaka 菜单列表", CalveRelApplication.hiSettingTopics.toString());
-        CalveRelLog.debugTagged("kaka 获取菜单列表选项", CalveRelApplication.hiCurrentValues.toString());
+        CalveRelLog.debugTagged("kaka 菜单列表", String.valueOf(CalveRelApplication.hiSettingTopics));
+        CalveRelLog.debugTagged("kaka 获取菜单列表选项", String.valueOf(CalveRelApplication.hiCurrentValues));
         //初始化适配器
         if (CalveRelApplication.hiSettingTopics != null && CalveRelApplication.hiCurrentValues != null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
@@ -169,8 +169,16 @@ public class NewZaldaTiaFragment extends BaseFragment {
                     }
                 }
             }
-            adapter = new SettingsAdapter(settings);
         }
+        adapter = new SettingsAdapter(settings);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
+        super.onDestroy();
     }
 
     @Override
