@@ -221,6 +221,14 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
+    }
+
+    @Override
     public void initView(View view, Bundle savedInstanceState) {
         // This is the single background looper that cgiHandler posts to. It is used here only for
         // the reset request, which must not run on the UI thread.
