@@ -189,7 +189,9 @@ public class MstarSettingsFragment extends BaseFragment {
         @Override
         protected void handleValue(String s) {
             TipDialog.dismiss();
-            ToastUtils.showShort(settingsFragment.getResources().getString(R.string.note_settings_done));
+            if (settingsFragment.isAdded()) {
+                ToastUtils.showShort(settingsFragment.getResources().getString(R.string.note_settings_done));
+            }
         }
 
         FormatCallback(MstarSettingsFragment mstarSettingsFragment) {
