@@ -61,6 +61,7 @@ import json.JsonUtil;
 import app.sydalin.util.ConnectLog;
 import androidx.core.content.ContextCompat;
 import loading.LoadingDialog;
+import com.kongzue.dialog.v3.TipDialog;
 import app.sydalin.SydaLinManager;
 import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 
@@ -235,6 +236,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
                                 @Override
                                 protected void handleError(Throwable e) {
+                                    LoadingDialog.dismiss();
                                     ToastUtils.showLongRes(R.string.dash_setting_error);
 
                                 }
@@ -274,7 +276,7 @@ public class NovaSettingsFragment extends BaseFragment {
         rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(ContextCompat.getDrawable(mActivity, R.drawable.divider_sample)));
         rv_setting.setAdapter(adapter);
         // pos indexes items, one per menu entry.
-        adapter.setListener(pos -> {
+        if (adapter != null) adapter.setListener(pos -> {
             // these settings depend on the cable type
             if (items.get(pos).getNova_Cmd() == 6802
                     || items.get(pos).getNova_Cmd() == 6820) {
@@ -331,6 +333,9 @@ public class NovaSettingsFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
     }
 
     /**
@@ -443,14 +448,14 @@ public class NovaSettingsFragment extends BaseFragment {
                                     SydaLinManager.getInstance(CalveRelApplication.getInstance()).clearSydaLinCache();
                                     SydaLinManager.getInstance(CalveRelApplication.getInstance()).removeWifi();
 
-                                    LoadingDialog.dismiss();
+                                    TipDialog.dismiss();
                                     ToastUtils.showShortRes(R.string.note_settings_done);
                                     openActivity(DomesticMainActivity.class);
                                 }
 
                                 @Override
                                 protected void handleError(Throwable e) {
-                                    LoadingDialog.dismiss();
+                                    TipDialog.dismiss();
                                     ToastUtils.showShortRes(R.string.note_settings_done);
                                     openActivity(DomesticMainActivity.class);
                                 }
@@ -461,6 +466,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
                         @Override
                         protected void handleError(Throwable e) {
+                            TipDialog.dismiss();
                             ToastUtils.showLongRes(R.string.dash_setting_error);
 
                         }
