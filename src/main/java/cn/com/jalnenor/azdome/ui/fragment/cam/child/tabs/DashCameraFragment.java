@@ -228,7 +228,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
                     // selection order; the third file picked gets 3. Deselecting passes the
                     // decremented count.
                     fileInfo.setSelected(true, ++selectedCount);
-                    if (selectedCount == mList.size()) {
+                    if (selectedCount == fileCount(mList)) {
                         allSelected = true;
                     }
                 } else {
@@ -274,9 +274,10 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
 
     @Override
     public void showEmpty(List<CalveRelFile> lstData) {
-        // The seed contains no real file's day, so the first file always gets a header. Unlike
-        // showFiles, this does not clear files, so lstData is appended to what is already there.
+        // The seed contains no real file's day, so the first file always gets a header. Like
+        // showFiles, this clears files before lstData is added.
         lastDateKey = "1980/09/21";
+        files.clear();
         files.addAll(lstData);
 
         mRefreshLayout.finishRefresh();
@@ -337,9 +338,9 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
             // 全选逻辑
             int size = adapter.getFiles().size();
             for (int i = 0; i < size; i++) {
-                adapter.getFiles().get(i).setSelected(true);
+                if (!adapter.getFiles().get(i).isHeader()) adapter.getFiles().get(i).setSelected(true);
             }
-            selectedCount = adapter.getFiles().size();
+            selectedCount = fileCount(adapter.getFiles());
             allSelected = true;
 
             // 发送选择数量更新
@@ -377,6 +378,14 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
 
     private void deleteSelected() {
         presenter.deleteFiles(adapter, getActivity());
+    }
+
+    private int fileCount(List<?> list) {
+        int n = 0;
+        for (Object o : list) {
+            if (!((CalveRelFile) o).isHeader()) n++;
+        }
+        return n;
     }
 
     private void showDownloadDialog() {
