@@ -232,8 +232,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
         files.addAll(lstData);
 
         mRefreshLayout.finishRefresh();
-        // Only the preview, grid and empty views are set here. rv_ijk_error keeps whatever
-        // visibility it had.
+        rv_ijk_error.setVisibility(View.GONE);
         if (lstData.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -258,6 +257,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
         files.addAll(lstData);
 
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (files.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
