@@ -231,7 +231,10 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
         // Reset before each grouping pass; a first file dated on this same day would get no
         // header.
         lastGroupDate = "1980/09/21";
-        // Appends to what is already held, while showParkingFiles replaces it.
+        // Appends to what is already held, while showParkingFiles replaces it. Old header rows
+        // are dropped first so they are not grouped again.
+        for (int i = calveRelFiles.size() - 1; i >= 0; i--)
+            if (calveRelFiles.get(i).isHeader()) calveRelFiles.remove(i);
         calveRelFiles.addAll(list);
         mRefreshLayout.finishRefresh();
         if (calveRelFiles.size() != 0) {
@@ -381,11 +384,13 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
 
         if (!allSelected) {
             // 全选
+            selectedNum = 0;
             for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
-                calveRelAdapter.getFiles().get(i).setSelected(true);
-            // The count covers every adapter entry, header rows included if the adapter holds
-            // them.
-            selectedNum = calveRelAdapter.getFiles().size();
+                if (!calveRelAdapter.getFiles().get(i).isHeader()) {
+                    calveRelAdapter.getFiles().get(i).setSelected(true);
+                    ++selectedNum;
+                }
+            // The count covers the file entries only; header rows are not selected.
             allSelected = true;
             RxBus.getDefault().post(10004, selectedNum);
         } else {
