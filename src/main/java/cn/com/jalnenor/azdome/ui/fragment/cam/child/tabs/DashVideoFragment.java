@@ -192,7 +192,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
                 if (!calveRelFile.isChecked()) {
                     calveRelFile.setChecked(true, ++selectedNum);
                     // 如果所有的都选中了，表示已经全选了
-                    if (selectedNum == list.size()) allSelected = true;
+                    if (selectedNum == fileCount(list)) allSelected = true;
                 } else {
                     calveRelFile.setChecked(false, --selectedNum);
                     allSelected = false;
@@ -381,9 +381,8 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
             // 全选
             for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
                 calveRelAdapter.getFiles().get(i).setSelected(true);
-            // The count covers every adapter entry, header rows included if the adapter holds
-            // them.
-            selectedNum = calveRelAdapter.getFiles().size();
+            // The count covers file entries only; header rows are not counted.
+            selectedNum = fileCount(calveRelAdapter.getFiles());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedNum);
         } else {
@@ -413,6 +412,14 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
 
     private void deleteSelected() {
         mPresenter.deleteFiles(calveRelAdapter, getActivity());
+    }
+
+    private int fileCount(List<?> list) {
+        int n = 0;
+        for (Object o : list) {
+            if (!((CalveRelFile) o).isHeader()) n++;
+        }
+        return n;
     }
 
     private void downloadSelected() {
