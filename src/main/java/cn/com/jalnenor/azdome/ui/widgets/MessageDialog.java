@@ -40,7 +40,7 @@ public class MessageDialog {
         }
 
         public Toast show() {
-            Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_LONG);
             if (gravity != 0) {
                 toast.setGravity(gravity, 0, 0);
             }
