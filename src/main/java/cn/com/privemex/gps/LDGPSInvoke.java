@@ -238,11 +238,15 @@ public class LDGPSInvoke {
                 continue;
             }
             GPSInfo fix = new GPSInfo();
-            fix.setLatitude(toDegrees(field[3]));
-            fix.setLatitudedirection(field[4]);
-            fix.setLongitude(toDegrees(field[5]));
-            fix.setLongitudedirection(field[6]);
-            fix.setAngle(field[8].isEmpty() ? 0 : Double.parseDouble(field[8]));
+            try {
+                fix.setLatitude(toDegrees(field[3]));
+                fix.setLatitudedirection(field[4]);
+                fix.setLongitude(toDegrees(field[5]));
+                fix.setLongitudedirection(field[6]);
+                fix.setAngle(field[8].isEmpty() ? 0 : Double.parseDouble(field[8]));
+            } catch (NumberFormatException e) {
+                continue;
+            }
             novaTrack.add(fix);
         }
     }
