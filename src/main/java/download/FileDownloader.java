@@ -31,6 +31,7 @@ public class FileDownloader {
             folder.mkdirs();
         }
         File target = new File(folder, name);
+        cancel();
         currentCall = client.newCall(new Request.Builder().url(url).build());
         currentCall.enqueue(new Callback() {
             @Override
