@@ -62,6 +62,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
