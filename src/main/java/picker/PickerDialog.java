@@ -2,6 +2,7 @@ package picker;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -78,11 +79,18 @@ public class PickerDialog {
             final int selectedColor = ContextCompat.getColor(context, selectedColorId);
             ListView list = new ListView(context);
             list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items) {
+                private ColorStateList defaultColors;
+
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     TextView row = (TextView) super.getView(position, convertView, parent);
+                    if (defaultColors == null) {
+                        defaultColors = row.getTextColors();
+                    }
                     if (position == selectedIndex) {
                         row.setTextColor(selectedColor);
+                    } else {
+                        row.setTextColor(defaultColors);
                     }
                     return row;
                 }
