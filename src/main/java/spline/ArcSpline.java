@@ -274,7 +274,7 @@ class ArcSpline extends CurveFit {
                 double great = i / (double) (lookup.length - 1);
                 int pos = Arrays.binarySearch(arclen,  great);
                 if (pos >= 0) {
-                    double lin = pos / (arclen.length - 1);
+                    double lin = pos / (double) (arclen.length - 1);
                     lookup[i] = lin;
                 } else if (pos == -1) {
                     lookup[i] = 0;
