@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import contract.CameraItem;
 import videolist.VideoListModel;
@@ -319,6 +320,12 @@ public class PhotoPresenter extends CameraItem {
     }
 
     private void deleteSelected(CameraPhotoAdapter adapter, Activity activity, ObservableEmitter<Void> emitter) {
+        AtomicInteger remaining = new AtomicInteger();
+        for (GsCameraDevice device : adapter.getDevices()) {
+            if (device.getSelect()) {
+                remaining.incrementAndGet();
+            }
+        }
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             GsCameraDevice videoView = adapter.getDevices().get(i - 1);
             if (videoView.getSelect()) {
@@ -328,8 +335,14 @@ public class PhotoPresenter extends CameraItem {
                     disposables.add((((VideoListModel) api).executeFileCommand("del",
                             videoView.getStrNamePath())).subscribe(s -> {
                         removeDevice(adapter, videoView, emitter, s);
+                        if (remaining.decrementAndGet() == 0) {
+                            emitter.onComplete();
+                        }
                     }, throwable -> {
                         onDeleteError(emitter, activity, throwable);
+                        if (remaining.decrementAndGet() == 0) {
+                            emitter.onComplete();
+                        }
                     }));
                     adapter.getDevices().get(i - 1).setSelect(false);
                 }
@@ -340,12 +353,10 @@ public class PhotoPresenter extends CameraItem {
     private static void removeDevice(CameraPhotoAdapter adapter, GsCameraDevice videoView, ObservableEmitter<Void> emitter, String s) {
         // Removal is by object, so it still finds the entry if indexes have shifted.
         adapter.getDevices().remove(videoView);
-        emitter.onComplete();
     }
 
     private void onDeleteError(ObservableEmitter<Void> emitter, Activity activity, Throwable throwable) {
-        // Completing even on failure lets the finish step run and reload the list.
-        emitter.onComplete();
+        // A failure still counts as answered, so the finish step runs and reloads the list.
         view.showMessage(activity.getResources().getString(R.string.album_del_failed));
     }
 
