@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import repository.VideoListRepository;
 
@@ -196,7 +197,7 @@ public class SyveDexPresenter extends VideoListPresenter {
 		list.add(Observable.create(observableEmitter -> deleteSelectedItems(downloadAdapter,context,observableEmitter)));
 		list.add(Observable.create(observableEmitter -> notifyDeleteDone(downloadAdapter, context, observableEmitter)));
 		// concat subscribes to the notifier only after the delete observable completes. With
-		// nothing selected, that never happens. Work runs on the io scheduler and results arrive
+		// nothing selected, it completes at once. Work runs on the io scheduler and results arrive
 		// on the main thread.
 		Observable.concat(list)
 				.subscribeOn(Schedulers.io())
@@ -273,24 +274,35 @@ public class SyveDexPresenter extends VideoListPresenter {
      *
      * @param downloadAdapter adapter holding the files
      * @param context activity used for messages
-     * @param e emitter completed after each request
+     * @param e emitter completed after every request has replied
      */
     private void deleteSelected(CameraPhotoAdapter downloadAdapter, Activity context, ObservableEmitter<Void> e) {
+        int selected = 0;
+        for (GsCameraDevice device : downloadAdapter.getDevices()) {
+            if (device.getSelect()) {
+                selected++;
+            }
+        }
+        if (selected == 0) {
+            e.onComplete();
+            return;
+        }
+        AtomicInteger pending = new AtomicInteger(selected);
         for (int i = downloadAdapter.getDevices().size(); i > 0; i--) {
             GsCameraDevice gsDevice = downloadAdapter.getDevices().get(i - 1);
 
             if (gsDevice.getSelect()) {
                 if (downloadAdapter.getDevices().get(i - 1).getSelect()) {
-                    // Each selected item sends its own delete request. The first reply completes
-                    // e, and later completions are ignored.
+                    // Each selected item sends its own delete request. The last reply completes
+                    // e.
                     disposables.add(((VideoListModel) model).executeFileCommand("del", gsDevice.getStrNamePath())
                             .subscribe(s -> {
                                 // Removed from the adapter only on success. A failed item stays in
                                 // the list, deselected.
                                 downloadAdapter.getDevices().remove(gsDevice);
-	                            e.onComplete();
+	                            if (pending.decrementAndGet() == 0) e.onComplete();
                             }, throwable -> {
-                                e.onComplete();
+                                if (pending.decrementAndGet() == 0) e.onComplete();
                                 view.showMessage(context.getResources().getString(R.string.album_del_failed));
 
                             }));
@@ -307,10 +319,10 @@ public class SyveDexPresenter extends VideoListPresenter {
      */
 	private void loadDirectory(int index) {
         // Requests 20 entries of the front directory from offset index. A shorter page ends paging
-        // on the view.
+        // on the view once the rear listing is exhausted too.
         disposables.add(((VideoListModel) model).getFileList("dir", "DCIM", "all", 20, index)
                 .subscribe(gsCamBean -> {
-                            if (gsCamBean.getAmount() < 20) {
+                            if (gsCamBean.getAmount() < 20 && loadFailed) {
                                 view.setNoMore();
                             }
 
