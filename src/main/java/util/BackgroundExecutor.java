@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 public class BackgroundExecutor {
     private static ExecutorService executor;
 
-    public void execute(Runnable r) {
+    public synchronized void execute(Runnable r) {
         // A shut-down executor is replaced, so execute works again after shutdown. Tasks always
         // run one at a time in submission order.
         if (executor.isShutdown())
