@@ -67,8 +67,8 @@ public class DisplayFormatUtil {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(duration);
         SimpleDateFormat dateFormat; //时间格式化
-        // Hours appear only above 60 minutes, so exactly 60 minutes still uses mm:ss.
-        if (60 < (duration / (1000 * 60))) {
+        // Hours appear from 60 minutes on, since mm:ss wraps at the hour.
+        if (60 <= (duration / (1000 * 60))) {
             dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         } else {
             dateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
