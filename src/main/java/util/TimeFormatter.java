@@ -35,7 +35,7 @@ public final class TimeFormatter {
     public static String formatHms(long duration){
         String time;
         if(duration <= 0)
-            return "00:00";
+            return "00:00:00";
         int second = (int)duration;
         int min = second / 60;
         if(min < 60){
