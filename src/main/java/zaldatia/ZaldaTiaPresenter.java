@@ -233,9 +233,9 @@ public class ZaldaTiaPresenter extends CameraPresenter {
             }
         });
 
-        groupWifiMedia.compose(RxSchedulers.applySchedulers()).subscribe(this::applyCameraParams, this::logWifiError);
-        groupSound.compose(RxSchedulers.applySchedulers()).subscribe(o -> this.applyRecordState(viewModel, o), this::logRecordError);
-        groupLang.compose(RxSchedulers.applySchedulers()).subscribe(this::applyEncodingSettings, this::logEncodingError);
+        disposables.add(groupWifiMedia.compose(RxSchedulers.applySchedulers()).subscribe(this::applyCameraParams, this::logWifiError));
+        disposables.add(groupSound.compose(RxSchedulers.applySchedulers()).subscribe(o -> this.applyRecordState(viewModel, o), this::logRecordError));
+        disposables.add(groupLang.compose(RxSchedulers.applySchedulers()).subscribe(this::applyEncodingSettings, this::logEncodingError));
 
 
         // firmwareVersion is read at this point, so only a value already stored counts. While it
@@ -247,7 +247,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
                     protected void handleValue(String t) {
                         // For M06P-ZX models gpsEnabled comes from TimeOSD. applyRecordState skips
                         // these models so this value is not overwritten.
-                        AppConfig.PlaybackState.gpsEnabled = parseValue(t).equals("1");
+                        AppConfig.PlaybackState.gpsEnabled = "1".equals(parseValue(t));
                     }
 
                     @Override
@@ -554,5 +554,6 @@ public class ZaldaTiaPresenter extends CameraPresenter {
 
     @Override
     public void detachView() {
+        disposables.clear();
     }
 }
