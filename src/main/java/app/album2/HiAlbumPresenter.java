@@ -294,15 +294,25 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
 
         // Deletes run asynchronously. Selection is cleared at once, and each item is removed from
         // the adapter only when its delete succeeds.
+        final int[] pending = {1};
+        final boolean[] failed = {false};
         int i = filesAdapter.getDevices().size();
         while (i > 0) {
             HiCameraDevice tempItem = filesAdapter.getDevices().get(i - 1);
             if (tempItem.getSelect()) {
                 if (filesAdapter.getDevices().get(i - 1).getSelect()) {
+                    pending[0]++;
                     disposables.add(
                             model.deleteFile(tempItem.getStrNamePath())
-                            .subscribe(response -> removeDevice(filesAdapter, tempItem, response),
-                                    error -> showDeleteFailed(activity, error))
+                            .subscribe(response -> {
+                                        removeDevice(filesAdapter, tempItem, response);
+                                        finishDelete(activity, pending, failed);
+                                    },
+                                    error -> {
+                                        failed[0] = true;
+                                        showDeleteFailed(activity, error);
+                                        finishDelete(activity, pending, failed);
+                                    })
                     );
                     filesAdapter.getDevices().get(i - 1).setSelect(false);
                 }
@@ -310,10 +320,19 @@ public class HiAlbumPresenter extends BaseVideoPresenter {
             i--;
         }
 
-        // Runs as soon as the requests are issued, before any delete completes.
+        // Refresh and message run once every delete has completed.
+        finishDelete(activity, pending, failed);
+    }
+
+    private void finishDelete(Activity activity, int[] pending, boolean[] failed) {
+        if (--pending[0] > 0) {
+            return;
+        }
         RxBus.getInstance().post(10004, 996);
         view.onDeleteFinished();
-        view.showMessage(activity.getResources().getString(R.string.album_del_done));
+        if (!failed[0]) {
+            view.showMessage(activity.getResources().getString(R.string.album_del_done));
+        }
     }
 
     private static void removeDevice(CameraFilesAdapter filesAdapter,

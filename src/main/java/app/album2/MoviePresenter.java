@@ -288,6 +288,8 @@ public class MoviePresenter extends BaseMoviePresenter {
 
     @Override
     public void deleteSelected(CameraFilesAdapter c, Activity ctx){
+        final int[] pending = {1};
+        final boolean[] failed = {false};
         // Walking from the end keeps the lower indexes valid if an entry is removed during the
         // loop.
         for(int i = c.getDevices().size(); i > 0; i--){
@@ -297,17 +299,33 @@ public class MoviePresenter extends BaseMoviePresenter {
             }else if(device.getSelect()){
                 // Each selected entry gets its own delete request. Its selection is cleared at
                 // once, not when the reply arrives.
+                pending[0]++;
                 disposables.add(((MovieModel) model).deleteFile(device.getStrNamePath())
-                        .subscribe(tmpStr -> removeDevice(c, device, tmpStr),
-                                throwable -> showDeleteError(ctx, throwable)));
+                        .subscribe(tmpStr -> {
+                                    removeDevice(c, device, tmpStr);
+                                    finishDelete(ctx, pending, failed);
+                                },
+                                throwable -> {
+                                    failed[0] = true;
+                                    showDeleteError(ctx, throwable);
+                                    finishDelete(ctx, pending, failed);
+                                }));
                 ((HiCameraDevice) c.getDevices().get(i - 1)).setSelect(false);
             }
         }
-        // The event and message go out as soon as the requests are issued. Results for each file
-        // arrive later through removeDevice or showDeleteError.
+        // The event and message go out once every delete has completed.
+        finishDelete(ctx, pending, failed);
+    }
+
+    private void finishDelete(Activity ctx, int[] pending, boolean[] failed) {
+        if (--pending[0] > 0) {
+            return;
+        }
         RxBus.getInstance().post(10004, 996);
         view.onDeleteFinished();
-        view.showMessage(ctx.getResources().getString(R.string.album_del_done));
+        if (!failed[0]) {
+            view.showMessage(ctx.getResources().getString(R.string.album_del_done));
+        }
     }
 
     private void showDeleteError(Activity ctx, Throwable throwable) {
