@@ -22,6 +22,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import com.kongzue.dialog.v3.TipDialog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import app.cam.remote.CamSettingsRemoteV2;
 import app.camera.mvp2.CameraDeviceViewAlt;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ui.ActivityUtil;
 
@@ -149,7 +151,7 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
     private void downloadThumb(String strPath){
         String JPGPath;
         String fileName;
-        if(AppConfig.deviceAddress.equals("AZOME"))
+        if("AZOME".equals(AppConfig.deviceAddress))
         {
             JPGPath="http://192.72.1.1/thumb/"+strPath;
             fileName = strPath.substring(strPath.indexOf("REC"));
@@ -168,12 +170,13 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
     private void saveThumbFile(String strPath,String fileName){
         FileInputStream fis =null;
         FileOutputStream fos = null;
+        FutureTarget<File> future = null;
         try {
 
-            File JPGFile = Glide.with(appContext)
+            future = Glide.with(appContext)
                     .download(strPath)
-                    .submit()
-                    .get();
+                    .submit();
+            File JPGFile = future.get();
 
             fis = new FileInputStream(JPGFile);
 
@@ -191,6 +194,8 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
         } catch (ExecutionException | InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
+            if (future != null)
+                Glide.with(appContext).clear(future);
             try {
                 if (fis != null)
                     fis.close();
@@ -253,6 +258,8 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
 
     private void deleteSelected(AlbumState progressListener, Activity activity) {
         {
+            // One count for this loop itself, released after the last command is sent.
+            AtomicInteger pending = new AtomicInteger(1);
             int count = progressListener.getData().size();
             while(count > 0)
             {
@@ -260,9 +267,16 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
                 if(device.getSelect())
                 {
                     if(progressListener.getData().get(count-1).getSelect()) {
+                        pending.incrementAndGet();
                         disposables.add(service.sendCommand("del",device.getStrNamePath())
-                                .subscribe(s -> removeDevice(progressListener,device,s),error->onDeleteError(activity,error)));
-                        progressListener.getData().get(count-1).setSelect(false);
+                                .subscribe(s -> {
+                                    removeDevice(progressListener,device,s);
+                                    onDeleteReplied(activity,pending);
+                                },error->{
+                                    onDeleteError(activity,error);
+                                    onDeleteReplied(activity,pending);
+                                }));
+                        device.setSelect(false);
 
                     }
                     try
@@ -275,9 +289,14 @@ public class CameraAlbumPresenter extends CalveRelPresenterAlt<MStarCamServiceAl
                 }
                 count -- ;
             }
-            mainHandler.postDelayed(() -> onDeleteDone(activity),200);
+            onDeleteReplied(activity,pending);
 
         }
+    }
+
+    private void onDeleteReplied(Activity activity, AtomicInteger pending){
+        if (pending.decrementAndGet() == 0)
+            mainHandler.post(() -> onDeleteDone(activity));
     }
 
     private static void removeDevice(AlbumState progressListener, MstarCameraDevice device, String msg){

@@ -47,7 +47,7 @@ public class MstarCameraDevice implements Parcelable {
                 strUrlPath = "http://192.72.1.1" + p;
                 strFileSize = fileSize;
                 strFileTime = mtime;
-                if (AppConfig.deviceAddress.equals("AZOME")) {
+                if ("AZOME".equals(AppConfig.deviceAddress)) {
                     strUrlImg = "http://192.72.1.1/thumb/" + p + "";
                     // p must contain "SOS"; otherwise indexOf returns -1 and substring(-1) throws
                     // StringIndexOutOfBoundsException. The same holds for the EMER, IMG, REC and
@@ -69,7 +69,7 @@ public class MstarCameraDevice implements Parcelable {
                 strUrlImg = "http://192.72.1.1" + p + "";
                 strFileName = p.substring(p.indexOf("IMG"));
                 strLocalPath = FileUtils.cachePath + "/Photo/" + strFileName;
-                if (AppConfig.deviceAddress.equals("AZOME")) {
+                if ("AZOME".equals(AppConfig.deviceAddress)) {
                     strNamePath = p.replace("/", "B");
                 }
                 break;
@@ -78,7 +78,7 @@ public class MstarCameraDevice implements Parcelable {
                 strUrlPath = "http://192.72.1.1" + p;
                 strFileSize = fileSize;
                 strFileTime = mtime;
-                if (AppConfig.deviceAddress.equals("AZOME")) {
+                if ("AZOME".equals(AppConfig.deviceAddress)) {
                     strUrlImg = "http://192.72.1.1/thumb/" + p + "";
                     strFileName = p.substring(p.indexOf("REC"));
                     strNamePath = p.replace("/", "B");
