@@ -16,6 +16,7 @@ import app.util.FileUtils;
 import app.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import app.dialog.DownloadVideoFragment;
 
@@ -319,10 +320,12 @@ public class EventPresenter extends EventItem {
     private void downloadFile(String url, String fileNmae) {
         FileInputStream fis = null;
         FileOutputStream fos = null;
+        FutureTarget<File> future = null;
         try {
             // Blocks the pool thread until the loader returns the file. The file is then copied
             // into the local Event folder.
-            File file = Glide.with(context).download(url).submit().get();
+            future = Glide.with(context).download(url).submit();
+            File file = future.get();
             fis = new FileInputStream(file);
             File fBack = new File(eventDir, fileNmae);
             fos = new FileOutputStream(fBack);
@@ -334,6 +337,9 @@ public class EventPresenter extends EventItem {
         } catch (InterruptedException | ExecutionException | IOException e) {
             e.printStackTrace();
         } finally {
+            if (future != null) {
+                Glide.with(context).clear(future);
+            }
             try {
                 if (fis != null) {
                     fis.close();
