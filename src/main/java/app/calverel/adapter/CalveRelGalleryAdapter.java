@@ -79,8 +79,7 @@ public class CalveRelGalleryAdapter extends RecyclerView.Adapter<CalveRelGallery
                     contains(".MOV")|| calveRelFile.getFileName().contains(".MP4")
                     || calveRelFile.getFileName().contains(".mp4")
                     || calveRelFile.getFileName().contains(".mov") ? View.VISIBLE : View.INVISIBLE);
-            // The loaded image is set on the thumbnail by hand in onResourceReady rather than
-            // handed to the loader's own view target.
+            // The loader's own view target cancels the row's previous request when it is reused.
             if (holder.thumbnail != null){
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
@@ -93,12 +92,7 @@ public class CalveRelGalleryAdapter extends RecyclerView.Adapter<CalveRelGallery
                         .load(calveRelFile.getFileUrl() + "?custom=1&cmd="+4001)
                         .apply(options)
                         .thumbnail(0.2f)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.thumbnail.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.thumbnail);
             }
 
             // Order matters: a name matching several patterns gets the first icon. For example
@@ -112,6 +106,8 @@ public class CalveRelGalleryAdapter extends RecyclerView.Adapter<CalveRelGallery
             }else if (calveRelFile.getFileName().contains("B.") || calveRelFile.getFileName().contains("R.")){
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            }else{
+                holder.hiIcon.setVisibility(View.INVISIBLE);
             }
 
             // Time-lapse names carry "LA." or "LB.". In select mode this label is hidden below and
