@@ -63,14 +63,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
-        // The progress bar is hidden only when the image is ready. If the load fails, it stays
-        // visible. Both callbacks return false so the image is still placed into pv_pic.
+        // The progress bar is hidden when the image is ready or the load fails. Both callbacks
+        // return false so the image is still placed into pv_pic.
         Glide.with(context)
                 .load(photos.get(position).getStrUrlPath())
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        pb_pic_browse.setVisibility(View.GONE);
                         return false;
                     }
 

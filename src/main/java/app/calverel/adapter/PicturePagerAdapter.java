@@ -73,8 +73,8 @@ public class PicturePagerAdapter extends PagerAdapter {
                                                     Object model,
                                                     Target<Drawable> target,
                                                     boolean isFirstResource) {
-                            // Returning false leaves failure handling to the loader. The progress
-                            // bar is not hidden on failure.
+                            // Returning false leaves failure handling to the loader.
+                            progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -84,8 +84,8 @@ public class PicturePagerAdapter extends PagerAdapter {
                                                        Target<Drawable> target,
                                                        DataSource dataSource,
                                                        boolean isFirstResource) {
-                            // The progress bar is hidden only once a resource arrives. Returning
-                            // false still lets the loader put the image into the PhotoView.
+                            // Returning false still lets the loader put the image into the
+                            // PhotoView.
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
