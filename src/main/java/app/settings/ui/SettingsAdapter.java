@@ -236,8 +236,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.BaseVi
         super.onBindViewHolder(holder, position, payloads);
 
         // An empty payload list means a full bind that picks the layout by holder type. A
-        // non-empty list rebinds name, value and click only.
-        if (payloads.isEmpty()) {
+        // non-empty list rebinds name, value and click only; title and switch rows always bind in full.
+        if (payloads.isEmpty() || holder instanceof TitleViewHolder || holder instanceof SwitchViewHolder) {
             if (holder instanceof TitleViewHolder) {
                 holder.titleText.setText(this.items.get(position).getSubTopic());
             } else if (holder instanceof ItemViewHolder) {
@@ -281,8 +281,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.BaseVi
             }
         } else {
             // This path sets nameText, valueText and rowLayout. Only ItemViewHolder and
-            // DisplayViewHolder assign all three, so payload updates should only target those
-            // rows.
+            // DisplayViewHolder assign all three, so only those rows reach it.
             holder.nameText.setText(this.items.get(position).getName());
             holder.valueText.setText(localize(this.items.get(position).getItem_title()));
             holder.rowLayout.setOnClickListener(v -> onPayloadRowClick(position, v));
