@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.model.bean.cam.gssetting;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -18,8 +19,8 @@ public class GsCamBean implements Serializable {
      */
     @Element(name = "amount")
     private int amount_;
-    @ElementList(entry = "file", inline = true)
-    private List<GsCamItemBean> data;
+    @ElementList(entry = "file", inline = true, required = false)
+    private List<GsCamItemBean> data = new ArrayList<>();
 
     public int getAmount() {
         return amount_;
