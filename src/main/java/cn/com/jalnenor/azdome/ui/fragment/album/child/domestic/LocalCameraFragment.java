@@ -209,7 +209,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
 
             }
 
-            selectedCount = adapter.getFileItems().size();
+            selectedCount = countFiles(adapter.getFileItems());
             allSelected = true;
         } else {
             int count = adapter.getFileItems().size();
@@ -224,6 +224,16 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
         }
         RxBus.getDefault().post(10009,selectedCount);
         adapter.notifyDataSetChanged();
+    }
+
+    private static int countFiles(List<CalveRelFileLocal> list) {
+        int count = 0;
+        for (CalveRelFileLocal item : list) {
+            if (!item.isHeader()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void clearSelection() {
@@ -573,9 +583,9 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
                 CalveRelFileLocal localFile = videoTourings.get(position);
                 if (!localFile.isSelected()) {
                     // The count is raised before marking, so the first pick is marked 1 and the
-                    // third 3. allSelected turns true when the count reaches the list size.
+                    // third 3. allSelected turns true when the count reaches the file count.
                     localFile.markSelected(true, ++selectedCount);
-                    if (selectedCount == videoTourings.size()) {
+                    if (selectedCount == countFiles(videoTourings)) {
                         allSelected = true;
                     }
                 } else {
@@ -630,7 +640,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
             CalveRelFileLocal localFile = videoTourings.get(position);
             if (!localFile.isSelected()) {
                 localFile.markSelected(true, ++selectedCount);
-                if (selectedCount == videoTourings.size()) {
+                if (selectedCount == countFiles(videoTourings)) {
                     allSelected = true;
                 }
             } else {
