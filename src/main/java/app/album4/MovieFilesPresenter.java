@@ -56,7 +56,7 @@ public class MovieFilesPresenter extends DashVideoPresenter {
 
 
     /**
-     * Matching ignores case and the first match wins. A path containing both "movie" and "ro" is
+     * Matching ignores case and the first match wins. A "movie" path with "ro" as a whole word is
      * dropped, not passed on to the video or normal checks. A non-numeric size makes
      * Long.parseLong throw, which RxJava routes to handleMovieLoadError.
      */
@@ -71,7 +71,7 @@ public class MovieFilesPresenter extends DashVideoPresenter {
             String time = calveRelFileBean.getTIME();
             if (fpath.toLowerCase().contains("Movie".toLowerCase()))
             {
-                if (!fpath.toLowerCase().contains("Ro".toLowerCase())){
+                if (!hasRoWord(fpath)){
                     CalveRelFile d = new CalveRelFile(name, fpath, Long.parseLong(size), time, "Movie", false);
                     files.add(d);
                 }
@@ -91,6 +91,15 @@ public class MovieFilesPresenter extends DashVideoPresenter {
         SortClass  sort = new SortClass();
         Collections.sort(files,sort);
         ((DashVideoView) view).showFiles(files);
+    }
+
+    private static boolean hasRoWord(String fpath) {
+        for (String part : fpath.split("[^A-Za-z]+")) {
+            if (part.equalsIgnoreCase("Ro")) {
+                return true;
+            }
+        }
+        return false;
     }
 
 

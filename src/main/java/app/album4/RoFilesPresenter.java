@@ -78,8 +78,8 @@ public class RoFilesPresenter  extends EmerPresenter {
 
 
     /**
-     * Any path containing "ro" anywhere, in any case, takes the first branch and is labelled "Ro".
-     * The emergency, EMR, event and lock labels only apply to paths without those two letters.
+     * Any path with "ro" as a whole word, in any case, takes the first branch and is labelled "Ro".
+     * The emergency, EMR, event and lock labels only apply to paths without that word.
      * Paths that match nothing are dropped.
      */
     private void loadRoFiles(CamFileBean list)
@@ -91,7 +91,7 @@ public class RoFilesPresenter  extends EmerPresenter {
             String fpath = calveRelFileBean.getFPATH();
             String size = calveRelFileBean.getSIZE();
             String time = calveRelFileBean.getTIME();
-            if (fpath.toLowerCase().contains("Ro".toLowerCase()))
+            if (hasRoWord(fpath))
             {
                 CalveRelFile r = new CalveRelFile(name, fpath, Long.parseLong(size), time, "Ro", false);
                 roFiles.add(r);
@@ -123,6 +123,15 @@ public class RoFilesPresenter  extends EmerPresenter {
         Collections.sort(roFiles,sort);
         ((EmerView) view).showFiles(roFiles);
 
+    }
+
+    private static boolean hasRoWord(String fpath) {
+        for (String part : fpath.split("[^A-Za-z]+")) {
+            if (part.equalsIgnoreCase("Ro")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
