@@ -126,7 +126,7 @@ public class PhotoPresenter extends CalveRelPresenter {
                                                 onDeleteReplied(context);
                                             })
                     );
-                    ((MstarCameraDevice) mainMaterialWrap.getData().get(i - 1)).setSelect(false);
+                    mMstarSetting.setSelect(false);
                 }
                 try {
                     // Adds 200 ms per selected item; 5 items take at least 1 s before onDeleteDone

@@ -168,7 +168,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
                 disposables.add(((CamCommandService)repository).deleteFile(1,4003,file.getCamPath()).subscribe(
                         (delSucess) -> removeDeletedFile(adapter,file,delSucess),
                         AllFilesPresenter::ignoreDeleteError));
-                adapter.getFiles().get(i-1).setSelected(false);
+                file.setSelected(false);
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
