@@ -3,6 +3,7 @@ package syvedex;
 import util.BackgroundExecutor;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import android.app.Activity;
 import android.content.Context;
@@ -267,10 +268,12 @@ public class PhotoPresenter extends CameraItem {
     private void downloadFile(String url, String fileNmae) {
         FileInputStream fis = null;
         FileOutputStream fos = null;
+        FutureTarget<File> future = null;
         try {
             // Blocks this pool thread until the image loader returns the file. The file is then
             // copied into the local folder under the same name.
-            File file = Glide.with(context).download(url).submit().get();
+            future = Glide.with(context).download(url).submit();
+            File file = future.get();
             fis = new FileInputStream(file);
             File fBack = new File(photoDir, fileNmae);
             fos = new FileOutputStream(fBack);
@@ -283,6 +286,9 @@ public class PhotoPresenter extends CameraItem {
         } catch (ExecutionException | InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
+            if (future != null) {
+                Glide.with(context).clear(future);
+            }
             try {
                 if (fis != null) {
                     fis.close();

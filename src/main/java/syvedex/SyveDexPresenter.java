@@ -26,6 +26,7 @@ import app.util.ToastUtils;
 import app.dialog.DownloadVideoFragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -214,10 +215,12 @@ public class SyveDexPresenter extends VideoListPresenter {
     private void downloadFile(String url, String name) {
         FileInputStream is = null;
         FileOutputStream fos = null;
+        FutureTarget<File> future = null;
         try {
             // Blocks on the loader's future, so this must run off the main thread.
             // downloadThumbnail ensures that.
-            File file = (File) Glide.with(context).download(url).submit().get();
+            future = Glide.with(context).download(url).submit();
+            File file = (File) future.get();
             is = new FileInputStream(file);
 
             File filePhoto = new File(videoDir, name);
@@ -230,6 +233,9 @@ public class SyveDexPresenter extends VideoListPresenter {
         } catch (ExecutionException | InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
+            if (future != null) {
+                Glide.with(context).clear(future);
+            }
             try {
                 if (is != null) {
                     is.close();

@@ -5,6 +5,7 @@ import util.BackgroundExecutor;
 import android.app.Activity;
 import android.content.Context;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -312,13 +313,15 @@ public class PhotoPresenter extends CalveRelPresenter {
     private void saveFile(String srcUrl, String filename) {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        FutureTarget<File> future = null;
         try {
             File target = new File(photoDir, filename);
             // Skips any name that resolves outside photoDir, for example one containing "../".
             if (!target.getCanonicalPath().startsWith(photoDir.getCanonicalPath() + File.separator)) {
                 return;
             }
-            File file = (File) Glide.with(context).download(srcUrl).submit().get();
+            future = Glide.with(context).download(srcUrl).submit();
+            File file = (File) future.get();
             inputStream = new FileInputStream(file);
             outputStream = new FileOutputStream(target);
             byte[] buffer = new byte[1024 * 8];
@@ -331,6 +334,9 @@ public class PhotoPresenter extends CalveRelPresenter {
         } catch (ExecutionException | InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
+            if (future != null) {
+                Glide.with(context).clear(future);
+            }
             try {
                 if (inputStream != null) {
                     inputStream.close();
