@@ -27,6 +27,7 @@ import app.model.VideoModelFactory;
 public class VideoListPresenter extends CalveRelDownloadPresenter {
     private List<CalveRelFileLocal> localFiles;
     private List<File> sourceFiles;
+    private Disposable disposable;
 
     @Override
     public VideoModel createModel() {
@@ -39,12 +40,21 @@ public class VideoListPresenter extends CalveRelDownloadPresenter {
 
     @Override
     public void release() {
+        disposeLoad();
+    }
+
+    private void disposeLoad() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
     }
 
     @Override
     public void loadData() {
         // folderName is a shared static, so this replaces the folder any other presenter selected.
         FileUtils.folderName = "Ro";
+        disposeLoad();
         // New lists each run, so a list passed to the view earlier is never mutated afterwards.
         localFiles = new ArrayList<>();
         localFiles.clear();
@@ -62,6 +72,7 @@ public class VideoListPresenter extends CalveRelDownloadPresenter {
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -108,6 +119,7 @@ public class VideoListPresenter extends CalveRelDownloadPresenter {
     public void refreshData() {
         // Same listing, filter and order as loadData; success goes to showSelectedFiles.
         FileUtils.folderName = "Ro";
+        disposeLoad();
         localFiles = new ArrayList<>();
         localFiles.clear();
         sourceFiles = new ArrayList<>();
@@ -122,6 +134,7 @@ public class VideoListPresenter extends CalveRelDownloadPresenter {
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
