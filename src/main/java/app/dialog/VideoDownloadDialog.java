@@ -174,6 +174,13 @@ public class VideoDownloadDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        cancelled = true;
+        if (httpCall != null) {
+            httpCall.cancel();
+        }
         // Drops any queued progress or log messages so none reach views after destruction.
         progressHandler.removeCallbacksAndMessages(null);
     }
