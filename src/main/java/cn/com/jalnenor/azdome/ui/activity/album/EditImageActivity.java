@@ -171,10 +171,10 @@ public class EditImageActivity extends BaseCompatActivity {
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
 
-                    // Only onResourceReady hides the progress bar, so it stays visible when the
-                    // load fails. Both callbacks return false.
+                    // Both callbacks hide the progress bar and return false.
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean firstResource) {
+                        pbPicBrowse.setVisibility(View.GONE);
                         return false;
                     }
 
