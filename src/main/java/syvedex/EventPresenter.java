@@ -156,8 +156,9 @@ public class EventPresenter extends EventItem {
     }
 
     private void handleDirPage(int offset, GsCamBean request) {
-        // A short page marks the view as ending, but the chain still goes on to the other folders.
-        if (request.getAmount() < 20) {
+        // A short page marks the view as ending only once rear paging has ended, since only this
+        // folder is requested from then on.
+        if (request.getAmount() < 20 && reachedEnd) {
             view.setNoMore();
         }
         for (GsCamItemBean item : request.getFile()) {

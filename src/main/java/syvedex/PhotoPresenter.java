@@ -188,8 +188,9 @@ public class PhotoPresenter extends CameraItem {
     }
 
     private void handleDirPage(int offset, GsCamBean request) {
-        // A page shorter than 20 tells the view the front folder has no more entries.
-        if (request.getAmount() < 20) {
+        // A page shorter than 20 tells the view there are no more entries once the rear folder is
+        // exhausted too.
+        if (request.getAmount() < 20 && reachedEnd) {
             view.setNoMore();
         }
         for (GsCamItemBean item : request.getFile()) {
