@@ -333,6 +333,10 @@ public class PhotoPresenter extends CameraItem {
                 remaining.incrementAndGet();
             }
         }
+        if (remaining.get() == 0) {
+            emitter.onComplete();
+            return;
+        }
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             GsCameraDevice videoView = adapter.getDevices().get(i - 1);
             if (videoView.getSelect()) {
