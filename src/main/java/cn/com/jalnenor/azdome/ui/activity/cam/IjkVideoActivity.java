@@ -566,6 +566,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         protected void handleError(Throwable throwable) {
                             CalveRelLog.debugTagged("ltnq throwable", String.valueOf(throwable));
                             LoadingDialog.dismiss();
+                            captureReady = true;
                             if (throwable instanceof SocketTimeoutException) {
                                 ToastUtils.showShortRes(R.string.dash_hi_setting_response);
                             } else {

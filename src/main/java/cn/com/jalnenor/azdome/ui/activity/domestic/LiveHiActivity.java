@@ -515,6 +515,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 protected void handleError(Throwable e) {
                     CalveRelLog.debugTagged("ltnq throwable", String.valueOf(e));
                     hideLoading();
+                    captureEnabled = true;
                     if (e instanceof SocketTimeoutException) {
                         ToastUtils.showShortRes(R.string.dash_hi_setting_response);
                     }else{
