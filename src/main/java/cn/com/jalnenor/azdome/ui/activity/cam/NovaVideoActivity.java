@@ -208,12 +208,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onWifiChanged() {
         super.onWifiChanged();
-        ToastUtils.showShort(getResources().getString(R.string.live_captured));
 
         if (AppConfig.autoReconnect) {
 
             if (isSupported) {
-
+                    ToastUtils.showShort(getResources().getString(R.string.live_captured));
                     presenter.loadSettings(1,2017);
 
             } else {
