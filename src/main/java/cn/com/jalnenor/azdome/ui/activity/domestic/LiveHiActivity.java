@@ -544,7 +544,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             // AppConfig.defaultResolution holds the SD status read in initViews. "0" shows the
             // live_no_tf warning, "1" continues, and "2" to "4" show note_f_tf_card. null or other
             // values do nothing.
-            switch (AppConfig.defaultResolution) {
+            switch (String.valueOf(AppConfig.defaultResolution)) {
                 case "0":
                     showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                     break;
@@ -1063,7 +1063,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * sent. "0" and "2" to "4" only show warnings; null or other values do nothing.
      */
     private void toggleRecord() {
-         switch (AppConfig.defaultResolution) {
+         switch (String.valueOf(AppConfig.defaultResolution)) {
              case "0":
                  showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                  break;

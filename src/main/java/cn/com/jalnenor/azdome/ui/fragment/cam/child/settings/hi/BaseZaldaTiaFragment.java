@@ -402,7 +402,7 @@ public abstract class BaseZaldaTiaFragment extends BaseFragment implements Compo
             case R.id.hi_format_set:
                 // AppConfig.defaultResolution is read here as card state. Only "1" to "4" reach
                 // the format dialog; any value not listed does nothing.
-                switch (AppConfig.defaultResolution) {
+                switch (String.valueOf(AppConfig.defaultResolution)) {
                     case "0":
                         //没有插卡
                         ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
@@ -425,7 +425,7 @@ public abstract class BaseZaldaTiaFragment extends BaseFragment implements Compo
             case R.id.hi_sd_set:
                 // Only "1" opens the storage screen and "2" to "4" show a card note. Values not
                 // listed do nothing.
-                switch (AppConfig.defaultResolution) {
+                switch (String.valueOf(AppConfig.defaultResolution)) {
                     case "0":
                         //没有插卡
                         ToastUtils.showShort(getResources().getString(R.string.live_no_tf));

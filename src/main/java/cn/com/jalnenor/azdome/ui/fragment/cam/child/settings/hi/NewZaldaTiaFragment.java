@@ -251,7 +251,7 @@ public class NewZaldaTiaFragment extends BaseFragment {
                     case 1028:
                         // Only "1" opens the storage screen. "0" and "2" to "4" show a toast, and
                         // any other value does nothing.
-                        switch (AppConfig.defaultResolution) {
+                        switch (String.valueOf(AppConfig.defaultResolution)) {
                             case "0":
                                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                                 break;
@@ -276,7 +276,7 @@ public class NewZaldaTiaFragment extends BaseFragment {
                         break;
                     case 1029:
                         // Formatting needs a confirm in every state except "0", which only toasts.
-                        switch (AppConfig.defaultResolution) {
+                        switch (String.valueOf(AppConfig.defaultResolution)) {
                             case "0":
                                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                                 break;

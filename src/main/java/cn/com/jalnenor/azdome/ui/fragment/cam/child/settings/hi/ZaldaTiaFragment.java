@@ -441,7 +441,7 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
                 openSettingList("durationactivity", 30);
                 break;
             case R.id.hi_format_set:
-                String videoResolution = AppConfig.defaultResolution;
+                String videoResolution = String.valueOf(AppConfig.defaultResolution);
                 // card state "0" means no TF card is present
                 char resChar = 65535;
                 switch (videoResolution) {
@@ -486,7 +486,7 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
                 openSettingList("resolution", 24);
                 break;
             case R.id.hi_sd_set:
-                String storageCapability = AppConfig.defaultResolution;
+                String storageCapability = String.valueOf(AppConfig.defaultResolution);
                 // The SD entry reads the same card state as the format entry, and 65535 is the
                 // same no-match marker. State "0" reports no card, "1" opens the storage screen,
                 // "2" to "4" show a note toast, and anything else does nothing.
