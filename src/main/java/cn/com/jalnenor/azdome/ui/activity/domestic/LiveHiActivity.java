@@ -758,7 +758,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     // recorded, the countdown is 130 s. A prefs value that is not a number makes
                     // parseInt throw.
                     int timeSeconds = Integer.parseInt(prefs.getString("REC_SPLIT_TIME", "0"));
-                    scheduleSplitLoop(timeSeconds - elapsedSeconds);
+                    scheduleSplitLoop(Math.max(0, timeSeconds - elapsedSeconds));
                 }
             }
 
@@ -2236,7 +2236,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             activityRef.get().setRecordTimer(activityRef.get().recordElapsed);
                             // Without a known split length, no countdown is scheduled.
                             if (activityRef.get().splitTimeSeconds != 0) {
-                                activityRef.get().scheduleSplitLoop(activityRef.get().splitTimeSeconds - activityRef.get().recordElapsed);
+                                activityRef.get().scheduleSplitLoop(Math.max(0, activityRef.get().splitTimeSeconds - activityRef.get().recordElapsed));
                             }
                         }
 
