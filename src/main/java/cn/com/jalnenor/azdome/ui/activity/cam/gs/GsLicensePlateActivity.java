@@ -173,16 +173,14 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
  * 上传设置所选内容
  */
     private void sendSettingRequest(String type, String item, String value) {
-
+        final String sentValue = value;
         plateRequest.queryCamConfig(type, item, value, new BaseObserver<String>() {
             @Override
             protected void handleValue(String value) {
                 // A reply containing "OK" counts as saved, and one containing "5555" as
                 // unsupported. Anything else is shown as an error.
                 if (value.contains("OK")) {
-                    // The untrimmed field text is stored, while the request sent the trimmed
-                    // value.
-                    plateNumber = input_edit.getText().toString();
+                    plateNumber = sentValue;
                     returnResult(plateNumber);
                     ToastUtils.showShort(getResources().getString(R.string.dash_setting_toast));
                 } else if (value.contains("5555")) {
