@@ -3,6 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 import util.SocketNoReplyUtil;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -264,14 +265,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                             StringBuilder HiSSIDNAME = new StringBuilder("/setwifi.cgi?");
                             if (ssid_edit.getText() != null) {
                                 HiSSIDNAME.append("&-wifissid=");
-                                HiSSIDNAME.append(ssidPrefix).append(ssid_edit.getText().toString());
+                                HiSSIDNAME.append(Uri.encode(ssidPrefix + ssid_edit.getText().toString()));
                                 CalveRelLog.debugTagged(TAG, "setWifi:ssid = " + ssidPrefix + ssid_edit.getText().toString());
                             }
                             // The current password and channel are sent along with the new name so
                             // the request carries all three settings.
                             if (ZaldaTiaPresenter.wifiInfo.getWifiPassword() != null) {
                                 HiSSIDNAME.append("&-wifikey=");
-                                HiSSIDNAME.append(ZaldaTiaPresenter.wifiInfo.getWifiPassword());
+                                HiSSIDNAME.append(Uri.encode(ZaldaTiaPresenter.wifiInfo.getWifiPassword()));
                                 // The password value is masked in the log.
                                 CalveRelLog.debugTagged(TAG, "setWifi:passwd = ****");
                             }
@@ -303,12 +304,12 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 StringBuilder HiSSIDNAME = new StringBuilder("/setwifi.cgi?");
                                 if (ssid_edit.getText() != null) {
                                     HiSSIDNAME.append("&-wifissid=");
-                                    HiSSIDNAME.append(ZaldaTiaPresenter.wifiInfo.getWifissid());
+                                    HiSSIDNAME.append(Uri.encode(ZaldaTiaPresenter.wifiInfo.getWifissid()));
                                     CalveRelLog.debugTagged(TAG, "setWifi:ssid = " + ZaldaTiaPresenter.wifiInfo.getWifissid());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
                                     HiSSIDNAME.append("&-wifikey=");
-                                    HiSSIDNAME.append(ssid_edit_pass.getText().toString());
+                                    HiSSIDNAME.append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     CalveRelLog.debugTagged(TAG, "setWifi:passwd = ****");
                                 }
                                 if (ZaldaTiaPresenter.wifiInfo.getWifichannel() != null) {
