@@ -667,7 +667,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void handleError(Throwable e) {
                 DomesticMainActivity.this.cmdFailed = true;
-                TipDialog.dismiss();
+                DomesticMainActivity.this.checkAllReady();
             }
 
             @Override
