@@ -84,11 +84,6 @@ public class GSMessageService extends Service implements LifecycleObserver {
                         if (clientSocket != null && !clientSocket.isClosed()) {
                             clientSocket.close();
                         }
-                        // This is the running thread itself, so its interrupt flag is set and the
-                        // sleep below throws InterruptedException at once.
-                        if (serverThread.isAlive()) {
-                            serverThread.interrupt();
-                        }
                         Thread.sleep(1000);
                     } catch (InterruptedException | IOException interruptedException) {
                         interruptedException.printStackTrace();
