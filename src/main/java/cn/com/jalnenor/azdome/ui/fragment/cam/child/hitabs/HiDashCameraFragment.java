@@ -187,6 +187,16 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
         RxBus.getDefault().post(10004, this.selectedCount);
     }
 
+    private static int countFiles(List<?> data) {
+        int n = 0;
+        for (Object item : data) {
+            if (!((HiCameraDevice) item).isTime()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /**
      * Sorts the caller's list in place before copying it into devices.
      */
@@ -255,9 +265,9 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
                 this.selectedCount++;
                 cameraDevice.setFileSelectSize(true, this.selectedCount);
                 int count = this.selectedCount;
-                // allSelected becomes true only when the count reaches the size of the tapped
-                // list. Deselecting any entry clears it.
-                if (count == files.size()) {
+                // allSelected becomes true only when the count reaches the number of file rows
+                // in the tapped list. Deselecting any entry clears it.
+                if (count == countFiles(files)) {
                     this.allSelected = true;
                 }
             } else {

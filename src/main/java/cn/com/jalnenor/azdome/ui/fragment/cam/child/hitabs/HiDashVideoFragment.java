@@ -156,14 +156,14 @@ public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> imple
     public void onItemSelected(int position, List<?> data, ImageView btn1, ImageView btn2) {
 
         // In select mode a tap toggles the item and adjusts the count; allSelected becomes true
-        // only when the count equals the full list size.
+        // only when the count equals the number of file rows in the list.
         if (selectMode) {
             try {
                 HiCameraDevice device= (HiCameraDevice)data.get(position);
                 if (!device.getSelect()) {
 
                     device.setFileSelectSize(true, ++selectSize);
-                    if (selectSize == data.size()) {
+                    if (selectSize == countFiles(data)) {
                         allSelected = true;
                     }
                 }
@@ -360,6 +360,16 @@ public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> imple
 
     private void refreshDelayed() {
         mPresenter.setAppending(true);
+    }
+
+    private static int countFiles(List<?> data) {
+        int n = 0;
+        for (Object item : data) {
+            if (!((HiCameraDevice) item).isTime()) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static int compareByNameDesc(HiCameraDevice p, HiCameraDevice q) {

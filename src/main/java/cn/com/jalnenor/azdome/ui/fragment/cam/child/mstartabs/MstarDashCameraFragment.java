@@ -161,6 +161,14 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
         this.rv_ijk_camera.setLayoutManager(mgr);
     }
 
+    private int countFiles(List<?> datas) {
+        int n = 0;
+        for (Object o : datas) {
+            if (!((MstarCameraDevice) o).isTimeTitle()) n++;
+        }
+        return n;
+    }
+
     @Override
     protected void initData() {
 
@@ -187,7 +195,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                 MstarCameraDevice file = (MstarCameraDevice) datas.get(position);
                 if (!file.getSelect()) {
                     file.setFileSelectSize(true, ++selectedNum);
-                    if (selectedNum == datas.size()) {
+                    if (selectedNum == countFiles(datas)) {
                         SelectAll = true;
                     }
                 } else {

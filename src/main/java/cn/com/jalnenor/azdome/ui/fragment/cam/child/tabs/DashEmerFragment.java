@@ -181,7 +181,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
                     fileInfo.setSelected(true, ++selectedCount);
                     // Pre-increment makes the count the file's place in selection order;
                     // deselecting passes the decremented count.
-                    if (selectedCount == mList.size()) allSelected = true;
+                    if (selectedCount == fileCount(mList)) allSelected = true;
                 } else {
                     fileInfo.setSelected(false, --selectedCount);
                     allSelected = false;
@@ -372,6 +372,14 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
         allSelected = false;
 
         RxBus.getInstance().post(10004, selectedCount);
+    }
+
+    private int fileCount(List<?> list) {
+        int n = 0;
+        for (Object o : list) {
+            if (!((CalveRelFile) o).isHeader()) n++;
+        }
+        return n;
     }
 
     private void showDownloadDialog() {
