@@ -173,7 +173,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
             selectedCount = 0;
             for (int i = 0, size = adapter.getDevices().size(); i < size; ++i) {
                 GsCameraDevice device = (GsCameraDevice) adapter.getDevices().get(i);
-                device.setSelect(true);
+                device.setSelect(!device.isTimeTitle());
                 if (!device.isTimeTitle()) ++selectedCount;
             }
             // selectedCount counts only file items, not date titles.

@@ -338,11 +338,11 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
         if (!allSelected) {
             int size = adapter.getFiles().size();
             for (int i = 0; i < size; i++) {
-                adapter.getFiles().get(i).setSelected(true);
+                if (!adapter.getFiles().get(i).isHeader()) adapter.getFiles().get(i).setSelected(true);
             }
-            // The item count is logged before selectedCount takes the same value.
+            // The item count is logged; selectedCount takes the number of files, headers excluded.
             CalveRelLog.errorTagged("nq Emer 全选", String.valueOf(adapter.getFiles().size()));
-            selectedCount = adapter.getFiles().size();
+            selectedCount = fileCount(adapter.getFiles());
             allSelected = true;
 
             RxBus.getInstance().post(10004, selectedCount);

@@ -380,7 +380,8 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
         if (!allSelected) {
             // 全选
             for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
-                calveRelAdapter.getFiles().get(i).setSelected(true);
+                if (!calveRelAdapter.getFiles().get(i).isHeader())
+                    calveRelAdapter.getFiles().get(i).setSelected(true);
             // The count covers file entries only; header rows are not counted.
             selectedNum = fileCount(calveRelAdapter.getFiles());
             allSelected = true;
