@@ -151,10 +151,12 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
 
     private void loadNextPage() {
         ++pageNo;
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
     }
 
     private void finishLoading() {
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishRefresh();
         if (cameraList.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);

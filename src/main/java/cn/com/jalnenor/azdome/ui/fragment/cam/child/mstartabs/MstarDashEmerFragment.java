@@ -346,6 +346,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
     }
 
     private void loadNextPage() {
+        if (mRefreshLayout == null) return;
         pageIndex++;
         mRefreshLayout.finishLoadMore();
     }
@@ -356,9 +357,10 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
     }
 
     /**
-     * Runs 500 ms after k and reads the bound views directly.
+     * Runs 500 ms after k, when the view may already be unbound.
      */
     private void finishRefresh() {
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);

@@ -458,6 +458,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
     }
 
     private void finishRefresh() {
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -469,6 +470,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
     }
 
     private void loadNextPage() {
+        if (mRefreshLayout == null) return;
         page++;
         mRefreshLayout.finishLoadMore();
     }
