@@ -425,6 +425,8 @@ public class GsDashEmerFragment extends BaseFragment3<EventItem> implements Vide
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        pageIndex = 1;
+        mPresenter.loadFirstPage();
         // finishRefresh runs 3000 ms later and checks for an unbound view itself.
         mRefreshLayout.getLayout().postDelayed(()->{
             finishRefresh();

@@ -437,6 +437,8 @@ public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> imple
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        pageIndex = 1;
+        mPresenter.reloadFiles();
         // finishRefresh checks for an unbound view itself.
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 3000);
     }

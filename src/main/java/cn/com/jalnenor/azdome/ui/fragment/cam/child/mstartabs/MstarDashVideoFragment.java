@@ -362,8 +362,8 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // A pull-to-refresh does not reload. It ends the refresh after 500 ms and shows
-        // rv_ijk_null if devices is empty.
+        // A pull-to-refresh ends the refresh after 500 ms, shows rv_ijk_null if devices is empty
+        // and reloads from page 1.
         mRefreshLayout.getLayout().postDelayed(() -> finishRefresh(), 500);
     }
 
@@ -467,6 +467,8 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
         }
         // Auto load-more is turned off after each refresh, and onDataLoaded turns it back on.
         mRefreshLayout.setEnableAutoLoadMore(false);
+        page = 1;
+        mPresenter.load();
     }
 
     private void loadNextPage() {
