@@ -361,20 +361,22 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
 
     /**
      * 0 leaves selection mode and clears every flag, 1 enters it, and 2 toggles select-all. Other
-     * values are ignored. Cases 0 and 1 use adapter, so a list must have loaded first.
+     * values are ignored. Cases 0 and 1 touch adapter only once a load has created it.
      */
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer message) {
         switch (message) {
             case 0:
-                clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter != null) adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300);

@@ -325,18 +325,20 @@ public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> imple
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer s) {
         // 0 leaves select mode and clears all marks, 1 enters it, 2 toggles select-all. Cases 0
-        // and 1 use presenter directly, so they expect a prior non-empty load.
+        // and 1 touch presenter only once a non-empty load has created it.
         switch (s){
             case 0:{
-                clearSelection();
-                presenter.setSelectMode( false);
+                if (presenter != null) {
+                    clearSelection();
+                    presenter.setSelectMode( false);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 SlideAnimator.getInstance().hideToBottom(line_heading, 300L);
                 break;
             }
             case 1:{
-                presenter.setSelectMode( true);
+                if (presenter != null) presenter.setSelectMode( true);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().showFromBottom(line_heading, 300L);
