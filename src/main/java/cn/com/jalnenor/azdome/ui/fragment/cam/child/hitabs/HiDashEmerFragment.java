@@ -302,6 +302,7 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
     }

@@ -237,6 +237,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
             if (calveRelFiles.get(i).isHeader()) calveRelFiles.remove(i);
         calveRelFiles.addAll(list);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (calveRelFiles.size() != 0) {
             setupGrid();
             // A new adapter is built on every load, and later selection events act on this one.
@@ -261,6 +262,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
         calveRelFiles.clear();
         calveRelFiles.addAll(list);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (calveRelFiles.size() != 0) {
             setupGrid();
             calveRelAdapter = new ParkingAdapter(getActivity(), calveRelFiles);

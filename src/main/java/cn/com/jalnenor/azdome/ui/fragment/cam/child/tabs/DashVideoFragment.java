@@ -232,6 +232,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
         // Appends to the current list; showFiles clears it first.
         calveRelFiles.addAll(list);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (calveRelFiles.size() != 0) {
             setupGrid();
             // Every load builds a new adapter, and later selection events act on it.
@@ -256,6 +257,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
         calveRelFiles.clear();
         calveRelFiles.addAll(list);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (calveRelFiles.size() != 0) {
             setupGrid();
             calveRelAdapter = new CalveRelGalleryAdapter(getActivity(), calveRelFiles);
