@@ -227,8 +227,11 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
     @Override
     public void showEmpty(List<CalveRelFile> lstData) {
         // The seed must contain no real file's day; showFiles uses a different seed, and both
-        // meet that rule. files is not cleared here, so lstData is appended.
+        // meet that rule. files is not cleared here, so lstData is appended. Old header rows are
+        // dropped first so they are not grouped again.
         lastDateKey = "2008/09/03";
+        for (int i = files.size() - 1; i >= 0; i--)
+            if (files.get(i).isHeader()) files.remove(i);
         files.addAll(lstData);
 
         mRefreshLayout.finishRefresh();

@@ -229,7 +229,10 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
         // Reset before each grouping pass; a first file dated on this same day would get no
         // header.
         lastGroupDate = "1980/09/21";
-        // Appends to the current list; showFiles clears it first.
+        // Appends to the current list; showFiles clears it first. Old header rows are dropped
+        // first so they are not grouped again.
+        for (int i = calveRelFiles.size() - 1; i >= 0; i--)
+            if (calveRelFiles.get(i).isHeader()) calveRelFiles.remove(i);
         calveRelFiles.addAll(list);
         mRefreshLayout.finishRefresh();
         rv_ijk_error.setVisibility(View.GONE);
