@@ -31,5 +31,7 @@ public class DisplayFormatUtilTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         assertEquals("01:30", DisplayFormatUtil.formatDuration(90_000L));
         assertEquals("13:05:00", DisplayFormatUtil.formatDuration(47_100_000L));
+        // an hour and a half minute still shows its hour
+        assertEquals("01:00:30", DisplayFormatUtil.formatDuration(3_630_000L));
     }
 }

@@ -3,7 +3,9 @@ package cn.com.jalnenor.azdome.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -130,8 +132,21 @@ public class MainActivityTest {
         assertTrue(newer.exists());
     }
 
+    @Test
+    public void tappingADateHeaderInTheAlbumOpensNothing() throws Exception {
+        RecyclerView grid = albumOfTwo();
+        tap(grid, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     /** Two photos a day apart in the local album, its tab opened and Select pressed: the grid (header, newer, header, older). */
     private RecyclerView selectInAlbumOfTwo() throws Exception {
+        RecyclerView grid = albumOfTwo();
+        press("Select");
+        return grid;
+    }
+
+    private RecyclerView albumOfTwo() throws Exception {
         File photos = new File(FileUtils.rootPath, "Lingdu/Photo");
         photos.mkdirs();
         older = photo(new File(photos, "20240101_100000.JPG"), 1704103200000L);
@@ -140,7 +155,6 @@ public class MainActivityTest {
         press("Album");
         RecyclerView grid = main.findViewById(R.id.rv_local);
         assertTrue(AppDriver.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 5));
-        press("Select");
         return grid;
     }
 

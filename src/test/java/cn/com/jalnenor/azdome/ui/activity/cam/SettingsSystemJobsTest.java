@@ -262,6 +262,13 @@ public class SettingsSystemJobsTest {
         assertTrue(AppDriver.await(() -> "CARDV_ROAD".equals(camera.wifiSsid), 10));
         assertTrue(sent("cmd=3018"));
         assertTrue(opens(edit, DomesticMainActivity.class));
+
+        // a camera network named without a separator opens for editing too
+        AppDriver.joinWifi("\"NOVACAM\"", "192.168.1.100");
+        Activity renamed = Robolectric.buildActivity(NovaWifiActivity.class).setup().get();
+        assertTrue(AppDriver.await(() -> shown(renamed).contains("NOVACAM"), 5));
+        renamed.findViewById(R.id.hi_ssid_set).performClick();
+        assertNotNull(AppDriver.follow(renamed, NovaSSIDActivity.class, 5));
     }
 
     @Test
