@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs P3 (personal tab, settings, language, about) and P4 (account) from the main screen's personal tab. */
+/** The personal tab (settings, language, about) and the account, from the main screen's personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs S1, S3 and S4 from the program's start, with the camera stand-in answering. */
+/** The program's start, the connect card and the camera's live screen, with the camera stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S11: the crash screen as the app configures it, and CrashHandler passing on a null throwable. */
+/** The crash screen as the app configures it, and CrashHandler passing on a null throwable. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomErrorActivityTest {
 

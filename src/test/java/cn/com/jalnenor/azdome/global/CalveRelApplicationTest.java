@@ -28,7 +28,7 @@ import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
 /**
- * S2: joining a network whose name carries a camera model posts "1" on bus 10006 and sets
+ * Joining a network whose name carries a camera model posts "1" on bus 10006 and sets
  * recordingActive; any other network posts "0" and clears it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
 /**
- * S8: the GS camera's heartbeat on TCP 9003 is answered and, like the event after it, posted on bus 9003;
+ * The GS camera's heartbeat on TCP 9003 is answered and, like the event after it, posted on bus 9003;
  * once the camera hangs up, its next connection is served again.
  */
 @RunWith(RobolectricTestRunner.class)

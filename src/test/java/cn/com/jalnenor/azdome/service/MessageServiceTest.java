@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-/** S7: an event the Hi camera pushes to TCP 9002 reaches bus 9002 once the camera closes the connection. */
+/** An event the Hi camera pushes to TCP 9002 reaches bus 9002 once the camera closes the connection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageServiceTest {

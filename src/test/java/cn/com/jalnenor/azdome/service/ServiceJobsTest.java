@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S9 and S10: the services the live screens start and read, and DownloadService started by intent. */
+/** The services the live screens start and read, and DownloadService started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     @Rule

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import personalpage.PersonalFragment;
 
-/** Job P1 (tabbed main screen, guide, select-camera) and P2 (its album tab). */
+/** The tabbed main screen, guide and select-camera screen, and the main screen's album tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

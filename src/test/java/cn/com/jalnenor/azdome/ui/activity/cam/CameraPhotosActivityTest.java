@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job A1: the Nova album lists the camera's card with thumbnails, deletes a picked photo, downloads a video whole
+ * The Nova album lists the camera's card with thumbnails, deletes a picked photo, downloads a video whole
  * and goes back to live view.
  */
 @RunWith(RobolectricTestRunner.class)

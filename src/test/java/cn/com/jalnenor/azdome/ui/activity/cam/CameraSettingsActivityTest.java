@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs C1..C6: from a family's live screen into its settings, changing them, formatting the card, and back. */
+/** From a family's live screen into its settings, changing them, formatting the card, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsActivityTest {
     @Rule
@@ -143,8 +143,6 @@ public class CameraSettingsActivityTest {
         return AppDriver.await(() -> value.equals(camera.settings.get(key)), 10);
     }
 
-    // ---------------------------------------------------------------- C1
-
     @Test
     public void settingsOpenFromLiveWithTheFamilysScreenAndBackReturnsTheCameraToLive() throws Exception {
         Activity settings = settingsFrom(Family.HI, "GS63_5F21", null);
@@ -163,8 +161,6 @@ public class CameraSettingsActivityTest {
         settings.findViewById(R.id.ijk_back).performClick();
         assertNotNull(AppDriver.follow(settings, LiveGSActivity.class, 10));
     }
-
-    // ---------------------------------------------------------------- C2
 
     @Test
     public void novaSwitchListAdasAndVoiceRowsReachTheCamera() throws Exception {
@@ -194,8 +190,6 @@ public class CameraSettingsActivityTest {
         assertTrue(AppDriver.await(() -> phrases.getChildCount() == 2, 5));
     }
 
-    // ---------------------------------------------------------------- C3
-
     @Test
     public void hiNewListRowGoesThroughTheDispatcherAndOldRowsSendTheirParameters() throws Exception {
         Activity settings = settingsFrom(Family.HI, "CARDV_5F21", "HS880");
@@ -224,8 +218,6 @@ public class CameraSettingsActivityTest {
         Activity list = AppDriver.follow(settings, HiSettinglistActivity.class, 5);
         assertTrue(AppDriver.row(list.getWindow().getDecorView(), "High").findViewById(R.id.iv_Select).isSelected());
     }
-
-    // ---------------------------------------------------------------- C4
 
     @Test
     public void mstarNewAndOldSettingsSetTheCameraMenu() throws Exception {
@@ -263,8 +255,6 @@ public class CameraSettingsActivityTest {
         assertTrue(cameraHas("Videores", "720P30"));
     }
 
-    // ---------------------------------------------------------------- C5
-
     @Test
     public void gsListPickAndSwitchReachTheCameraAndTheRowShowsThePick() throws Exception {
         Activity settings = settingsFrom(Family.GS, "GS63_5F21", null);
@@ -280,8 +270,6 @@ public class CameraSettingsActivityTest {
         toggle(settings, "SoundRecord");
         assertTrue(cameraHas("SoundRecord", "OFF"));
     }
-
-    // ---------------------------------------------------------------- C6
 
     @Test
     public void formatEmptiesTheCardOnEveryFamily() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L6: IjkVideoActivity started by intent for a Hi camera; its record button drives the camera and the icons follow. */
+/** IjkVideoActivity started by intent for a Hi camera; its record button drives the camera and the icons follow. */
 @RunWith(RobolectricTestRunner.class)
 public class IjkVideoActivityTest {
     @Rule

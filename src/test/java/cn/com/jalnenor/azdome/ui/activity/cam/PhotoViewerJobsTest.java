@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs A5 and A6: the photo viewer opened from an album saves the photo into the local album, or deletes it
+ * The photo viewer opened from an album saves the photo into the local album, or deletes it
  * and returns to the album without it; the three photo pagers (started by intent over the list their album
  * loaded) save and delete the shown photo.
  */

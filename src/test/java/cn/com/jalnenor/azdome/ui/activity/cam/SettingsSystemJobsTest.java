@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import util.DisplayFormatUtil;
 import zaldatia.ZaldaTiaPresenter;
 
-/** Jobs C7..C13 from the camera settings screen of each family, with the camera stand-in answering. */
+/** Reset, Wi-Fi, time, version, plate, GPS/storage and events from the camera settings screen of each family, with the camera stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class SettingsSystemJobsTest {
@@ -191,7 +191,7 @@ public class SettingsSystemJobsTest {
         return t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8);
     }
 
-    // ---------------------------------------------------------------- C7 factory reset
+    // ---------------------------------------------------------------- factory reset
 
     @Test
     public void hiResetGoesToTheCameraOverTheRawSocketAndReturnsHome() throws Exception {
@@ -231,7 +231,7 @@ public class SettingsSystemJobsTest {
         assertTrue(AppDriver.await(settings::isFinishing, 5));
     }
 
-    // ---------------------------------------------------------------- C8 the camera's Wi-Fi name and key
+    // ---------------------------------------------------------------- the camera's Wi-Fi name and key
 
     @Test
     public void hiWifiKeyChangeKeepsTheNameAndGoesOverTheRawSocket() throws Exception {
@@ -298,7 +298,7 @@ public class SettingsSystemJobsTest {
         assertTrue(AppDriver.await(edit::isFinishing, 5));
     }
 
-    // ---------------------------------------------------------------- C9 time sync
+    // ---------------------------------------------------------------- time sync
 
     @Test
     public void novaTimeSyncSetsTheCameraDateAndTime() throws Exception {
@@ -323,7 +323,7 @@ public class SettingsSystemJobsTest {
         assertTrue(AppDriver.await(() -> today().equals(camera.date), 10));
     }
 
-    // ---------------------------------------------------------------- C10 firmware version and about
+    // ---------------------------------------------------------------- firmware version and about
 
     @Test
     public void hiAboutShowsTheCameraModelAndSoftware() throws Exception {
@@ -348,7 +348,7 @@ public class SettingsSystemJobsTest {
         assertTrue(AppDriver.await(() -> ((TextView) settings.findViewById(R.id.tv_version_star)).getText().toString().contains("MS_V1.0.3"), 10));
     }
 
-    // ---------------------------------------------------------------- C11 licence plate
+    // ---------------------------------------------------------------- licence plate
 
     @Test
     public void hiPlateIsSetOnTheCameraAndReturned() throws Exception {
@@ -384,7 +384,7 @@ public class SettingsSystemJobsTest {
         assertTrue(AppDriver.await(plate::isFinishing, 5));
     }
 
-    // ---------------------------------------------------------------- C12 GPS and storage
+    // ---------------------------------------------------------------- GPS and storage
 
     @Test
     public void hiGpsShowsTheFixAndFollowsCameraPushes() throws Exception {
@@ -435,7 +435,7 @@ public class SettingsSystemJobsTest {
         assertTrue(AppDriver.await(() -> shown(gps).contains("60KM/H"), 10));
     }
 
-    // ---------------------------------------------------------------- C13 camera events in settings
+    // ---------------------------------------------------------------- camera events in settings
 
     @Test
     public void novaStartupEventRestartsRecording() throws Exception {

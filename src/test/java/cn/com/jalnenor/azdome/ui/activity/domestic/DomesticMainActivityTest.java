@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S5 and S6 from the home screen: the update card, and Bluetooth provisioning of the camera's Wi-Fi. */
+/** From the home screen: the update card, and Bluetooth provisioning of the camera's Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class DomesticMainActivityTest {
     @Rule

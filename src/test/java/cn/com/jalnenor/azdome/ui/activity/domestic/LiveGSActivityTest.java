@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import rxbus.RxBus;
 
-/** L4: the GS live screen reached from the home card records, and shows the camera's own events from bus 9003. */
+/** The GS live screen reached from the home card records, and shows the camera's own events from bus 9003. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGSActivityTest {
     @Rule

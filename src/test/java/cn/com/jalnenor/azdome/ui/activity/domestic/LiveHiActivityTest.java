@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import rxbus.RxBus;
 
-/** L2: the Hi live screen reached from the home card; its record button and the camera's events drive the record state. */
+/** The Hi live screen reached from the home card; its record button and the camera's events drive the record state. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHiActivityTest {
     @Rule

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L3: the MStar live screen reached from the home card starts an idle camera recording; its record button stops it. */
+/** The MStar live screen reached from the home card starts an idle camera recording; its record button stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMStarActivityTest {
     @Rule

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: the Nova live screen reached from the home card starts recording, and its record and mic buttons drive the camera. */
+/** The Nova live screen reached from the home card starts recording, and its record and mic buttons drive the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveNovaActivityTest {
     @Rule

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** Jobs M1, M2, M3, M4 (a local file) and M7 from the home screen's local-album card, on files in the download folders. */
+/** The local album, its viewer, player and map, from the home screen's local-album card, on files in the download folders. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumJobsTest {
     @Rule

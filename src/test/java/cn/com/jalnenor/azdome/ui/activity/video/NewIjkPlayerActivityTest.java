@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** Jobs M4 (a camera file), M5 and M6: the player opened as the MStar camera album and the local album open it. */
+/** The player opened as the MStar camera album and the local album open it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewIjkPlayerActivityTest {
     private static final String CARD_PATH = "/SD/Normal/F/FILE20261216-100000-000001F.MP4";

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job A4: the GS album lists the card's photos, downloads a picked one (and a video, whole) into the
+ * The GS album lists the card's photos, downloads a picked one (and a video, whole) into the
  * local album and goes back to live view.
  */
 @RunWith(RobolectricTestRunner.class)

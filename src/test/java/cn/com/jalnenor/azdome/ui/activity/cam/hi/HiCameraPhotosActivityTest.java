@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job A2: the Hi album lists the card's photos, downloads a picked one (and a video, whole) into the
+ * The Hi album lists the card's photos, downloads a picked one (and a video, whole) into the
  * local album and goes back to live view.
  */
 @RunWith(RobolectricTestRunner.class)

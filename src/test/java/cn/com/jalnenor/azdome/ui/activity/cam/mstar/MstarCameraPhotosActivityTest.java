@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job A3: the MStar album lists the card's photos, deletes a picked one, downloads picked photos and a
+ * The MStar album lists the card's photos, deletes a picked one, downloads picked photos and a
  * video whole and goes back to live view.
  */
 @RunWith(RobolectricTestRunner.class)

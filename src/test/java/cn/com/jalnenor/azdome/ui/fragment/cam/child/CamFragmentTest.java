@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** L5 and L7: MainActivity's camera tab connects to the camera, whose live screen records and leads to its Wi-Fi screen. */
+/** MainActivity's camera tab connects to the camera, whose live screen records and leads to its Wi-Fi screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CamFragmentTest {
     @Rule
