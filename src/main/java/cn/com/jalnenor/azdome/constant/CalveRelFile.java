@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.constant;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One row of a Nova camera album: either a file from the cmd 3015 list or a date header. The
@@ -120,6 +121,19 @@ public class CalveRelFile implements Serializable {
 
     public boolean isHeader() {
         return header;
+    }
+
+    /**
+     * Counts the items of list that are files, not date headers.
+     */
+    public static int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((CalveRelFile) item).isHeader()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public boolean isSelected() {

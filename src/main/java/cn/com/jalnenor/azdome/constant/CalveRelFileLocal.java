@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.constant;
 
 import java.io.Serializable;
+import java.util.List;
 
 import cn.com.jalnenor.azdome.ui.activity.video.VideoShareActivity;
 
@@ -96,6 +97,19 @@ public class CalveRelFileLocal implements Serializable {
 
     public boolean isHeader() {
         return header;
+    }
+
+    /**
+     * Counts the items of list that are files, not date headers.
+     */
+    public static int countFiles(List<CalveRelFileLocal> list) {
+        int count = 0;
+        for (CalveRelFileLocal item : list) {
+            if (!item.isHeader()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public boolean isGroupHeader() {

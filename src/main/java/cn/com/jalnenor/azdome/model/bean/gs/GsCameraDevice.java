@@ -3,6 +3,8 @@ package cn.com.jalnenor.azdome.model.bean.gs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 import app.util.FileUtils;
 
 /**
@@ -159,6 +161,19 @@ public class GsCameraDevice implements Parcelable {
 
     public boolean isTimeTitle() {
         return isTimeTitle;
+    }
+
+    /**
+     * Counts the items of list that are files, not date headers.
+     */
+    public static int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public boolean getSelect(){

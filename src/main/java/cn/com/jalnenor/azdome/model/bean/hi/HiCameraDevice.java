@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome.model.bean.hi;
 
+import java.util.List;
+
 /**
  * 设备 bean 类
  */
@@ -96,6 +98,19 @@ public class HiCameraDevice {
 
     public boolean isTime() {
         return isTime;
+    }
+
+    /**
+     * Counts the items of list that are files, not date headers.
+     */
+    public static int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((HiCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public void setLock(boolean lock) {

@@ -3,6 +3,8 @@ package cn.com.jalnenor.azdome.model.bean.mstar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 import app.config.AppConfig;
 
 import app.util.FileUtils;
@@ -189,6 +191,19 @@ public class MstarCameraDevice implements Parcelable {
 
     public boolean isTimeTitle() {
         return isTimeTitle;
+    }
+
+    /**
+     * Counts the items of list that are files, not date headers.
+     */
+    public static int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((MstarCameraDevice) item).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
     }
 
 }

@@ -209,7 +209,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
 
             }
 
-            selectedCount = countFiles(adapter.getFileItems());
+            selectedCount = CalveRelFileLocal.countFiles(adapter.getFileItems());
             allSelected = true;
         } else {
             int count = adapter.getFileItems().size();
@@ -224,16 +224,6 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
         }
         RxBus.getDefault().post(10009,selectedCount);
         adapter.notifyDataSetChanged();
-    }
-
-    private static int countFiles(List<CalveRelFileLocal> list) {
-        int count = 0;
-        for (CalveRelFileLocal item : list) {
-            if (!item.isHeader()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private void clearSelection() {
@@ -585,7 +575,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
                     // The count is raised before marking, so the first pick is marked 1 and the
                     // third 3. allSelected turns true when the count reaches the file count.
                     localFile.markSelected(true, ++selectedCount);
-                    if (selectedCount == countFiles(videoTourings)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(videoTourings)) {
                         allSelected = true;
                     }
                 } else {
@@ -640,7 +630,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
             CalveRelFileLocal localFile = videoTourings.get(position);
             if (!localFile.isSelected()) {
                 localFile.markSelected(true, ++selectedCount);
-                if (selectedCount == countFiles(videoTourings)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(videoTourings)) {
                     allSelected = true;
                 }
             } else {

@@ -263,7 +263,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
             for (int i = 0; i < length; i++) {
                 adapter.getFiles().get(i).setSelected(true);
             }
-            selectedCount = countFiles(files);
+            selectedCount = CalveRelFileLocal.countFiles(files);
             allSelected = true;
         } else {
             // 清除全部
@@ -306,7 +306,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
                     // The pre-incremented count is passed, so picking three items passes 1, 2 and
                     // then 3. Unpicking passes the decremented count.
                     selectedFile.markSelected(true, ++selectedCount);
-                    if (selectedCount == countFiles(files)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
@@ -347,7 +347,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
             CalveRelFileLocal selectedFile = files.get(position);
             if (!selectedFile.isSelected()) {
                 selectedFile.markSelected(true, ++selectedCount);
-                if (selectedCount == countFiles(files)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                     allSelected = true;
                 }
             } else {
@@ -359,16 +359,6 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-    }
-
-    private static int countFiles(List<CalveRelFileLocal> list) {
-        int count = 0;
-        for (CalveRelFileLocal item : list) {
-            if (!item.isHeader()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private void setFileList(List<CalveRelFileLocal> files) {

@@ -250,7 +250,7 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
             for (int i = 0; i < length; i++) {
                 adapter.getFiles().get(i).setSelected(true);
             }
-            selectedCount = countFiles(files);
+            selectedCount = CalveRelFileLocal.countFiles(files);
             allSelected = true;
         } else {
             // 清除全部
@@ -294,7 +294,7 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
                     // The count is incremented before being passed, so three picks pass 1, 2 and
                     // 3. An unpick passes the lowered count.
                     selectedFile.markSelected(true, ++selectedCount);
-                    if (selectedCount == countFiles(files)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
@@ -335,7 +335,7 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
             CalveRelFileLocal selectedFile = files.get(position);
             if (!selectedFile.isSelected()) {
                 selectedFile.markSelected(true, ++selectedCount);
-                if (selectedCount == countFiles(files)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                     allSelected = true;
                 }
             } else {
@@ -349,16 +349,6 @@ public class LocalParkingFragment extends BaseFragment3<CalveRelSingleListPresen
         }
     }
 
-
-    private static int countFiles(List<CalveRelFileLocal> list) {
-        int count = 0;
-        for (CalveRelFileLocal item : list) {
-            if (!item.isHeader()) {
-                count++;
-            }
-        }
-        return count;
-    }
 
     private void setFileList(List<CalveRelFileLocal> files) {
         // Sorts the given list in place and keeps the same object. Header items are added to it

@@ -317,7 +317,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
                     item.setSelected(true, ++selectedCount);
                     // Compared against the number of files in the passed list, date headers
                     // not counted.
-                    if (selectedCount == countFiles(files)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
@@ -357,7 +357,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
             CalveRelFileLocal localFile = files.get(position);
             if (!localFile.isSelected()) {
                 localFile.setSelected(true, ++selectedCount);
-                if (selectedCount == countFiles(files)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                     allSelected = true;
                 }
             } else {
@@ -369,16 +369,6 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-    }
-
-    private static int countFiles(List<CalveRelFileLocal> list) {
-        int count = 0;
-        for (CalveRelFileLocal item : list) {
-            if (!item.isHeader()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /**
@@ -428,7 +418,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
             for (int i = 0; i < adapter.getFileItems().size(); i++) {
                 adapter.getFiles().get(i).setChecked(true);
             }
-            selectedCount = countFiles(files);
+            selectedCount = CalveRelFileLocal.countFiles(files);
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileItems().size(); i++) {

@@ -260,7 +260,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
                     // The item receives the count after the increment, so the third selected item
                     // gets 3.
                     item.setSelected(true, ++selectedCount);
-                    if (selectedCount == countPhotos(files)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
@@ -299,7 +299,7 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
             CalveRelFileLocal localFile = files.get(position);
             if (!localFile.isSelected()) {
                 localFile.setSelected(true, ++selectedCount);
-                if (selectedCount == countPhotos(files)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                     allSelected = true;
                 }
             } else {
@@ -402,16 +402,6 @@ public class LocalCameraFragment extends BaseFragment3<CalveRelFilePresenter> im
             // has been handled.
             handler.post(() -> onDeleteDone());
         }
-    }
-
-    private static int countPhotos(List<CalveRelFileLocal> files) {
-        int count = 0;
-        for (CalveRelFileLocal file : files) {
-            if (!file.isHeader()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private void clearItemSelection() {

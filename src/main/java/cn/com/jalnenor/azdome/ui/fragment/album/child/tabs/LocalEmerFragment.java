@@ -265,7 +265,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
                 if (!fileLocal.isSelected()) {
                     selectedCount++;
                     fileLocal.setSelected(true, selectedCount);
-                    if (selectedCount == countFileItems(fileList)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(fileList)) {
                         allSelected = true;
                     }
                 } else {
@@ -311,7 +311,7 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
             if (!fileLocal.isSelected()) {
                 selectedCount++;
                 fileLocal.setSelected(true, selectedCount);
-                if (selectedCount == countFileItems(fileList)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(fileList)) {
                     allSelected = true;
                 }
             } else {
@@ -332,16 +332,6 @@ public class LocalEmerFragment extends BaseFragment3<CalveRelDownloadPresenter> 
      */
     private void hideLoading() {
         mPresenter.refreshData();
-    }
-
-    private static int countFileItems(List<CalveRelFileLocal> list) {
-        int count = 0;
-        for (CalveRelFileLocal item : list) {
-            if (!item.isHeader()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /**

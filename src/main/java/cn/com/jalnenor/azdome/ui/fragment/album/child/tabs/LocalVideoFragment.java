@@ -259,7 +259,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
                 if (!fileLocal.isSelected()) {
                     selectedCount++;
                     fileLocal.setSelected(true, selectedCount);
-                    if (selectedCount == countFiles(fileList)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(fileList)) {
                         allSelected = true;
                     }
                 } else {
@@ -304,7 +304,7 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
             if (!fileLocal.isSelected()) {
                 selectedCount++;
                 fileLocal.setSelected(true, selectedCount);
-                if (selectedCount == countFiles(fileList)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(fileList)) {
                     allSelected = true;
                 }
             } else {
@@ -341,19 +341,6 @@ public class LocalVideoFragment extends BaseFragment3<CalveRelGalleryPresenter> 
      */
     private static int compareByNameDesc(CalveRelFileLocal A, CalveRelFileLocal B) {
         return -A.getGroupDate().compareTo(B.getGroupDate());
-    }
-
-    /**
-     * Number of entries that are files, leaving out date headers.
-     */
-    private static int countFiles(List<CalveRelFileLocal> items) {
-        int count = 0;
-        for (CalveRelFileLocal item : items) {
-            if (!item.isHeader()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private void setupGridLayout() {

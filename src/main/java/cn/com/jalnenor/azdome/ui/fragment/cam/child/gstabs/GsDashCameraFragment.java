@@ -193,16 +193,6 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
         adapter.notifyDataSetChanged();
     }
 
-    private static int fileCount(List<?> list) {
-        int count = 0;
-        for (Object item : list) {
-            if (!((GsCameraDevice) item).isTimeTitle()) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private void clearSelection() {
         for (int i = 0, size = adapter.getDevices().size(); i < size; ++i) {
             ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(false);
@@ -258,7 +248,7 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
                     item.setFileSelectSize(true, ++selectedCount);
                     // allSelected turns true once the count reaches the number of file items
                     // (date titles not counted), and any deselect clears it.
-                    if (selectedCount == fileCount(devices))
+                    if (selectedCount == GsCameraDevice.countFiles(devices))
                         allSelected = true;
                 } else {
                     item.setFileSelectSize(false, --selectedCount);

@@ -229,7 +229,7 @@ public class GsDashEmerFragment extends BaseFragment3<EventItem> implements Vide
                 if (!cameraDevice.getSelect()) {
                     selectedCount++;        //选择的数量加一
                     cameraDevice.setFileSelectSize(true, selectedCount);
-                    if (selectedCount == fileCount(list)) {
+                    if (selectedCount == GsCameraDevice.countFiles(list)) {
                         allSelected = true;
                     }
                 } else {
@@ -360,7 +360,7 @@ public class GsDashEmerFragment extends BaseFragment3<EventItem> implements Vide
             }
             CalveRelLog.error(String.valueOf(adapter.getDevices().size()));
             // The count is every file entry of getDevices(); date headers are not counted.
-            selectedCount = fileCount(adapter.getDevices());
+            selectedCount = GsCameraDevice.countFiles(adapter.getDevices());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -373,16 +373,6 @@ public class GsDashEmerFragment extends BaseFragment3<EventItem> implements Vide
             RxBus.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
-    }
-
-    private int fileCount(List<?> list) {
-        int count = 0;
-        for (Object item : list) {
-            if (!((GsCameraDevice) item).isTimeTitle()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     //取消全部选中

@@ -224,7 +224,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> imple
                 if (!cameraDevice.getSelect()) {
                     selectedCount++;        //选择的数量加一
                     cameraDevice.setFileSelectSize(true, selectedCount);
-                    if (selectedCount == countFiles(list)) {
+                    if (selectedCount == GsCameraDevice.countFiles(list)) {
                         allSelected = true;
                     }
                 } else {
@@ -381,7 +381,7 @@ public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> imple
                 }
             }
             // The count is the file entries of getDevices(), date headers excluded.
-            selectedCount = countFiles(adapter.getDevices());
+            selectedCount = GsCameraDevice.countFiles(adapter.getDevices());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -393,16 +393,6 @@ public class GsDashVideoFragment extends BaseFragment3<VideoListPresenter> imple
             RxBus.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
-    }
-
-    private int countFiles(List<?> list) {
-        int count = 0;
-        for (Object item : list) {
-            if (!((GsCameraDevice) item).isTimeTitle()) {
-                count++;
-            }
-        }
-        return count;
     }
 
     //取消全部选中

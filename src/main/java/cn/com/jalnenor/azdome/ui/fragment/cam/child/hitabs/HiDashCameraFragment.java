@@ -187,16 +187,6 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
         RxBus.getDefault().post(10004, this.selectedCount);
     }
 
-    private static int countFiles(List<?> data) {
-        int n = 0;
-        for (Object item : data) {
-            if (!((HiCameraDevice) item).isTime()) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     /**
      * Sorts the caller's list in place before copying it into devices.
      */
@@ -267,7 +257,7 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
                 int count = this.selectedCount;
                 // allSelected becomes true only when the count reaches the number of file rows
                 // in the tapped list. Deselecting any entry clears it.
-                if (count == countFiles(files)) {
+                if (count == HiCameraDevice.countFiles(files)) {
                     this.allSelected = true;
                 }
             } else {

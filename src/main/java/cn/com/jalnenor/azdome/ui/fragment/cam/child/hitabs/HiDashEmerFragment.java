@@ -226,7 +226,7 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
                     device.setFileSelectSize(true, selectedCount);
                     // allSelected turns true once the count reaches the number of file rows, and
                     // any deselect turns it false.
-                    if (selectedCount == countFiles(data)) {
+                    if (selectedCount == HiCameraDevice.countFiles(data)) {
                         allSelected = true;
                     }
                 } else {
@@ -454,16 +454,6 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
      */
     private static int compareByTimeDesc(HiCameraDevice a, HiCameraDevice b) {
         return -a.getStrNameTime().compareTo(b.getStrNameTime());
-    }
-
-    private static int countFiles(List<?> data) {
-        int n = 0;
-        for (Object item : data) {
-            if (!((HiCameraDevice) item).isTime()) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /**

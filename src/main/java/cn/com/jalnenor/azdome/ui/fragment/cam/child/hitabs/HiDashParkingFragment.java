@@ -216,7 +216,7 @@ public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> imp
                     device.setFileSelectSize(true, selectedCount);
                     // allSelected becomes true when the count reaches the number of file rows,
                     // and any deselect resets it.
-                    if (selectedCount == countFiles(data)) {
+                    if (selectedCount == HiCameraDevice.countFiles(data)) {
                         allSelected = true;
                     }
                 } else {
@@ -415,7 +415,7 @@ public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> imp
             }
         }
         // The count equals the file rows in the adapter list, matching the flags just set.
-        selectedCount = countFiles(adapter.getDevices());
+        selectedCount = HiCameraDevice.countFiles(adapter.getDevices());
         allSelected = true;
         RxBus.getDefault().post(10004, selectedCount);
     }
@@ -441,14 +441,6 @@ public class HiDashParkingFragment extends BaseFragment3<BaseVideoPresenter> imp
      */
     private static int compareByTimeDesc(HiCameraDevice a, HiCameraDevice b) {
         return -a.getStrNameTime().compareTo(b.getStrNameTime());
-    }
-
-    private static int countFiles(List<?> data) {
-        int files = 0;
-        for (Object o : data) {
-            if (!((HiCameraDevice) o).isTime()) files++;
-        }
-        return files;
     }
 
     /**

@@ -163,7 +163,7 @@ public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> imple
                 if (!device.getSelect()) {
 
                     device.setFileSelectSize(true, ++selectSize);
-                    if (selectSize == countFiles(data)) {
+                    if (selectSize == HiCameraDevice.countFiles(data)) {
                         allSelected = true;
                     }
                 }
@@ -362,16 +362,6 @@ public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> imple
 
     private void refreshDelayed() {
         mPresenter.setAppending(true);
-    }
-
-    private static int countFiles(List<?> data) {
-        int n = 0;
-        for (Object item : data) {
-            if (!((HiCameraDevice) item).isTime()) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private static int compareByNameDesc(HiCameraDevice p, HiCameraDevice q) {

@@ -161,14 +161,6 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
         this.rv_ijk_camera.setLayoutManager(mgr);
     }
 
-    private int countFiles(List<?> datas) {
-        int n = 0;
-        for (Object o : datas) {
-            if (!((MstarCameraDevice) o).isTimeTitle()) n++;
-        }
-        return n;
-    }
-
     @Override
     protected void initData() {
 
@@ -195,7 +187,7 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                 MstarCameraDevice file = (MstarCameraDevice) datas.get(position);
                 if (!file.getSelect()) {
                     file.setFileSelectSize(true, ++selectedNum);
-                    if (selectedNum == countFiles(datas)) {
+                    if (selectedNum == MstarCameraDevice.countFiles(datas)) {
                         SelectAll = true;
                     }
                 } else {

@@ -146,14 +146,6 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
         this.rv_ijk_camera.setLayoutManager(mgr);
     }
 
-    private int countFiles(List<?> datas) {
-        int n = 0;
-        for (Object o : datas) {
-            if (!((MstarCameraDevice) o).isTimeTitle()) n++;
-        }
-        return n;
-    }
-
     @Override
     protected void initData() {
 
@@ -179,7 +171,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
                 MstarCameraDevice file = (MstarCameraDevice) datas.get(position);
                 if (!file.getSelect()) {
                     file.setFileSelectSize(true, ++selectedNum);
-                    if (selectedNum == countFiles(datas)) {
+                    if (selectedNum == MstarCameraDevice.countFiles(datas)) {
                         SelectAll = true;
                     }
                 } else {
@@ -304,7 +296,7 @@ public class MstarDashEmerFragment extends BaseFragment3<CalveRelPresenterLite> 
 
                     // The number of files becomes the count, so onItemClick's comparison treats the
                     // list as fully selected.
-                    selectedNum = countFiles(adapter.getData());
+                    selectedNum = MstarCameraDevice.countFiles(adapter.getData());
                     SelectAll = true;
                     RxBus.getDefault().post(10004, selectedNum);
                 } else {

@@ -168,7 +168,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
 
                     // allSelected turns true only when the count reaches the number of files in
                     // data, and any deselect clears it.
-                    if (selectedCount == countFiles(data)) {
+                    if (selectedCount == MstarCameraDevice.countFiles(data)) {
                         allSelected = true;
                     }
                 } else {
@@ -424,7 +424,7 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
             for (int i = 0, j = adapter.getData().size(); i < j; i++) {
                 ((MstarCameraDevice) adapter.getData().get(i)).setSelect(!((MstarCameraDevice) adapter.getData().get(i)).isTimeTitle());
             }
-            selectedCount = countFiles(adapter.getData());
+            selectedCount = MstarCameraDevice.countFiles(adapter.getData());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {// 全不选
@@ -436,16 +436,6 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
             RxBus.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
-    }
-
-    private int countFiles(List<?> data) {
-        int n = 0;
-        for (Object o : data) {
-            if (!((MstarCameraDevice) o).isTimeTitle()) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private void clearSelection() {

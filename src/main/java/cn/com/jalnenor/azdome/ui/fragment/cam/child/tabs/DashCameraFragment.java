@@ -228,7 +228,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
                     // selection order; the third file picked gets 3. Deselecting passes the
                     // decremented count.
                     fileInfo.setSelected(true, ++selectedCount);
-                    if (selectedCount == fileCount(mList)) {
+                    if (selectedCount == CalveRelFile.countFiles(mList)) {
                         allSelected = true;
                     }
                 } else {
@@ -340,7 +340,7 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
             for (int i = 0; i < size; i++) {
                 if (!adapter.getFiles().get(i).isHeader()) adapter.getFiles().get(i).setSelected(true);
             }
-            selectedCount = fileCount(adapter.getFiles());
+            selectedCount = CalveRelFile.countFiles(adapter.getFiles());
             allSelected = true;
 
             // 发送选择数量更新
@@ -378,14 +378,6 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
 
     private void deleteSelected() {
         presenter.deleteFiles(adapter, getActivity());
-    }
-
-    private int fileCount(List<?> list) {
-        int n = 0;
-        for (Object o : list) {
-            if (!((CalveRelFile) o).isHeader()) n++;
-        }
-        return n;
     }
 
     private void showDownloadDialog() {

@@ -181,7 +181,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
                     fileInfo.setSelected(true, ++selectedCount);
                     // Pre-increment makes the count the file's place in selection order;
                     // deselecting passes the decremented count.
-                    if (selectedCount == fileCount(mList)) allSelected = true;
+                    if (selectedCount == CalveRelFile.countFiles(mList)) allSelected = true;
                 } else {
                     fileInfo.setSelected(false, --selectedCount);
                     allSelected = false;
@@ -345,7 +345,7 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
             }
             // The item count is logged; selectedCount takes the number of files, headers excluded.
             CalveRelLog.errorTagged("nq Emer 全选", String.valueOf(adapter.getFiles().size()));
-            selectedCount = fileCount(adapter.getFiles());
+            selectedCount = CalveRelFile.countFiles(adapter.getFiles());
             allSelected = true;
 
             RxBus.getInstance().post(10004, selectedCount);
@@ -375,14 +375,6 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
         allSelected = false;
 
         RxBus.getInstance().post(10004, selectedCount);
-    }
-
-    private int fileCount(List<?> list) {
-        int n = 0;
-        for (Object o : list) {
-            if (!((CalveRelFile) o).isHeader()) n++;
-        }
-        return n;
     }
 
     private void showDownloadDialog() {

@@ -194,7 +194,7 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
                 if (!calveRelFile.isChecked()) {
                     calveRelFile.setChecked(true, ++selectedNum);
                     // 如果所有的都选中了，表示已经全选了
-                    if (selectedNum == fileCount(list)) allSelected = true;
+                    if (selectedNum == CalveRelFile.countFiles(list)) allSelected = true;
                 } else {
                     calveRelFile.setChecked(false, --selectedNum);
                     allSelected = false;
@@ -422,14 +422,6 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
 
     private void deleteSelected() {
         mPresenter.deleteSelected(calveRelAdapter, getActivity());
-    }
-
-    private int fileCount(List<?> list) {
-        int n = 0;
-        for (Object o : list) {
-            if (!((CalveRelFile) o).isHeader()) n++;
-        }
-        return n;
     }
 
     private void downloadSelected() {

@@ -192,7 +192,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
                 if (!calveRelFile.isChecked()) {
                     calveRelFile.setChecked(true, ++selectedNum);
                     // 如果所有的都选中了，表示已经全选了
-                    if (selectedNum == fileCount(list)) allSelected = true;
+                    if (selectedNum == CalveRelFile.countFiles(list)) allSelected = true;
                 } else {
                     calveRelFile.setChecked(false, --selectedNum);
                     allSelected = false;
@@ -388,7 +388,7 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
                 if (!calveRelAdapter.getFiles().get(i).isHeader())
                     calveRelAdapter.getFiles().get(i).setSelected(true);
             // The count covers file entries only; header rows are not counted.
-            selectedNum = fileCount(calveRelAdapter.getFiles());
+            selectedNum = CalveRelFile.countFiles(calveRelAdapter.getFiles());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedNum);
         } else {
@@ -418,14 +418,6 @@ public class DashVideoFragment extends BaseMvpFragment<DashVideoPresenter> imple
 
     private void deleteSelected() {
         mPresenter.deleteFiles(calveRelAdapter, getActivity());
-    }
-
-    private int fileCount(List<?> list) {
-        int n = 0;
-        for (Object o : list) {
-            if (!((CalveRelFile) o).isHeader()) n++;
-        }
-        return n;
     }
 
     private void downloadSelected() {
