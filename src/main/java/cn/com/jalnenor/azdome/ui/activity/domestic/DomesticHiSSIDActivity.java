@@ -132,9 +132,9 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         ssid_edit.setSelection(ZaldaTiaPresenter.wifiInfo.getWifissid().substring(ssidPrefix.length()).length());
                     }
                     // This counts the full SSID including the prefix, for example "17/22".
-                    String HiSSIDNAME = ZaldaTiaPresenter.wifiInfo.getWifissid().length() + "/22";
+                    String counterText = ZaldaTiaPresenter.wifiInfo.getWifissid().length() + "/22";
 
-                    ssid_edit_text.setText(HiSSIDNAME);
+                    ssid_edit_text.setText(counterText);
                 } else {
                     ssid_edit.setText(ZaldaTiaPresenter.wifiInfo.getWifissid());
                     if (ZaldaTiaPresenter.wifiInfo.getWifissid().length() > 22) {
@@ -142,9 +142,9 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                     } else {
                         ssid_edit.setSelection(ssid_edit.getText().length());
                     }
-                    String HiSSIDNAME = ZaldaTiaPresenter.wifiInfo.getWifissid().length() + "/22";
+                    String counterText = ZaldaTiaPresenter.wifiInfo.getWifissid().length() + "/22";
 
-                    ssid_edit_text.setText(HiSSIDNAME);
+                    ssid_edit_text.setText(counterText);
 
                 }
                 ssid_edit.addTextChangedListener(new TextWatcher() {
@@ -162,8 +162,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         // total. It switches to the warning color above 22.
                         int len = s.length() + ssid_default.getText().length();
 
-                        String HiSSIDNAME = len + "/22";
-                        ssid_edit_text.setText(HiSSIDNAME);
+                        String counterText = len + "/22";
+                        ssid_edit_text.setText(counterText);
                         if (len > 22) {
                             ssid_edit_text.setTextColor(getResources().getColor(R.color.ic_editt_bar));
                         } else {
@@ -188,8 +188,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                     public void afterTextChanged(Editable s) {
                         // No filter caps the password fields. Passing 12 characters only changes
                         // the counter color.
-                        String HiSSIDNAME = s.length() + "/12";
-                        ssid_text_pass.setText(HiSSIDNAME);
+                        String counterText = s.length() + "/12";
+                        ssid_text_pass.setText(counterText);
                         if (s.length() > 12) {
                             ssid_text_pass.setTextColor(getResources().getColor(R.color.ic_editt_bar));
                         } else {
@@ -208,8 +208,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        String HiSSIDNAME = s.length() + "/12";
-                        ssid_text_renew.setText(HiSSIDNAME);
+                        String counterText = s.length() + "/12";
+                        ssid_text_renew.setText(counterText);
                         if (s.length() > 12) {
                             ssid_text_renew.setTextColor(getResources().getColor(R.color.ic_editt_bar));
                         } else {
@@ -262,28 +262,28 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
 
                             // Produces "/setwifi.cgi?&-wifissid=…&-wifikey=…&-wifichannel=…". Each
                             // parameter is appended only when its value is non-null.
-                            StringBuilder HiSSIDNAME = new StringBuilder("/setwifi.cgi?");
+                            StringBuilder query = new StringBuilder("/setwifi.cgi?");
                             if (ssid_edit.getText() != null) {
-                                HiSSIDNAME.append("&-wifissid=");
-                                HiSSIDNAME.append(Uri.encode(ssidPrefix + ssid_edit.getText().toString()));
+                                query.append("&-wifissid=");
+                                query.append(Uri.encode(ssidPrefix + ssid_edit.getText().toString()));
                                 CalveRelLog.debugTagged(TAG, "setWifi:ssid = " + ssidPrefix + ssid_edit.getText().toString());
                             }
                             // The current password and channel are sent along with the new name so
                             // the request carries all three settings.
                             if (ZaldaTiaPresenter.wifiInfo.getWifiPassword() != null) {
-                                HiSSIDNAME.append("&-wifikey=");
-                                HiSSIDNAME.append(Uri.encode(ZaldaTiaPresenter.wifiInfo.getWifiPassword()));
+                                query.append("&-wifikey=");
+                                query.append(Uri.encode(ZaldaTiaPresenter.wifiInfo.getWifiPassword()));
                                 // The password value is masked in the log.
                                 CalveRelLog.debugTagged(TAG, "setWifi:passwd = ****");
                             }
                             if (ZaldaTiaPresenter.wifiInfo.getWifichannel() != null) {
-                                HiSSIDNAME.append("&-wifichannel=");
-                                HiSSIDNAME.append(ZaldaTiaPresenter.wifiInfo.getWifichannel());
+                                query.append("&-wifichannel=");
+                                query.append(ZaldaTiaPresenter.wifiInfo.getWifichannel());
                                 CalveRelLog.debugTagged(TAG, "setWifi:channel = " + ZaldaTiaPresenter.wifiInfo.getWifichannel());
                             }
 
                             // Send CGI in child thread
-                            workHandler.post(() -> DomesticHiSSIDActivity.sendSsidRequest(HiSSIDNAME));
+                            workHandler.post(() -> DomesticHiSSIDActivity.sendSsidRequest(query));
                             // Called from the click handler, this runs at once. The toast and
                             // navigation do not wait for the queued send.
                             runOnUiThread(this::onSsidSet);
@@ -301,25 +301,25 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 ssid_edit_renew.setError(getResources().getString(R.string.hi_dash_setting_repeat_password));
                             } else {
 
-                                StringBuilder HiSSIDNAME = new StringBuilder("/setwifi.cgi?");
+                                StringBuilder query = new StringBuilder("/setwifi.cgi?");
                                 if (ssid_edit.getText() != null) {
-                                    HiSSIDNAME.append("&-wifissid=");
-                                    HiSSIDNAME.append(Uri.encode(ZaldaTiaPresenter.wifiInfo.getWifissid()));
+                                    query.append("&-wifissid=");
+                                    query.append(Uri.encode(ZaldaTiaPresenter.wifiInfo.getWifissid()));
                                     CalveRelLog.debugTagged(TAG, "setWifi:ssid = " + ZaldaTiaPresenter.wifiInfo.getWifissid());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
-                                    HiSSIDNAME.append("&-wifikey=");
-                                    HiSSIDNAME.append(Uri.encode(ssid_edit_pass.getText().toString()));
+                                    query.append("&-wifikey=");
+                                    query.append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     CalveRelLog.debugTagged(TAG, "setWifi:passwd = ****");
                                 }
                                 if (ZaldaTiaPresenter.wifiInfo.getWifichannel() != null) {
-                                    HiSSIDNAME.append("&-wifichannel=");
-                                    HiSSIDNAME.append(ZaldaTiaPresenter.wifiInfo.getWifichannel());
+                                    query.append("&-wifichannel=");
+                                    query.append(ZaldaTiaPresenter.wifiInfo.getWifichannel());
                                     CalveRelLog.debugTagged(TAG, "setWifi:channel = " + ZaldaTiaPresenter.wifiInfo.getWifichannel());
                                 }
 
                                 // Send CGI in child thread
-                                workHandler.post(() -> DomesticHiSSIDActivity.sendPasswordRequest(HiSSIDNAME));
+                                workHandler.post(() -> DomesticHiSSIDActivity.sendPasswordRequest(query));
                                 // As with the name change, navigation happens right away without
                                 // waiting for the send.
                                 runOnUiThread(this::onPasswordSet);
@@ -336,9 +336,9 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     /**
      * This runs on workThread. The query goes to the camera at 192.168.0.1.
      */
-    private static void sendSsidRequest(StringBuilder HiSSIDNAME) {
+    private static void sendSsidRequest(StringBuilder query) {
         // Send the CGI request to the camera
-        SocketNoReplyUtil.sendGetRequest(HiSSIDNAME.toString(), "192.168.0.1");
+        SocketNoReplyUtil.sendGetRequest(query.toString(), "192.168.0.1");
     }
 
     private void onSsidSet() {
@@ -348,9 +348,9 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     /**
      * This runs on workThread. The query goes to the camera at 192.168.0.1.
      */
-    private static void sendPasswordRequest(StringBuilder HiSSIDNAME) {
+    private static void sendPasswordRequest(StringBuilder query) {
         // Send the CGI request to the camera
-        SocketNoReplyUtil.sendGetRequest(HiSSIDNAME.toString(), "192.168.0.1");
+        SocketNoReplyUtil.sendGetRequest(query.toString(), "192.168.0.1");
     }
 
     private void onPasswordSet() {
