@@ -46,7 +46,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
 
     private ApiClient subscriptions = new ApiClient();
 
-    private PrefsHelper commandSender;
+    private PrefsHelper prefs;
 
     @Override
     protected int getLayoutId() {
@@ -149,10 +149,10 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
      * Runs only after the camera has answered; the value is cached locally under the command
      * number, both as strings, before the activity closes.
      */
-    private void sendCommand(int status, CamListCmdBean boAdas) {
+    private void saveSettingResult(int status, CamListCmdBean reply) {
 
 
-        commandSender.putString2(String.valueOf(cmd), String.valueOf(status));
+        prefs.putString2(String.valueOf(cmd), String.valueOf(status));
 
         ToastUtils.showShortRes(R.string.dash_setting_toast);
 
@@ -169,13 +169,13 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
     private void requestSettings(int status) {
 
         //请求命令效果回显
-        CameraApi acessCamerService = RetrofitHelper
+        CameraApi cameraApi = RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class);
 
-        subscriptions.addDisposable(acessCamerService
+        subscriptions.addDisposable(cameraApi
                 .getCamListPar(1, cmd, status)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(boAdas -> sendCommand(status, boAdas), NovaSettingMultiSelectListActivity::showError));
+                .subscribe(reply -> saveSettingResult(status, reply), NovaSettingMultiSelectListActivity::showError));
 
 
 
@@ -185,7 +185,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
     @Override
     protected void initData() {
         super.initData();
-        commandSender = new PrefsHelper(this, true);
+        prefs = new PrefsHelper(this, true);
         if (getIntent() != null) {
             // These extras replace the field defaults; later toggles edit the passed selection
             // list in place.
