@@ -50,8 +50,8 @@ import util.TextParser;
 public class ZaldaTiaPresenter extends CameraPresenter {
     private String tag = "IjkVideoMainPresenter";
     public static String currentModel;
-    private PrefsHelper dashConnection;
-    private ApiClient settingsCache = new ApiClient();
+    private PrefsHelper prefs;
+    private ApiClient cameraClient = new ApiClient();
     public static HiWifiInfo wifiInfo = new HiWifiInfo();
     /**
      * Each counter gives the position of the latest response within its concatenated request group
@@ -116,17 +116,17 @@ public class ZaldaTiaPresenter extends CameraPresenter {
     }
 
     /**
-     * dashConnection must exist before the settings query answers, because handleCommandStatus
+     * prefs must exist before the settings query answers, because handleCommandStatus
      * writes every command/status pair into it.
      */
     @SuppressLint("CheckResult")
     @Override
     public void attachContext(Context context) {
-        dashConnection = new PrefsHelper(context, true);
+        prefs = new PrefsHelper(context, true);
         disposables.add(((CameraModel) model).queryCamSettings(1, 3014).
                 subscribe(this::handleCommandStatus, this::onConnectError));
 
-        settingsCache.getCamVersion(1, 3012, new BaseObserver<CamVersionBean>() {
+        cameraClient.getCamVersion(1, 3012, new BaseObserver<CamVersionBean>() {
             @Override
             protected void handleValue(CamVersionBean t) {
                 AppConfig.PlaybackState.timeStamp = t.getString();
@@ -137,7 +137,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
             @Override
             protected void handleError(Throwable e) {
 
-                settingsCache.getCamVersion58(1, 3012, new BaseObserver<CamVersion58Bean>() {
+                cameraClient.getCamVersion58(1, 3012, new BaseObserver<CamVersion58Bean>() {
                     @Override
                     protected void handleValue(CamVersion58Bean t) {
                         AppConfig.PlaybackState.timeStamp = t.getString();
@@ -173,7 +173,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
                 view.showError(status.get(i));
             }
 
-            dashConnection.putString2(cmd.get(i), status.get(i));
+            prefs.putString2(cmd.get(i), status.get(i));
         }
     }
 
@@ -203,7 +203,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
         Observable<String> groupSound = Observable.concat(NORM_REC_LDC, NORM_REC_OSD, AUDIO);
         Observable<String> groupLang = Observable.concat(NORM_REC_ENC, BOOTSOUND, GSR_PARKING, LAPSE_INTERVAL);
 
-        settingsCache.getHisnetLog(new BaseObserver<String>() {
+        cameraClient.getHisnetLog(new BaseObserver<String>() {
             @Override
             protected void handleValue(String t) {
 
@@ -242,7 +242,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
         // is null, the TimeOSD request is skipped.
         if (AppConfig.firmwareVersion != null) {
             if (AppConfig.firmwareVersion.contains("M06P-ZX")) {
-                settingsCache.setHisnetPair("NORM_REC", "TimeOSD", new BaseObserver<String>() {
+                cameraClient.setHisnetPair("NORM_REC", "TimeOSD", new BaseObserver<String>() {
                     @Override
                     protected void handleValue(String t) {
                         // For M06P-ZX models gpsEnabled comes from TimeOSD. applyRecordState skips
@@ -257,7 +257,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
                 });
             }
         }
-        settingsCache.setHisnetValue("REC_SPLIT_TIME", new BaseObserver<String>() {
+        cameraClient.setHisnetValue("REC_SPLIT_TIME", new BaseObserver<String>() {
             @Override
             protected void handleValue(String t) {
                 // batteryLevel becomes the index of the matching entry in hi_duration_list_en.
@@ -281,7 +281,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
             }
         });
 
-        settingsCache.getHiSettingList(new BaseObserver<HiSettingListBean>() {
+        cameraClient.getHiSettingList(new BaseObserver<HiSettingListBean>() {
             @Override
             protected void handleError(Throwable e) {
                 CalveRelLog.errorTagged("ltnq", String.valueOf(e));
@@ -297,7 +297,7 @@ public class ZaldaTiaPresenter extends CameraPresenter {
             }
         });
 
-        settingsCache.getHiSetting(new BaseObserver<HiGetSettingBean>() {
+        cameraClient.getHiSetting(new BaseObserver<HiGetSettingBean>() {
             @Override
             protected void handleError(Throwable e) {
                 CalveRelLog.errorTagged("ltnq", String.valueOf(e));
