@@ -92,7 +92,7 @@ public class GsSettingsFragment extends BaseFragment {
     private SettingsAdapter settingsAdapter;                     //recycleview适配器
     private ApiClient cameraClient = new ApiClient();            //摄像头设置接口
     private String switchState;
-    private PrefsHelper progressDialog;
+    private PrefsHelper prefs;
 
     /**
      * Rows are built only when both global lists are non-null; otherwise settingsAdapter stays
@@ -103,7 +103,7 @@ public class GsSettingsFragment extends BaseFragment {
         super.initData();
         CalveRelLog.debugFormat(String.valueOf(CalveRelApplication.gsSettingTopics));
         CalveRelLog.debugFormat(String.valueOf(CalveRelApplication.gsCurrentValues));
-        progressDialog = new PrefsHelper(getActivity(), true);
+        prefs = new PrefsHelper(getActivity(), true);
 
         if (CalveRelApplication.gsSettingTopics != null && CalveRelApplication.gsCurrentValues != null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this.mActivity, LinearLayoutManager.VERTICAL, false));
