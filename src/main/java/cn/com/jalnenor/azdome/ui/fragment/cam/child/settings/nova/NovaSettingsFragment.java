@@ -82,7 +82,7 @@ public class NovaSettingsFragment extends BaseFragment {
         return R.layout.fragment_nova_setting;
     }
 
-    PrefsHelper translator;
+    PrefsHelper prefs;
     private List<NovaCamGetItem> items = new ArrayList<>();
     ApiClient client = new ApiClient();
 
@@ -103,8 +103,8 @@ public class NovaSettingsFragment extends BaseFragment {
         HandlerThread ht = new HandlerThread(("Thread for Setting CGI"));
         ht.start();
         handler = new Handler(ht.getLooper());
-        // initView reads the stored TF card sizes through translator.
-        translator = new PrefsHelper(CalveRelApplication.getContext2(), true);
+        // initView reads the stored TF card sizes through prefs.
+        prefs = new PrefsHelper(CalveRelApplication.getContext2(), true);
 
         //查询线材
         queryCableType();
@@ -155,8 +155,8 @@ public class NovaSettingsFragment extends BaseFragment {
         // just "A" when the total is empty. Until a free size is stored, the loading text is
         // shown.
         if (AppConfig.motionDetected) {
-            String mSDCardTotal = translator.getString("TF card total storage", "");
-            String mSdcardFree = translator.getString("TF card storage", getResources().getString(R.string.main_loading));
+            String mSDCardTotal = prefs.getString("TF card total storage", "");
+            String mSdcardFree = prefs.getString("TF card storage", getResources().getString(R.string.main_loading));
             mSdstorage.setText(mSdcardFree + (!TextUtils.isEmpty(mSDCardTotal) ? "/" + mSDCardTotal : ""));
         } else {
             mSdstorage.setText(getResources().getString(R.string.live_no_tf));
@@ -222,7 +222,7 @@ public class NovaSettingsFragment extends BaseFragment {
                                             // The reply value is parsed as a long; a non-numeric
                                             // value throws NumberFormatException here.
                                             String sdcardFreeSpace = DisplayFormatUtil.formatFileSize(Long.parseLong(response.getValue()));
-                                            String mSDCardTotal = translator.getString("TF card total storage", "");
+                                            String mSDCardTotal = prefs.getString("TF card total storage", "");
                                             mSdstorage.setText(sdcardFreeSpace + (!TextUtils.isEmpty(mSDCardTotal) ? "/" + mSDCardTotal : ""));
                                         }
 
