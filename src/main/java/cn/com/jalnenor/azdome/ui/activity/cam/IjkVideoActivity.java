@@ -187,7 +187,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     /**
      * Counts parameter replies in parseSettings.
      */
-    private int tempStep = 0;
+    private int replyStep = 0;
 
     private ApiClient apiClient;
 
@@ -637,16 +637,15 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     // independently of when the settings page opens.
                     if (DeviceIconResolver.isCalverelModel(AppConfig.deviceName)) {
                         CameraApi service = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
-                        Observable<String> MediaMode = service.getCamParam("NORM_REC", "LDC");
-                        Observable<String> length = service.getCamParam("NORM_REC", "OSD");
-                        Observable<String> width = service.getCamParam("NORM_REC", "MEDIAMODE");
-                        Observable<String> codeType = service.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+                        Observable<String> ldc = service.getCamParam("NORM_REC", "LDC");
+                        Observable<String> osd = service.getCamParam("NORM_REC", "OSD");
+                        Observable<String> mediaMode = service.getCamParam("NORM_REC", "MEDIAMODE");
+                        Observable<String> encPayloadType = service.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
                         // Observable.concat subscribes to each source only after the previous one
-                        // completes, so replies reach parseSettings in exactly this order. The
-                        // variable names do not match their parameters, so keep the argument order
-                        // in line with the steps in parseSettings.
-                        tempStep = 0;
-                        Observable.concat(MediaMode, width, length, codeType)
+                        // completes, so replies reach parseSettings in exactly this order. Keep
+                        // the argument order in line with the steps in parseSettings.
+                        replyStep = 0;
+                        Observable.concat(ldc, mediaMode, osd, encPayloadType)
                                 .compose(RxSchedulers.applySchedulers())
                                 .subscribe(this::parseSettings, IjkVideoActivity::logError);
 
@@ -1666,11 +1665,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
     // handles the camera parameters in the order they were requested: LDC, MEDIAMODE, OSD, ENC_PAYLOAD_TYPE
     private void parseSettings(String s) {
-        // tempStep is bumped once per reply and alone decides which parameter a reply belongs to.
+        // replyStep is bumped once per reply and alone decides which parameter a reply belongs to.
         // Step 1 is LDC, 2 is MEDIAMODE, 3 is OSD and 4 is ENC_PAYLOAD_TYPE. Steps past 4 match no
         // case and are ignored.
-        tempStep++;
-        switch (tempStep) {
+        replyStep++;
+        switch (replyStep) {
             case 1:
                 // Only "ON" and "OFF" change the LDC setting; a missing value leaves it untouched.
                 if (parseValue(s) != null) {
