@@ -98,8 +98,8 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
                 if (selectedList.contains(4)) {
                     // Boxing to Integer picks remove(Object); remove(4) with an int would drop the
                     // element at position 4 instead of the value 4.
-                    Integer aa = new Integer("4");
-                    selectedList.remove(aa);
+                    Integer flag = new Integer("4");
+                    selectedList.remove(flag);
                 } else {
                     selectedList.add(4);
                 }
@@ -107,8 +107,8 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
             case 8:
 
                 if (selectedList.contains(8)) {
-                    Integer aa = new Integer("8");
-                    selectedList.remove(aa);
+                    Integer flag = new Integer("8");
+                    selectedList.remove(flag);
                 } else {
                     selectedList.add(8);
                 }
@@ -116,8 +116,8 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
             case 16:
 
                 if (selectedList.contains(16)) {
-                    Integer aa = new Integer("16");
-                    selectedList.remove(aa);
+                    Integer flag = new Integer("16");
+                    selectedList.remove(flag);
                 } else {
                     selectedList.add(16);
                 }
@@ -125,16 +125,16 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
             case 64:
 
                 if (selectedList.contains(64)) {
-                    Integer aa = new Integer("64");
-                    selectedList.remove(aa);
+                    Integer flag = new Integer("64");
+                    selectedList.remove(flag);
                 } else {
                     selectedList.add(64);
                 }
                 break;
             case 128:
                 if (selectedList.contains(128)) {
-                    Integer aa = new Integer("128");
-                    selectedList.remove(aa);
+                    Integer flag = new Integer("128");
+                    selectedList.remove(flag);
                 } else {
                     selectedList.add(128);
                 }
