@@ -77,19 +77,19 @@ public class VideoProcessor {
      * Must be set before a trim finishes. Every ffmpeg outcome calls it without a null check.
      */
     private ProcessCallback callback;
-    private LoadingDialog editor;
+    private LoadingDialog progressDialog;
 
     /**
      * 初始化进度对话框
      */
     private void initEditor() {
 
-        // Replaces any previous dialog. The constructor calls this, so editor is never null
+        // Replaces any previous dialog. The constructor calls this, so progressDialog is never null
         // afterwards.
-        editor = (new LoadingDialog.LoadingDialogBuilder(context))
+        progressDialog = (new LoadingDialog.LoadingDialogBuilder(context))
                 .setStyle(0)
                 .build();
-        editor.setCallback(new EditorListener(this));
+        progressDialog.setCallback(new EditorListener(this));
     }
 
     /**
@@ -152,7 +152,7 @@ public class VideoProcessor {
         }
 
         // A dialog still on screen is reused, so its progress carries over into this run.
-        if (!editor.isShowing()) {
+        if (!progressDialog.isShowing()) {
             initEditor();
         }
         // runFFmpeg's compression step reads outputDir and outputName. They must be set here
@@ -222,7 +222,7 @@ public class VideoProcessor {
     public void trimToPath(String start, String startTime, String endTime) {
 
 
-        if (!editor.isShowing()) {
+        if (!progressDialog.isShowing()) {
             initEditor();
         }
         /**
@@ -318,7 +318,7 @@ public class VideoProcessor {
 
                             // The dialog is closed 1 s later so 100% stays visible. onSuccess is
                             // called right away, before the dialog is dismissed.
-                            editor.showProgress(100, R.string.video_shoot_edit_complete, true);
+                            progressDialog.showProgress(100, R.string.video_shoot_edit_complete, true);
                             handler.postDelayed(() -> closeEditor(), 1000);
 
                             callback.onSuccess(filePath);
@@ -330,10 +330,10 @@ public class VideoProcessor {
                         // While trimming ahead of compression the bar stays at 0. Real progress
                         // shows only on the final run.
                         if (isCompress) {
-                            editor.showProgress(0, R.string.video_shoot_edit_processing, true);
+                            progressDialog.showProgress(0, R.string.video_shoot_edit_processing, true);
                         } else {
                             if (DeviceIconResolver.isDigits(String.valueOf(progress))) {
-                                editor.showProgress(progress, R.string.video_shoot_compress_processing, true);
+                                progressDialog.showProgress(progress, R.string.video_shoot_compress_processing, true);
                             }
                         }
                     }
@@ -355,7 +355,7 @@ public class VideoProcessor {
 
                     private void closeEditor() {
 
-                        editor.dismiss();
+                        progressDialog.dismiss();
                     }
                 });
     }
