@@ -117,12 +117,12 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             imageViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
 
-        RequestOptions image = new RequestOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+        RequestOptions options = new RequestOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         CalveRelLog.debugTagged("ltnq", fileUrl);
         Glide
                 .with(context)
                 .load(fileUrl)
-                .apply(image)
+                .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -144,13 +144,13 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
 
         // 初始化加载进度对话框
-        LoadingDialog.LoadingDialogBuilder cancelable = new LoadingDialog
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog
                 .LoadingDialogBuilder(this)
                 .setStyle(0)
                 .setCancelable(false);
         // The dialog is not cancelable, so during a download it closes only through onError or the
         // delayed dismiss after onSuccess.
-        progressDialog = cancelable.build();
+        progressDialog = builder.build();
         progressDialog.setCallback(new CameraImageListener(this));
 
     }
