@@ -512,35 +512,35 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
                 handler.sendEmptyMessage(1);
             }
         } else if (retryCount == 2) {
-            CamListCmdBean dataJson = JsonUtil.fromJson(actionName, CamListCmdBean.class);
+            CamListCmdBean camListCmdBean = JsonUtil.fromJson(actionName, CamListCmdBean.class);
 
-            String latitude = dataJson.getLongitude();
+            String longitude = camListCmdBean.getLongitude();
             // Packets with an empty longitude carry no fix and are skipped.
-            if (DateFormatter.isEmpty(latitude)) {
+            if (DateFormatter.isEmpty(longitude)) {
                 return;
             }
 
             // Converts to the same payload shape as the other format, so the handler reads both
             // formats the same way.
             SyncStateMessage.PayloadBean payloadBean = new SyncStateMessage.PayloadBean();
-            payloadBean.setLongitude(dataJson.getLongitude());
-            payloadBean.setLatitude(dataJson.getLatitude());
-            payloadBean.setSatelliteNum(dataJson.getSatelliteNum());
-            payloadBean.setSpeed(dataJson.getSpeed());
+            payloadBean.setLongitude(camListCmdBean.getLongitude());
+            payloadBean.setLatitude(camListCmdBean.getLatitude());
+            payloadBean.setSatelliteNum(camListCmdBean.getSatelliteNum());
+            payloadBean.setSpeed(camListCmdBean.getSpeed());
 
-            List<CamListCmdBeanMenuListOption> menuList = dataJson.getMenuList().getOption();
+            List<CamListCmdBeanMenuListOption> menuList = camListCmdBean.getMenuList().getOption();
 
-            List<String> option = new ArrayList<>(menuList.size());
+            List<String> starId = new ArrayList<>(menuList.size());
             List<String> strength = new ArrayList<>(menuList.size());
 
             // Both lists are filled from the same options in one pass, so the ids and strengths
             // stay equal in length and order.
             for (CamListCmdBeanMenuListOption camOption : menuList) {
-                option.add(camOption.getStarId());
+                starId.add(camOption.getStarId());
                 strength.add(camOption.getStrength());
             }
 
-            payloadBean.setStarId(option);
+            payloadBean.setStarId(starId);
             payloadBean.setStrength(strength);
 
             syncMessage = new SyncStateMessage();
