@@ -215,11 +215,11 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
      */
     private static CharSequence filterSpecialChars(CharSequence source, int start, int end, Spanned dest, int dstart,
                                                    int dend) {
-        String speChat =
+        String specialCharsRegex =
                 "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？_-]";
         // Compiled on every call; any listed punctuation in the inserted text rejects the whole
         // insertion.
-        Pattern pattern = Pattern.compile(speChat);
+        Pattern pattern = Pattern.compile(specialCharsRegex);
         Matcher matcher = pattern.matcher(source.toString());
         if (matcher.find()) {
             return "";

@@ -62,8 +62,8 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
      * "AB-12" inserts nothing.
      */
     private static CharSequence filterSpecialChars(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String speRegex = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？_-]";
-        Pattern pattern = Pattern.compile(speRegex);
+        String specialCharsRegex = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？_-]";
+        Pattern pattern = Pattern.compile(specialCharsRegex);
         Matcher matcher = pattern.matcher(source.toString());
         if (matcher.find()) {
             return "";
