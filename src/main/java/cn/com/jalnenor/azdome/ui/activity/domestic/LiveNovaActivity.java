@@ -664,8 +664,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         // resolution, and clears the flag. False sends value 1, enables them again, and sets the
         // flag.
         if (!isStopped) {
-            String stringRescheme = AppConfig.rtspScheme;
-            if (!stringRescheme.contains("http:")) {
+            String rtspScheme = AppConfig.rtspScheme;
+            if (!rtspScheme.contains("http:")) {
                 ToastUtils.showShort(getResources().getString(R.string.note_not_support));
             } else {
                 if (AppConfig.audioEnabled) {
@@ -787,9 +787,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 @Override
                 protected void handleValue(NovaCamGetBean value) {
                     List<String> cmds = value.getCmd();
-                    List<String> statuss = value.getStatus();
+                    List<String> statuses = value.getStatus();
                     for (int i = 0; i < cmds.size(); i++) {
-                        prefsHelper.putString2(cmds.get(i), statuss.get(i));
+                        prefsHelper.putString2(cmds.get(i), statuses.get(i));
                     }
                     openActivity(CameraSettingsActivity.class);
                     finish();
@@ -1541,8 +1541,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             int i = 0;
             for (NovaCamSettingItemBean option : picOptions) {
                 String text = option.getId();
-                String tm = String.format("pip_%s", option.getId());
-                int resId = getResources().getIdentifier(tm, "string", getPackageName());
+                String resourceName = String.format("pip_%s", option.getId());
+                int resId = getResources().getIdentifier(resourceName, "string", getPackageName());
                 if (resId > 0)
                     text = getResources().getString(resId);
                 picChoices[i++] = text;
@@ -1636,11 +1636,11 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     public static class MessageHandler extends Handler {
 
         Activity context;
-        WeakReference<LiveNovaActivity> cotext;
+        WeakReference<LiveNovaActivity> activityRef;
 
         MessageHandler(LiveNovaActivity activity) {
             context = activity;
-            cotext = new WeakReference<>(activity);
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -1648,19 +1648,19 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    cotext.get().isStopped = true;
-                    cotext.get().showRecordingUi();
+                    activityRef.get().isStopped = true;
+                    activityRef.get().showRecordingUi();
                     // This change arrived as a 3020 message, so no success tip is shown.
-                    cotext.get().setRecording(1, false);
-                    cotext.get().refreshSdCard();
+                    activityRef.get().setRecording(1, false);
+                    activityRef.get().refreshSdCard();
                     break;
                 case 2:
-                    cotext.get().isStopped = false;
-                    cotext.get().resetRecordUi();
+                    activityRef.get().isStopped = false;
+                    activityRef.get().resetRecordUi();
                     break;
                 case 8:
                 case 0x1d:
-                    cotext.get().showRearCameraNote();
+                    activityRef.get().showRearCameraNote();
                     break;
             }
         }
