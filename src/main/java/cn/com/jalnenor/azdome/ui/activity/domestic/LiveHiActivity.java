@@ -1245,23 +1245,23 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         // value emitted is always the reply to the nth request. The step counters below depend on
         // that order. The three chains run independently of each other, so their replies can
         // interleave.
-        Observable<String> splitManager = Observable.concat(getWifiConfig, getRecMode, getScreenDormant, getGsrSensitivity);
+        Observable<String> wifiReplies = Observable.concat(getWifiConfig, getRecMode, getScreenDormant, getGsrSensitivity);
 
-        Observable<String> basicMemory = Observable.concat(getLdcStatus, getOsdStatus, getAudioCmd);
+        Observable<String> modelReplies = Observable.concat(getLdcStatus, getOsdStatus, getAudioCmd);
 
-        Observable<String> liveMediaInfo = Observable.concat(getEncodeStream, getBootCmd, getGSRParkingSync, getLapseInterval);
+        Observable<String> recordReplies = Observable.concat(getEncodeStream, getBootCmd, getGSRParkingSync, getLapseInterval);
 
         wifiParseStep = 0;
         modelParseStep = 0;
         recordParseStep = 0;
 
-        splitManager.compose(RxSchedulers.applySchedulers()).subscribe(processNext ->{
+        wifiReplies.compose(RxSchedulers.applySchedulers()).subscribe(reply ->{
             // Step 1 is the Wi-Fi reply. SSID, key and channel are copied into
             // ZaldaTiaPresenter.wifiInfo; a key missing from the reply is stored as null.
             if (++wifiParseStep==1){
                 Map<String, String> controlState = new TreeMap<>();
-                parseVarAssignments(processNext, controlState);
-                if(processNext != null){
+                parseVarAssignments(reply, controlState);
+                if(reply != null){
                     ZaldaTiaPresenter.wifiInfo.setWifissid(controlState.get("wifissid"));
                     ZaldaTiaPresenter.wifiInfo.setWifiPassword(controlState.get("wifikey"));
                     ZaldaTiaPresenter.wifiInfo.setWifichannel(controlState.get("wifichannel"));
@@ -1271,20 +1271,20 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 // Step 2 is MEDIAMODE, matched against the hi_resolution_list_s_zx array. The
                 // first match sets videoWidth, and no match leaves it unchanged. Steps 2 and
                 // 3 are both also matched against the duration list below.
-                if (wifiParseStep==2 && parseValueField(processNext) != null) {
-                    List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
-                    for (int i=0;sync.size()>i;i++){
-                        if (sync.get(i).equals(parseValueField(processNext))) {
+                if (wifiParseStep==2 && parseValueField(reply) != null) {
+                    List<String> resolutionNames = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
+                    for (int i=0;resolutionNames.size()>i;i++){
+                        if (resolutionNames.get(i).equals(parseValueField(reply))) {
                             AppConfig.PlaybackState.videoWidth = i;
                             break;
                         }
                     }
                 }
 
-                if (parseValueField(processNext) != null) {
-                    List<String> sd = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en));
-                    for (int i=0;sd.size()>i;i++){
-                        if (sd.get(i).equals(parseValueField(processNext))) {
+                if (parseValueField(reply) != null) {
+                    List<String> durationNames = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en));
+                    for (int i=0;durationNames.size()>i;i++){
+                        if (durationNames.get(i).equals(parseValueField(reply))) {
                             AppConfig.PlaybackState.videoHeight = i;
                             break;
                         }
@@ -1293,10 +1293,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }else if (wifiParseStep == 4){
                 // Step 4 is GSR_SENSITIVITY. The loop has no break, so the last equal entry wins;
                 // no match leaves frameRate unchanged.
-                if (parseValueField(processNext) != null) {
-                    List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_sensitivity_list_en));
-                    for (int i=0;sync.size()>i;i++){
-                        if (sync.get(i).equals(parseValueField(processNext)))
+                if (parseValueField(reply) != null) {
+                    List<String> sensitivityNames = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_sensitivity_list_en));
+                    for (int i=0;sensitivityNames.size()>i;i++){
+                        if (sensitivityNames.get(i).equals(parseValueField(reply)))
                             AppConfig.PlaybackState.frameRate = i;
                     }
                 }
@@ -1305,12 +1305,12 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             CalveRelLog.errorTagged("ltnq", splitError.toString());
         });
 
-        basicMemory.compose(RxSchedulers.applySchedulers()).subscribe(itemStep2 -> {
+        modelReplies.compose(RxSchedulers.applySchedulers()).subscribe(reply -> {
             // Steps here are LDC, OSD and AUDIO, in that order. Values other than the ones listed
             // leave the stored flag unchanged.
             if (++modelParseStep == 1){
-                if (parseValueField(itemStep2) != null) {
-                    switch (parseValueField(itemStep2)){
+                if (parseValueField(reply) != null) {
+                    switch (parseValueField(reply)){
                         case "ON":
                             AppConfig.PlaybackState.hdrEnabled = true;
                             break;
@@ -1320,8 +1320,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                 }
             }else if (modelParseStep == 2){
-                if (parseValueField(itemStep2) != null) {
-                    switch (parseValueField(itemStep2)){
+                if (parseValueField(reply) != null) {
+                    switch (parseValueField(reply)){
                         case "0":
                             AppConfig.PlaybackState.gpsEnabled = false;
                             break;
@@ -1331,11 +1331,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                 }
             }else if (modelParseStep == 3){
-                if (parseValueField(itemStep2) != null) {
+                if (parseValueField(reply) != null) {
                     // Feeding the audio value into the view model makes onMicStateChanged repaint
                     // the mic icons. "1" means on; any other value means off.
-                    viewModel.getCurrent().setValue(parseValueField(itemStep2).equals("1"));
-                    switch (parseValueField(itemStep2)) {
+                    viewModel.getCurrent().setValue(parseValueField(reply).equals("1"));
+                    switch (parseValueField(reply)) {
                         case "0":
                             AppConfig.PlaybackState.micEnabled = false;
                             break;
@@ -1347,7 +1347,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }
         }, parseError2 -> CalveRelLog.errorTagged("ltnq", parseError2.toString()));
 
-        liveMediaInfo.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
+        recordReplies.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             // Steps here are ENC_PAYLOAD_TYPE, BOOTSOUND, GSR_PARKING and LAPSE_INTERVAL, in that
             // order. encodeType 0 stands for H264 and 1 for H265; other codecs leave it unchanged.
             if (++recordParseStep==1){
@@ -1372,17 +1372,17 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }else if (recordParseStep==3){
                 if (parseValueField(s) != null) {
                     // Parking sensitivity is matched against the same list as GSR_SENSITIVITY.
-                    List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_sensitivity_list_en));
-                    for (int i=0;sync.size()>i;i++){
-                        if (sync.get(i).equals(parseValueField(s)))
+                    List<String> sensitivityNames = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_sensitivity_list_en));
+                    for (int i=0;sensitivityNames.size()>i;i++){
+                        if (sensitivityNames.get(i).equals(parseValueField(s)))
                             AppConfig.PlaybackState.contrast = i;
                     }
                 }
             }else if (recordParseStep==4){
                 if (parseValueField(s) != null) {
-                    List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_reduction_list_s));
-                    for (int i=0;sync.size()>i;i++){
-                        if (sync.get(i).equals(parseValueField(s)))
+                    List<String> reductionNames = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_reduction_list_s));
+                    for (int i=0;reductionNames.size()>i;i++){
+                        if (reductionNames.get(i).equals(parseValueField(s)))
                             AppConfig.PlaybackState.volume = i;
                     }
                 }
@@ -1395,9 +1395,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void handleValue(String value) {
                 if (parseValueField(value) != null) {
-                    List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en));
-                    for (int i=0;sync.size()>i;i++){
-                        if (sync.get(i).equals(parseValueField(value)))
+                    List<String> durationNames = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en));
+                    for (int i=0;durationNames.size()>i;i++){
+                        if (durationNames.get(i).equals(parseValueField(value)))
                             AppConfig.PlaybackState.batteryLevel = i;
                     }
                 }
@@ -1596,9 +1596,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         protected void handleValue(String value) {
                             if (parseValueField(value) != null) {
                                 if (!AppConfig.firmwareVersion.startsWith("GS63E-Xblitz")) {
-                                    List<String> sync = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
-                                    for (int i = 0; sync.size() > i; i++) {
-                                        if (sync.get(i).equals(parseValueField(value))) {
+                                    List<String> resolutionNames = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
+                                    for (int i = 0; resolutionNames.size() > i; i++) {
+                                        if (resolutionNames.get(i).equals(parseValueField(value))) {
                                             AppConfig.PlaybackState.videoWidth = i;
                                             break;
                                         }
