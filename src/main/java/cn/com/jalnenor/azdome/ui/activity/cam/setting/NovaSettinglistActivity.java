@@ -153,11 +153,11 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         } else if (cmd == 2002 && CalveRelApplication.novaResolutionList.size() > 0) {
             int value = Integer.parseInt(this.settingStore.getString(Integer.toString(2002), "0"));
             for (int i = 0; i < CalveRelApplication.novaResolutionList.size(); i++) {
-                CalveRelResolutionListBean CalveRelResolutionListBean = CalveRelApplication.novaResolutionList.get(i);
+                CalveRelResolutionListBean resolutionBean = CalveRelApplication.novaResolutionList.get(i);
                 // For example, size "1920*1080" at frame rate 30 gives "1920x1080 30P". Frame rate
                 // -1 drops the rate and leaves "1920x1080 " with a trailing space.
-                String name = (!"-1".equals(String.valueOf(CalveRelResolutionListBean.getFrameRate()))) ? String.format("%s %sP", CalveRelResolutionListBean.getSize().replace("*", "x"), String.valueOf(CalveRelResolutionListBean.getFrameRate())) :
-                        String.format("%s %s", CalveRelResolutionListBean.getSize().replace("*", "x"), String.valueOf(CalveRelResolutionListBean.getFrameRate()).replace("-1", ""));
+                String name = (!"-1".equals(String.valueOf(resolutionBean.getFrameRate()))) ? String.format("%s %sP", resolutionBean.getSize().replace("*", "x"), String.valueOf(resolutionBean.getFrameRate())) :
+                        String.format("%s %s", resolutionBean.getSize().replace("*", "x"), String.valueOf(resolutionBean.getFrameRate()).replace("-1", ""));
                 name = name.replace("*", "x");
                 // Names come from novaResolutionList but indexes come from settingItems at the
                 // same position, so settingItems must hold at least as many entries, in the same
@@ -413,13 +413,13 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         List<Observable<Void>> observables = new ArrayList<>();
         // Observable.create defers each request until concat subscribes to it, so nothing is sent
         // while the list is being built.
-        final Observable<Void> firstTime0 = Observable.create(this::runCmdStepZero);
-        final Observable<Void> sendCmd = Observable.create(emitter -> runSettingStep(resolution, position, emitter));
-        final Observable<Void> firstTime1 = Observable.create(this::runCmdStepOne);
+        final Observable<Void> stepZero = Observable.create(this::runCmdStepZero);
+        final Observable<Void> settingStep = Observable.create(emitter -> runSettingStep(resolution, position, emitter));
+        final Observable<Void> stepOne = Observable.create(this::runCmdStepOne);
 
-        observables.add(firstTime0);
-        observables.add(sendCmd);
-        observables.add(firstTime1);
+        observables.add(stepZero);
+        observables.add(settingStep);
+        observables.add(stepOne);
 
         // concat subscribes to each step only after the previous one calls onComplete, so the
         // three requests go out strictly in order. An onError from any step ends the chain, and
