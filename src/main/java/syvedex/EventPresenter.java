@@ -77,10 +77,10 @@ public class EventPresenter extends EventItem {
     public void download(FragmentManager fragmentManager, CameraPhotoAdapter adapter) {
         List<DataFile> dataFiles = new ArrayList<>();
         for (int i = adapter.getDevices().size(); i > 0; i--) {
-            GsCameraDevice videoView = adapter.getDevices().get(i - 1);
+            GsCameraDevice device = adapter.getDevices().get(i - 1);
             // Only selected entries not already in the local Ro folder are queued.
-            if (videoView.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + videoView.getStrFileName())) {
-                dataFiles.add(new DataFile(videoView.getStrFileName(), videoView.getStrUrlPath()));
+            if (device.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + device.getStrFileName())) {
+                dataFiles.add(new DataFile(device.getStrFileName(), device.getStrUrlPath()));
             }
         }
         if (dataFiles.size() >= 1) {
@@ -313,12 +313,12 @@ public class EventPresenter extends EventItem {
         String downUrl = "http://192.168.1.1/thumb/" + s_url.substring(4);
         // The text after the last slash becomes the local name. A name with no slash is used
         // whole.
-        String fileNmae = s_url.substring(s_url.lastIndexOf("/") + 1);
-        Runnable runnable = () -> downloadFile(downUrl, fileNmae);
+        String fileName = s_url.substring(s_url.lastIndexOf("/") + 1);
+        Runnable runnable = () -> downloadFile(downUrl, fileName);
         BackgroundExecutor.getInstance().execute(runnable);
     }
 
-    private void downloadFile(String url, String fileNmae) {
+    private void downloadFile(String url, String fileName) {
         FileInputStream fis = null;
         FileOutputStream fos = null;
         FutureTarget<File> future = null;
@@ -328,7 +328,7 @@ public class EventPresenter extends EventItem {
             future = Glide.with(context).download(url).submit();
             File file = future.get();
             fis = new FileInputStream(file);
-            File fBack = new File(eventDir, fileNmae);
+            File fBack = new File(eventDir, fileName);
             fos = new FileOutputStream(fBack);
             byte[] buffer = new byte[8 * 1024];
             int len;

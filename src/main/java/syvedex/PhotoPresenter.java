@@ -98,9 +98,9 @@ public class PhotoPresenter extends CameraItem {
         // Walks the adapter from the last index down. It queues only selected entries that are not
         // already in the local Photo folder.
         for (int i = adapter.getDevices().size(); i > 0; i--) {
-            GsCameraDevice videoView = adapter.getDevices().get(i - 1);
-            if (videoView.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + videoView.getStrFileName())) {
-                dataFiles.add(new DataFile(videoView.getStrFileName(), videoView.getStrUrlPath()));
+            GsCameraDevice device = adapter.getDevices().get(i - 1);
+            if (device.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + device.getStrFileName())) {
+                dataFiles.add(new DataFile(device.getStrFileName(), device.getStrUrlPath()));
             }
         }
         // Nothing to fetch means no dialog is shown.
@@ -261,12 +261,12 @@ public class PhotoPresenter extends CameraItem {
     // Copies the camera's file into the local folder on a background thread.
     private void queueDownload(String s_url) {
         String downUrl = "http://192.168.1.1" + s_url;
-        String fileNmae = s_url.substring(s_url.lastIndexOf("/") + 1);
-        Runnable runnable = () -> downloadFile(downUrl, fileNmae);
+        String fileName = s_url.substring(s_url.lastIndexOf("/") + 1);
+        Runnable runnable = () -> downloadFile(downUrl, fileName);
         BackgroundExecutor.getInstance().execute(runnable);
     }
 
-    private void downloadFile(String url, String fileNmae) {
+    private void downloadFile(String url, String fileName) {
         FileInputStream fis = null;
         FileOutputStream fos = null;
         FutureTarget<File> future = null;
@@ -276,7 +276,7 @@ public class PhotoPresenter extends CameraItem {
             future = Glide.with(context).download(url).submit();
             File file = future.get();
             fis = new FileInputStream(file);
-            File fBack = new File(photoDir, fileNmae);
+            File fBack = new File(photoDir, fileName);
             fos = new FileOutputStream(fBack);
             byte[] buffer = new byte[8 * 1024];
             int len;
@@ -338,14 +338,14 @@ public class PhotoPresenter extends CameraItem {
             return;
         }
         for (int i = adapter.getDevices().size(); i > 0; i--) {
-            GsCameraDevice videoView = adapter.getDevices().get(i - 1);
-            if (videoView.getSelect()) {
+            GsCameraDevice device = adapter.getDevices().get(i - 1);
+            if (device.getSelect()) {
                 // Each selected entry gets its own delete request. Its selection is cleared at
                 // once, before the camera answers.
                 if (adapter.getDevices().get(i - 1).getSelect()) {
                     disposables.add((((VideoListModel) api).executeFileCommand("del",
-                            videoView.getStrNamePath())).subscribe(s -> {
-                        removeDevice(adapter, videoView, emitter, s);
+                            device.getStrNamePath())).subscribe(s -> {
+                        removeDevice(adapter, device, emitter, s);
                         if (remaining.decrementAndGet() == 0) {
                             emitter.onComplete();
                         }
@@ -361,9 +361,9 @@ public class PhotoPresenter extends CameraItem {
         }
     }
 
-    private static void removeDevice(CameraPhotoAdapter adapter, GsCameraDevice videoView, ObservableEmitter<Void> emitter, String s) {
+    private static void removeDevice(CameraPhotoAdapter adapter, GsCameraDevice device, ObservableEmitter<Void> emitter, String s) {
         // Removal is by object, so it still finds the entry if indexes have shifted.
-        adapter.getDevices().remove(videoView);
+        adapter.getDevices().remove(device);
     }
 
     private void onDeleteError(ObservableEmitter<Void> emitter, Activity activity, Throwable throwable) {
