@@ -220,7 +220,7 @@ public class SyveDexPresenter extends VideoListPresenter {
             // Blocks on the loader's future, so this must run off the main thread.
             // downloadThumbnail ensures that.
             future = Glide.with(context).download(url).submit();
-            File file = (File) future.get();
+            File file = future.get();
             is = new FileInputStream(file);
 
             File filePhoto = new File(videoDir, name);

@@ -246,7 +246,7 @@ public class EventPresenter extends CalveRelPresenterLite {
                 return;
             }
             future = Glide.with(context).download(srcUrl).submit();
-            File file = (File) future.get();
+            File file = future.get();
             inputStream = new FileInputStream(file);
             outputStream = new FileOutputStream(target);
             byte[] buffer = new byte[1024 * 8];

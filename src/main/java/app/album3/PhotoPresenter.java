@@ -321,7 +321,7 @@ public class PhotoPresenter extends CalveRelPresenter {
                 return;
             }
             future = Glide.with(context).download(srcUrl).submit();
-            File file = (File) future.get();
+            File file = future.get();
             inputStream = new FileInputStream(file);
             outputStream = new FileOutputStream(target);
             byte[] buffer = new byte[1024 * 8];
