@@ -199,12 +199,12 @@ public class EventPresenter extends CalveRelPresenterLite {
     }
     
     @Override
-    public void exportSelected(FragmentManager fm, AlbumState mainMaterialWrap) {
+    public void exportSelected(FragmentManager fm, AlbumState adapter) {
         List<DataFile> fileList = new ArrayList<>();
         // Queues only selected items not already in the "Ro" download folder; the dialog opens
         // only when at least one remains.
-        for (int i = mainMaterialWrap.getData().size(); i > 0; i--) {
-            MstarCameraDevice deviceInfo = (MstarCameraDevice) mainMaterialWrap.getData().get(i - 1);
+        for (int i = adapter.getData().size(); i > 0; i--) {
+            MstarCameraDevice deviceInfo = (MstarCameraDevice) adapter.getData().get(i - 1);
             if (deviceInfo.getSelect()) {
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + deviceInfo.getStrFileName())) {
                     fileList.add(new DataFile(deviceInfo.getStrFileName(), deviceInfo.getStrUrlPath()));
@@ -214,7 +214,7 @@ public class EventPresenter extends CalveRelPresenterLite {
         if (fileList.size() >= 1) {
             VideoDownloadDialog mVideoDLDialog = new VideoDownloadDialog();
             mVideoDLDialog.setDownloadList(fileList, "Ro");
-            mVideoDLDialog.setProgressListener(mainMaterialWrap);
+            mVideoDLDialog.setProgressListener(adapter);
             mVideoDLDialog.setCallback(new VideoDownloadDialog.DownloadCallback() {
                 @Override
                 public void onCancel() {

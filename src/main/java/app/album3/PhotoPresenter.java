@@ -73,11 +73,11 @@ public class PhotoPresenter extends CalveRelPresenter {
         }
     }
     
-    private void onDeleteSuccess(AlbumState mainMaterialWrap, MstarCameraDevice mStarSetting, String s) {
+    private void onDeleteSuccess(AlbumState adapter, MstarCameraDevice device, String s) {
         // Set on every successful delete; onDeleteDone refreshes only while it is true.
         deletePending = true;
-        mainMaterialWrap.getData().remove(mStarSetting);
-        mainMaterialWrap.notifyDataSetChanged();
+        adapter.getData().remove(device);
+        adapter.notifyDataSetChanged();
     }
     
     private void onDeleteError(Activity context, Throwable throwable) {
@@ -106,20 +106,20 @@ public class PhotoPresenter extends CalveRelPresenter {
         }
     }
     
-    private void deleteSelected(AlbumState mainMaterialWrap, Activity context) {
+    private void deleteSelected(AlbumState adapter, Activity context) {
         deletePending = false;
         // One count for this loop itself, released after the last command is sent.
         deletesOutstanding.set(1);
         // Walks from the end, so removing an item does not shift the indexes still ahead.
-        for (int i = mainMaterialWrap.getData().size(); i > 0; i--) {
-            MstarCameraDevice mMstarSetting = (MstarCameraDevice) mainMaterialWrap.getData().get(i - 1);
-            if (mMstarSetting.getSelect()) {
-                if (((MstarCameraDevice) mainMaterialWrap.getData().get(i - 1)).getSelect()) {
+        for (int i = adapter.getData().size(); i > 0; i--) {
+            MstarCameraDevice device = (MstarCameraDevice) adapter.getData().get(i - 1);
+            if (device.getSelect()) {
+                if (((MstarCameraDevice) adapter.getData().get(i - 1)).getSelect()) {
                     deletesOutstanding.incrementAndGet();
                     disposables.add(
-                            model.sendCommand("del", mMstarSetting.getStrNamePath())
+                            model.sendCommand("del", device.getStrNamePath())
                                     .subscribe(s -> {
-                                                onDeleteSuccess(mainMaterialWrap, mMstarSetting, s);
+                                                onDeleteSuccess(adapter, device, s);
                                                 onDeleteReplied(context);
                                             },
                                             throwable -> {
@@ -127,7 +127,7 @@ public class PhotoPresenter extends CalveRelPresenter {
                                                 onDeleteReplied(context);
                                             })
                     );
-                    mMstarSetting.setSelect(false);
+                    device.setSelect(false);
                 }
                 try {
                     // Adds 200 ms per selected item; 5 items take at least 1 s before onDeleteDone
@@ -143,19 +143,19 @@ public class PhotoPresenter extends CalveRelPresenter {
     }
     
     @Override
-    public void deleteItems(AlbumState mainMaterialWrap, Activity context) {
+    public void deleteItems(AlbumState adapter, Activity context) {
         ActivityUtil.showLoading((AppCompatActivity) context, R.string.dash_cam_del);
         // Runs on a new thread because deleteSelected sleeps between items.
-        new Thread(() -> deleteSelected(mainMaterialWrap, context)).start();
+        new Thread(() -> deleteSelected(adapter, context)).start();
     }
     
     @Override
-    public void exportSelected(FragmentManager fm, AlbumState mainMaterialWrap) {
+    public void exportSelected(FragmentManager fm, AlbumState adapter) {
         List<DataFile> fileList = new ArrayList<>();
         // Queues only selected items that are not already in the download folder; the dialog opens
         // only when at least one remains.
-        for (int i = mainMaterialWrap.getData().size(); i > 0; i--) {
-            MstarCameraDevice deviceInfo = (MstarCameraDevice) mainMaterialWrap.getData().get(i - 1);
+        for (int i = adapter.getData().size(); i > 0; i--) {
+            MstarCameraDevice deviceInfo = (MstarCameraDevice) adapter.getData().get(i - 1);
             if (deviceInfo.getSelect()) {
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + deviceInfo.getStrFileName())) {
                     fileList.add(new DataFile(deviceInfo.getStrFileName(), deviceInfo.getStrUrlPath()));
@@ -165,7 +165,7 @@ public class PhotoPresenter extends CalveRelPresenter {
         if (fileList.size() >= 1) {
             VideoDownloadDialog dlSelectedDialog = new VideoDownloadDialog();
             dlSelectedDialog.setDownloadList(fileList, "photo");
-            dlSelectedDialog.setProgressListener(mainMaterialWrap);
+            dlSelectedDialog.setProgressListener(adapter);
             dlSelectedDialog.setCallback(new VideoDownloadDialog.DownloadCallback() {
                 @Override
                 public void onCancel() {
