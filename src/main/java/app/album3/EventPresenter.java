@@ -204,7 +204,7 @@ public class EventPresenter extends CalveRelPresenterLite {
         // Queues only selected items not already in the "Ro" download folder; the dialog opens
         // only when at least one remains.
         for (int i = adapter.getData().size(); i > 0; i--) {
-            MstarCameraDevice deviceInfo = (MstarCameraDevice) adapter.getData().get(i - 1);
+            MstarCameraDevice deviceInfo = adapter.getData().get(i - 1);
             if (deviceInfo.getSelect()) {
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Ro/" + deviceInfo.getStrFileName())) {
                     fileList.add(new DataFile(deviceInfo.getStrFileName(), deviceInfo.getStrUrlPath()));

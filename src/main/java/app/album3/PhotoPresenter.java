@@ -112,9 +112,9 @@ public class PhotoPresenter extends CalveRelPresenter {
         deletesOutstanding.set(1);
         // Walks from the end, so removing an item does not shift the indexes still ahead.
         for (int i = adapter.getData().size(); i > 0; i--) {
-            MstarCameraDevice device = (MstarCameraDevice) adapter.getData().get(i - 1);
+            MstarCameraDevice device = adapter.getData().get(i - 1);
             if (device.getSelect()) {
-                if (((MstarCameraDevice) adapter.getData().get(i - 1)).getSelect()) {
+                if (adapter.getData().get(i - 1).getSelect()) {
                     deletesOutstanding.incrementAndGet();
                     disposables.add(
                             model.sendCommand("del", device.getStrNamePath())
@@ -155,7 +155,7 @@ public class PhotoPresenter extends CalveRelPresenter {
         // Queues only selected items that are not already in the download folder; the dialog opens
         // only when at least one remains.
         for (int i = adapter.getData().size(); i > 0; i--) {
-            MstarCameraDevice deviceInfo = (MstarCameraDevice) adapter.getData().get(i - 1);
+            MstarCameraDevice deviceInfo = adapter.getData().get(i - 1);
             if (deviceInfo.getSelect()) {
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.arpha.vision/files/Download/Lingdu/Photo/" + deviceInfo.getStrFileName())) {
                     fileList.add(new DataFile(deviceInfo.getStrFileName(), deviceInfo.getStrUrlPath()));
