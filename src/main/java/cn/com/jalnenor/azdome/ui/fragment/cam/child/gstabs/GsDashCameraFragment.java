@@ -118,8 +118,8 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
             // share a single title only if they are adjacent in data.
             if (!tempTime.equals(cameraList.get(i).getStrFileTime().substring(0, 10))) {
                 tempTime = cameraList.get(i).getStrFileTime().substring(0, 10);
-                GsCameraDevice cameraDeviceModel = new GsCameraDevice(tempTime, true);
-                cameraList.add(i, cameraDeviceModel);
+                GsCameraDevice dateTitle = new GsCameraDevice(tempTime, true);
+                cameraList.add(i, dateTitle);
             }
         }
 

@@ -248,8 +248,8 @@ public class MstarDashVideoFragment extends BaseFragment3<CalveRelPresenterAlt> 
             // title A, A, A, title B, B.
             if (!str.equals(devices.get(i).getStrFileTime().substring(0, 10))) {
                 str = devices.get(i).getStrFileTime().substring(0, 10);
-                MstarCameraDevice map = new MstarCameraDevice(str, true);
-                devices.add(i, map);
+                MstarCameraDevice dateTitle = new MstarCameraDevice(str, true);
+                devices.add(i, dateTitle);
             }
         }
         // Title rows take all 3 spans and files take 1 each. getSpanSize reads devices by adapter
