@@ -170,11 +170,11 @@ public class DashCameraFragment extends BaseFragment3<BaseAllPresenter> implemen
 
     @Override
     public void initViews(android.view.View view, android.os.Bundle b) {
-        ClassicsHeader barGarbageHeader = new ClassicsHeader(context)
+        ClassicsHeader refreshHeader = new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.Translate)
                 .setAccentColorId(android.R.color.white)
                 .setPrimaryColorId(android.R.color.black);
-        mRefreshLayout.setRefreshHeader(barGarbageHeader);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
         mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh stays off until a load fails. showErrorState turns it on so the user can
         // retry.

@@ -136,12 +136,12 @@ public class DashEmerFragment extends BaseFragment3<EmerPresenter> implements Em
 
     @Override
     public void initViews(android.view.View view, android.os.Bundle b) {
-        ClassicsHeader barGarbageHeader = new ClassicsHeader(context)
+        ClassicsHeader refreshHeader = new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.Translate)
                 .setAccentColorId(android.R.color.white)
                 .setPrimaryColorId(android.R.color.black);
 
-        mRefreshLayout.setRefreshHeader(barGarbageHeader);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
