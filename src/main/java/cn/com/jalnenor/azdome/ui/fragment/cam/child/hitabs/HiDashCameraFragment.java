@@ -232,17 +232,17 @@ public class HiDashCameraFragment extends BaseMvpFragment<BaseAlbumPresenter> im
     public void onItemSelected(int position, List<?> files, ImageView ivThumb, ImageView ivMask) {
         // Same as !selectMode.
         if (true ^ this.selectMode) {
-            HiCameraDevice mFile = (HiCameraDevice) files.get(position);
+            HiCameraDevice file = (HiCameraDevice) files.get(position);
             // An entry with no URL path cannot be opened, so the tap is ignored.
-            if (mFile.getStrUrlPath() == null) {
+            if (file.getStrUrlPath() == null) {
                 return;
             }
             Intent intent = new Intent(getActivity(), NewCameraImageActivity.class);
             intent.putExtra("arg_key_device", 0);
             intent.putExtra("arg_key_file_browse_file_pos", position);
-            intent.putExtra("arg_key_file_browse_file_url", mFile.getStrUrlPath());
-            intent.putExtra("arg_key_file_browse_file_name", mFile.getStrFileName());
-            intent.putExtra("arg_key_file_browse_file_name_path", mFile.getStrNamePath());
+            intent.putExtra("arg_key_file_browse_file_url", file.getStrUrlPath());
+            intent.putExtra("arg_key_file_browse_file_name", file.getStrFileName());
+            intent.putExtra("arg_key_file_browse_file_name_path", file.getStrNamePath());
             // Request code 23 is matched in onActivityResult to remove a file deleted in the
             // viewer.
             startActivityForResult(intent, 23);
