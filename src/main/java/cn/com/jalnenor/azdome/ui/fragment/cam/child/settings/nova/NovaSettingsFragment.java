@@ -344,16 +344,16 @@ public class NovaSettingsFragment extends BaseFragment {
      */
     @RxSubscribe(code = 9002)
     public void rxBusEvent(String msg) {
-        CamListCmdBean cmdBeanString = JsonUtil.fromJson(msg, CamListCmdBean.class);
+        CamListCmdBean command = JsonUtil.fromJson(msg, CamListCmdBean.class);
 
 
-        if ("3020".equals(cmdBeanString.getCmd())) {
-            if (cmdBeanString.getStatus() == 1) {
+        if ("3020".equals(command.getCmd())) {
+            if (command.getStatus() == 1) {
                 handler.post(() -> {
                             showStartupDialog();
                         }
                 );
-            } else if (cmdBeanString.getStatus() == 8) {
+            } else if (command.getStatus() == 8) {
                 handler.post(() -> {
                     showRearCameraNote();
                 });
