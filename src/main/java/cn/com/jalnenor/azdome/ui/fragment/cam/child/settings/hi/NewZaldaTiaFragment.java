@@ -305,9 +305,9 @@ public class NewZaldaTiaFragment extends BaseFragment {
                         openActivity(NewHiWifiActivity.class);
                         break;
                     case 1032:
-                        Bundle rangeInformation = new Bundle();
-                        rangeInformation.putBoolean("NovaAbout", true);
-                        openActivity(HiPersonalAboutActivity.class, rangeInformation);
+                        Bundle bundle = new Bundle();
+                        bundle.putBoolean("NovaAbout", true);
+                        openActivity(HiPersonalAboutActivity.class, bundle);
                         break;
                 }
             }
