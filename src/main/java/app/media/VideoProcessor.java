@@ -87,7 +87,7 @@ public class VideoProcessor {
         // Replaces any previous dialog. The constructor calls this, so progressDialog is never null
         // afterwards.
         progressDialog = (new LoadingDialog.LoadingDialogBuilder(context))
-                .setStyle(0)
+                .setStyle(LoadingDialog.STYLE_PROGRESS)
                 .build();
         progressDialog.setCallback(new EditorListener(this));
     }

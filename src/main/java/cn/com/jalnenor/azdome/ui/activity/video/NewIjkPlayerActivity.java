@@ -320,7 +320,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // Built here and used unchecked in onPause and the download callbacks, so it must exist
         // before either runs.
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
-                .setStyle(0)
+                .setStyle(LoadingDialog.STYLE_PROGRESS)
                 .setCancelable(true)
                 .build();
 

@@ -146,7 +146,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         // 初始化加载进度对话框
         LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog
                 .LoadingDialogBuilder(this)
-                .setStyle(0)
+                .setStyle(LoadingDialog.STYLE_PROGRESS)
                 .setCancelable(false);
         // The dialog is not cancelable, so during a download it closes only through onError or the
         // delayed dismiss after onSuccess.
