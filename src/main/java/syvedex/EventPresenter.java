@@ -314,8 +314,7 @@ public class EventPresenter extends EventItem {
         // The text after the last slash becomes the local name. A name with no slash is used
         // whole.
         String fileName = s_url.substring(s_url.lastIndexOf("/") + 1);
-        Runnable runnable = () -> downloadFile(downUrl, fileName);
-        BackgroundExecutor.getInstance().execute(runnable);
+        BackgroundExecutor.getInstance().execute(() -> downloadFile(downUrl, fileName));
     }
 
     private void downloadFile(String url, String fileName) {

@@ -262,8 +262,7 @@ public class PhotoPresenter extends CameraItem {
     private void queueDownload(String s_url) {
         String downUrl = "http://192.168.1.1" + s_url;
         String fileName = s_url.substring(s_url.lastIndexOf("/") + 1);
-        Runnable runnable = () -> downloadFile(downUrl, fileName);
-        BackgroundExecutor.getInstance().execute(runnable);
+        BackgroundExecutor.getInstance().execute(() -> downloadFile(downUrl, fileName));
     }
 
     private void downloadFile(String url, String fileName) {
