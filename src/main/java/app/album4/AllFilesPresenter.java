@@ -230,7 +230,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
             }
             else if (fpath.toLowerCase().contains("Movie".toLowerCase()))
             {
-                if (!hasRoWord(fpath)){
+                if (!FileUtils.hasRoWord(fpath)){
                     CalveRelFile d = new CalveRelFile(name, fpath, Long.parseLong(size), time, "Movie", false);
                     movies.add(d);
                 } else {
@@ -334,7 +334,7 @@ public class AllFilesPresenter extends BaseAllPresenter {
             }
             else if (fpath.toLowerCase().contains("Movie".toLowerCase()))
             {
-                if (!hasRoWord(fpath)){
+                if (!FileUtils.hasRoWord(fpath)){
                     CalveRelFile d = new CalveRelFile(name, fpath, Long.parseLong(size), time, "Movie", false);
                     movies.add(d);
                 } else {
@@ -428,15 +428,6 @@ public class AllFilesPresenter extends BaseAllPresenter {
         }
         Collections.sort(photos,sorter);
         ((AllFilesView) view).showFiles(photos);
-    }
-
-    private static boolean hasRoWord(String fpath) {
-        for (String part : fpath.split("[^A-Za-z]+")) {
-            if (part.equalsIgnoreCase("Ro")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void handlePhotoError(Throwable e) {

@@ -71,7 +71,7 @@ public class MovieFilesPresenter extends DashVideoPresenter {
             String time = calveRelFileBean.getTIME();
             if (fpath.toLowerCase().contains("Movie".toLowerCase()))
             {
-                if (!hasRoWord(fpath)){
+                if (!FileUtils.hasRoWord(fpath)){
                     CalveRelFile d = new CalveRelFile(name, fpath, Long.parseLong(size), time, "Movie", false);
                     files.add(d);
                 }
@@ -91,15 +91,6 @@ public class MovieFilesPresenter extends DashVideoPresenter {
         SortClass  sort = new SortClass();
         Collections.sort(files,sort);
         ((DashVideoView) view).showFiles(files);
-    }
-
-    private static boolean hasRoWord(String fpath) {
-        for (String part : fpath.split("[^A-Za-z]+")) {
-            if (part.equalsIgnoreCase("Ro")) {
-                return true;
-            }
-        }
-        return false;
     }
 
 

@@ -91,7 +91,7 @@ public class RoFilesPresenter  extends EmerPresenter {
             String fpath = calveRelFileBean.getFPATH();
             String size = calveRelFileBean.getSIZE();
             String time = calveRelFileBean.getTIME();
-            if (hasRoWord(fpath))
+            if (FileUtils.hasRoWord(fpath))
             {
                 CalveRelFile r = new CalveRelFile(name, fpath, Long.parseLong(size), time, "Ro", false);
                 roFiles.add(r);
@@ -123,15 +123,6 @@ public class RoFilesPresenter  extends EmerPresenter {
         Collections.sort(roFiles,sort);
         ((EmerView) view).showFiles(roFiles);
 
-    }
-
-    private static boolean hasRoWord(String fpath) {
-        for (String part : fpath.split("[^A-Za-z]+")) {
-            if (part.equalsIgnoreCase("Ro")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

@@ -104,6 +104,19 @@ public class FileUtils {
   }
 
   /**
+   * Whether "ro" (any case) stands as a whole word of path, as in a camera's RO folder, and not
+   * inside another word such as "Front".
+   */
+  public static boolean hasRoWord(String path) {
+    for (String part : path.split("[^A-Za-z]+")) {
+      if (part.equalsIgnoreCase("Ro")) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
    * Any exception from the check, such as from a null path, yields false.
    */
   public static boolean fileExists(String filePath) {
