@@ -127,12 +127,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void handleError(Throwable throwable) {
                 Logger.log(String.valueOf(throwable));
-                if (!isVisibleToUser)
-                    onCameraConnected();
-                LoadingDialog.dismiss();
-                openActivity(MstarCameraPhotosActivity.class);
-                finish();
-                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                openAlbum();
             }
 
             @Override
@@ -142,15 +137,19 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                     isRecording = true;
                     ToastUtils.showSystemToast(getResources().getString(R.string.live_stop_video));
                 }else {
-                    if (!isVisibleToUser)
-                        onCameraConnected();
-                    LoadingDialog.dismiss();
-                    openActivity(MstarCameraPhotosActivity.class);
-                    finish();
-                    overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                    openAlbum();
                 }
             }
         });
+    }
+
+    private void openAlbum() {
+        if (!isVisibleToUser)
+            onCameraConnected();
+        LoadingDialog.dismiss();
+        openActivity(MstarCameraPhotosActivity.class);
+        finish();
+        overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     /**
