@@ -190,14 +190,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                     showToast(R.string.note_not_support);
                     // On any other reply, only the last confirmed row is ticked again, so the list
                     // stops showing the rejected choice.
-                    for (int i = 0; i < optionList.size(); i++) {
-                        if (selectedIndex == i) {
-                            itemList.get(i).setSelected(true);
-                        } else {
-                            itemList.get(i).setSelected(false);
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
+                    tickConfirmedRow();
                 }
             }
 
@@ -224,22 +217,14 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                     showToast(R.string.note_settings_done);
                 } else {
                     showToast(R.string.note_not_support);
-                    for (int i = 0; i < optionList.size(); i++) {
-                        if (selectedIndex == i) {
-                            itemList.get(i).setSelected(true);
-                        } else {
-                            itemList.get(i).setSelected(false);
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
+                    tickConfirmedRow();
                 }
             }
 
             @Override
             protected void handleError(Throwable t) {
                 showToast(R.string.dash_setting_error);
-                for (int i = 0; i < optionList.size(); i++) itemList.get(i).setSelected(selectedIndex == i);
-                adapter.notifyDataSetChanged();
+                tickConfirmedRow();
             }
         });
     }
@@ -258,16 +243,14 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                     showToast(R.string.note_settings_done);
                 } else {
                     showToast(R.string.note_not_support);
-                    for (int i = 0; i < optionList.size(); i++) itemList.get(i).setSelected(selectedIndex == i);
-                    adapter.notifyDataSetChanged();
+                    tickConfirmedRow();
                 }
             }
 
             @Override
             protected void handleError(Throwable t) {
                 showToast(R.string.dash_setting_error);
-                for (int i = 0; i < optionList.size(); i++) itemList.get(i).setSelected(selectedIndex == i);
-                adapter.notifyDataSetChanged();
+                tickConfirmedRow();
             }
         });
     }
@@ -483,6 +466,12 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     /**
      * Short bottom toast lasting 1000 ms.
      */
+    /** Ticks only the last row the camera confirmed, so the list stops showing a refused choice. */
+    private void tickConfirmedRow() {
+        for (int i = 0; i < optionList.size(); i++) itemList.get(i).setSelected(selectedIndex == i);
+        adapter.notifyDataSetChanged();
+    }
+
     private void showToast(@StringRes int res) {
         new MessageDialog.ToastBuilder(this).setMessage(res).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
     }
