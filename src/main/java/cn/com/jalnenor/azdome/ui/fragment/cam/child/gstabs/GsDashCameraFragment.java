@@ -172,13 +172,12 @@ public class GsDashCameraFragment extends BaseFragment3<CameraItem> implements C
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
-            selectedCount = 0;
             for (int i = 0, size = adapter.getDevices().size(); i < size; ++i) {
                 GsCameraDevice device = (GsCameraDevice) adapter.getDevices().get(i);
                 device.setSelect(!device.isTimeTitle());
-                if (!device.isTimeTitle()) ++selectedCount;
             }
             // selectedCount counts only file items, not date titles.
+            selectedCount = GsCameraDevice.countFiles(adapter.getDevices());
             allSelected = true;
         } else {
             for (int i = 0, size = adapter.getDevices().size(); i < size; ++i) {

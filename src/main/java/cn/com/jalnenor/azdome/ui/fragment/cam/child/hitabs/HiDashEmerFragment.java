@@ -420,15 +420,13 @@ public class HiDashEmerFragment extends BaseFragment3<BaseRoPresenter> implement
 
     private void selectAllItems() {
         int size = adapter.getDevices().size();
-        int count = 0;
         for (int i = 0; i < size; i++) {
             if (!adapter.getDevices().get(i).isTime()) {
                 adapter.getDevices().get(i).setSelect(true);
-                count++;
             }
         }
         // The count matches what the loop flagged: the file rows of the adapter list.
-        selectedCount = count;
+        selectedCount = HiCameraDevice.countFiles(adapter.getDevices());
         allSelected = true;
         RxBus.getDefault().post(10004, selectedCount);
     }

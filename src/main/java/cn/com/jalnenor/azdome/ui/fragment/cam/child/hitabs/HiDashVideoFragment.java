@@ -426,14 +426,13 @@ public class HiDashVideoFragment extends BaseFragment3<BaseMoviePresenter> imple
         // presenter is null until a non-empty load, so there is nothing to toggle before that.
         if (presenter == null) return;
         if (!allSelected) {
-            selectSize = 0;
             for (int i = 0, n = presenter.getDevices().size(); i < n; ++i) {
                 if (!presenter.getDevices().get(i).isTime()) {
                     presenter.getDevices().get(i).setSelect(true);
-                    ++selectSize;
                 }
             }
             // The count covers every file row in the adapter's list; header rows are skipped.
+            selectSize = HiCameraDevice.countFiles(presenter.getDevices());
             allSelected = true;
             RxBus.getDefault().post(10004, selectSize);
         } else {

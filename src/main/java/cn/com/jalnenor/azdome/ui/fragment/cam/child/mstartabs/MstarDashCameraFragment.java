@@ -362,15 +362,14 @@ public class MstarDashCameraFragment extends BaseFragment3<CalveRelPresenter> im
                     return;
                 }
                 if (!SelectAll) {
-                    selectedNum = 0;
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         MstarCameraDevice item = (MstarCameraDevice) adapter.getData().get(i);
                         if (!item.isTimeTitle()) {
                             item.setSelect(true);
-                            selectedNum++;
                         }
                     }
                     // Only files are selected and counted; date headers are skipped.
+                    selectedNum = MstarCameraDevice.countFiles(adapter.getData());
                     SelectAll = true;
                     RxBus.getDefault().post(10004, selectedNum);
                 } else {

@@ -386,13 +386,12 @@ public class DashParkingFragment extends BaseMvpFragment<DashParkingPresenter> i
 
         if (!allSelected) {
             // 全选
-            selectedNum = 0;
             for (int i = 0, count = calveRelAdapter.getFiles().size(); i < count; ++i)
                 if (!calveRelAdapter.getFiles().get(i).isHeader()) {
                     calveRelAdapter.getFiles().get(i).setSelected(true);
-                    ++selectedNum;
                 }
             // The count covers the file entries only; header rows are not selected.
+            selectedNum = CalveRelFile.countFiles(calveRelAdapter.getFiles());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedNum);
         } else {
