@@ -686,11 +686,6 @@ public class SydaLinManager {
                 .andThen(Observable.just(connection));
     }
 
-    private static void sendWakeCommand(RxBleConnection connection, Observable<byte[]> notified) {
-        connection.writeCharacteristic(UUID.fromString("15f1e602-a277-43fc-a484-dd39ef8a9100"), new byte[]{0x01})
-                .subscribe();
-    }
-
     private static ObservableSource<Observable<byte[]>> enableNotify(RxBleConnection connection) {
         return connection.setupNotification(UUID.fromString("15f1e601-a277-43fc-a484-dd39ef8a9100"),
                 NotificationSetupMode.QUICK_SETUP).flatMap(x -> Observable.just(x)
