@@ -579,6 +579,8 @@ public final class CameraStandIn {
                             + "<Option><Index>0</Index><Id>LoopRecording1mins</Id></Option><Option><Index>1</Index><Id>LoopRecording3mins</Id></Option></MenuList></Item>\n"
                             + "<Item><Name>MOVIE_AUDIO</Name><Cmd>2007</Cmd><MenuList>"
                             + "<Option><Index>0</Index><Id>MovieAudioOff</Id></Option><Option><Index>1</Index><Id>MovieAudioOn</Id></Option></MenuList></Item>\n"
+                            + "<Item><Name>MOVIE_DATEIMPRINT</Name><Cmd>2008</Cmd><MenuList>"
+                            + "<Option><Index>0</Index><Id>DateImprintOff</Id></Option><Option><Index>1</Index><Id>DateImprintOn</Id></Option></MenuList></Item>\n"
                             + "<Item><Name>ADAS</Name><Cmd>6816</Cmd><MenuList><Option><Index>0</Index><Id>Off</Id></Option>"
                             + "<Option><Index>1</Index><Id>Inexperienced</Id></Option><Option><Index>128</Index><Id>TrafficSign</Id></Option>"
                             + "<Option><Index>64</Index><Id>LaneDeparture</Id></Option><Option><Index>4</Index><Id>FrontCollision</Id></Option></MenuList></Item>\n"

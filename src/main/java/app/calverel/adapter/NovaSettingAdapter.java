@@ -106,6 +106,8 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
         if (holder instanceof NovaSwitchViewHolder) {
             // A setting that was never stored defaults to "1" and shows as on.
             String camCMDValue = preferences.getString(String.valueOf(items.get(position).getNova_Cmd()), "1");
+            // A reused row still holds the listener of its earlier setting, which setChecked would fire.
+            holder.toggle.setOnCheckedChangeListener(null);
             switch (camCMDValue) {
                 case "0":
                     holder.toggle.setChecked(false);

@@ -61,6 +61,10 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
 
 
     private List<Integer> selectedList = new ArrayList<>();
+    /**
+     * Whether the camera's value held a flag when the screen opened, so that clearing them all is sent.
+     */
+    private boolean hadSelection;
 
     private MultiChoiceAdapter adapter;
 
@@ -191,6 +195,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
             // list in place.
             adasList = (List<NovaCamRecyItemBean>) getIntent().getSerializableExtra("CustomADASList");
             selectedList = (List<Integer>) getIntent().getSerializableExtra("SelectADASList");
+            hadSelection = !selectedList.isEmpty();
             cmd = getIntent().getIntExtra("CustomCmd", 0);
             title = getIntent().getStringExtra("CustomTitle");
         }
@@ -218,7 +223,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
 
             @Override
             public void onClick(View view) {
-                if (selectedList.size() == 0) {
+                if (selectedList.size() == 0 && !hadSelection) {
                     finishWithResult();
                 } else {
                     // Each flag is a distinct power of two, so the sum merges them without
@@ -257,9 +262,10 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed and handled like the on-screen back button: with no selection
-        // it closes at once, otherwise it closes only after the camera accepts the value.
+        // before or now it closes at once, otherwise it closes only after the camera accepts the
+        // value.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (selectedList.size() == 0) {
+            if (selectedList.size() == 0 && !hadSelection) {
                 finishWithResult();
             } else {
                 int sum = 0;
