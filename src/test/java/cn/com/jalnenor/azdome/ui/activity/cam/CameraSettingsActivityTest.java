@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import camera.CameraStandIn;
 import camera.CameraStandIn.Family;
 import cn.com.arpha.vision.R;
@@ -167,6 +172,24 @@ public class CameraSettingsActivityTest {
         Activity settings = settingsFrom(Family.NOVA, "CARDV_5F21", null);
         assertTrue(fragment(settings) instanceof NovaSettingsFragment);
 
+        // a switch row scrolled onto a setting in the other state sends nothing
+        RecyclerView rows = settings.findViewById(R.id.rv_setting);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> list = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        List<Integer> switches = new ArrayList<>();
+        for (int i = 0; i < list.getItemCount(); i++) {
+            if (list.getItemViewType(i) == 0) {
+                switches.add(i);
+            }
+        }
+        Map<String, String> before = new HashMap<>(camera.settings);
+        RecyclerView.ViewHolder row = list.createViewHolder(rows, 0);
+        list.bindViewHolder(row, switches.get(0));
+        boolean first = ((SwitchCompat) row.itemView.findViewById(R.id.tv_nova_set)).isChecked();
+        list.bindViewHolder(row, switches.get(1));
+        assertTrue(first != ((SwitchCompat) row.itemView.findViewById(R.id.tv_nova_set)).isChecked());
+        AppDriver.await(() -> false, 2);
+        assertEquals(before, camera.settings);
+
         toggle(settings, "Record");
         assertTrue(cameraHas("2007", "1"));
 
@@ -183,6 +206,14 @@ public class CameraSettingsActivityTest {
         pick(custom, 2); // front collision (4)
         custom.findViewById(R.id.ijk_back).performClick();
         assertTrue(cameraHas("6816", "132"));
+        tap(settings, "ADAS driving mode");
+        adas = AppDriver.follow(settings, NovaSettinglistActivity.class, 5);
+        pick(adas, 2);
+        custom = AppDriver.follow(adas, NovaSettingMultiSelectListActivity.class, 5);
+        pick(custom, 0);
+        pick(custom, 2); // both flags cleared
+        custom.findViewById(R.id.ijk_back).performClick();
+        assertTrue(cameraHas("6816", "0"));
 
         tap(settings, "Voice commands");
         Activity voice = AppDriver.follow(settings, VoiceControlDescribeActivity.class, 5);
@@ -229,6 +260,14 @@ public class CameraSettingsActivityTest {
         assertTrue(cameraHas("LoopingVideo", "3MIN"));
         settings.findViewById(R.id.sc_time).performClick();
         assertTrue(cameraHas("addDatestamp", "OFF"));
+
+        // a switch tapped on a screen whose menu query failed sets it on
+        CameraStandIn.reset();
+        Activity unanswered = Robolectric.buildActivity(CameraSettingsActivity.class, settings.getIntent()).setup().visible().get();
+        AppDriver.await(() -> false, 2);
+        camera = CameraStandIn.start(Family.MSTAR);
+        unanswered.findViewById(R.id.sc_time).performClick();
+        assertTrue(cameraHas("addDatestamp", "ON"));
 
         settings = settingsFrom(Family.MSTAR, "CARDV_5F21", null);
         assertTrue(fragment(settings) instanceof MstarSettingsFragment);

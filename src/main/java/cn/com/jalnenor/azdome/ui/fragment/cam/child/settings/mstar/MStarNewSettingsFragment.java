@@ -724,9 +724,9 @@ public class MStarNewSettingsFragment extends BaseFragment {
      */
     private void toggleSwitch(String key, String value, SwitchCompat token) {
         // The next value comes from the cached field, not from the switch. Cached "ON" sends
-        // "OFF"; anything else, including unexpected text, sends "ON". The switch has already
-        // flipped on the tap, so it shows the new state before the camera answers.
-        String toggleValue = value.contains("ON") ? "OFF" : "ON";
+        // "OFF"; anything else, including unexpected text or no reply yet, sends "ON". The switch
+        // has already flipped on the tap, so it shows the new state before the camera answers.
+        String toggleValue = value != null && value.contains("ON") ? "OFF" : "ON";
         client.queryHisnetDetail("set", key, toggleValue, new BaseObserver<String>() {
             @Override
             protected void handleValue(String result) {
