@@ -53,6 +53,10 @@ public class EventPresenter extends EventItem {
     private static List<GsCameraDevice> events = new ArrayList<>();
     private boolean initialLoad;
     private boolean reachedEnd;
+    /**
+     * Set once the rear event folder has ended; reachedEnd is set once the rear "Parking" folder has.
+     */
+    private boolean rearEventEnded;
     private Context context;
     private File eventDir;
     /**
@@ -123,6 +127,7 @@ public class EventPresenter extends EventItem {
         // No Handler is created here, since nothing in this class posts delayed work.
         events.clear();
         reachedEnd = false;
+        rearEventEnded = false;
         initialLoad = true;
         folder = "Event";
         requestDirPage(0);
@@ -156,9 +161,8 @@ public class EventPresenter extends EventItem {
     }
 
     private void handleDirPage(int offset, GsCamBean request) {
-        // A short page marks the view as ending only once rear paging has ended, since only this
-        // folder is requested from then on.
-        if (request.getAmount() < 20 && reachedEnd) {
+        // A short page marks the view as ending only once both rear folders have ended.
+        if (request.getAmount() < 20 && rearEventEnded && reachedEnd) {
             view.setNoMore();
         }
         for (GsCamItemBean item : request.getFile()) {
@@ -166,10 +170,9 @@ public class EventPresenter extends EventItem {
             queueDownload(item.getName_());
             events.add(gsCameraDevice);
         }
-        // Once rear paging has ended, the chain skips the rear event request, so "Parking" is
-        // never requested on this path.
-        if (reachedEnd) {
-            showFiles();
+        // Once the rear event folder has ended, the chain skips it and goes on to "Parking".
+        if (rearEventEnded) {
+            requestParkingPage(offset);
         } else {
             requestRearEventPage(offset);
         }
@@ -208,7 +211,7 @@ public class EventPresenter extends EventItem {
             queueDownload(item.getName_());
             events.add(gsCameraDevice);
         }
-        // Once rear paging has ended, the rear "Parking" request is skipped and the list is shown.
+        // Once rear "Parking" paging has ended, its request is skipped and the list is shown.
         if (reachedEnd) {
             showFiles();
         } else {
@@ -267,7 +270,7 @@ public class EventPresenter extends EventItem {
     }
 
     private void requestRearEventPage(final int offset) {
-        if (reachedEnd) {
+        if (rearEventEnded) {
             return;
         }
         disposables.add((((VideoListModel) api).getFileList(
@@ -281,9 +284,8 @@ public class EventPresenter extends EventItem {
 
     private void handleEventPage(int offset, GsCamBean request) {
         if (request.getAmount() < 20) {
-            // A short rear event page also sets reachedEnd. As a result, the rear "Parking"
-            // request after it is skipped.
-            reachedEnd = true;
+            // A short rear event page ends rear event paging only; rear "Parking" goes on.
+            rearEventEnded = true;
         }
         for (GsCamItemBean item : request.getFile()) {
             GsCameraDevice gsCameraDevice = new GsCameraDevice("Event", item.getName_(), item.getSize_(), item.getTime_());
@@ -295,9 +297,9 @@ public class EventPresenter extends EventItem {
     }
 
     private void handleEventError(int offset, Throwable throwable) {
-        // A failed rear event request ends rear paging but still moves on to the front "Parking"
-        // folder.
-        reachedEnd = true;
+        // A failed rear event request ends rear event paging but still moves on to the front
+        // "Parking" folder.
+        rearEventEnded = true;
         if (throwable instanceof RuntimeException) {
             requestParkingPage(offset);
         } else if (throwable instanceof SocketTimeoutException) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.settings.ui.CameraPhotoAdapter;
 import camera.CameraStandIn;
 import cn.com.arpha.vision.R;
 import cn.com.jalnenor.azdome.NoCrash;
@@ -40,6 +41,16 @@ public class GsCameraPhotosActivityTest {
         assertTrue("not downloaded: " + album.camera.requests, album.photoDownloaded());
 
         assertNotNull(album.back(LiveGSActivity.class));
+    }
+
+    @Test
+    public void gsEventTabListsRearParkingWhenTheRearEventFolderIsShort() throws Exception {
+        AlbumScreen album = new AlbumScreen(GsCameraPhotosActivity.class, CameraStandIn.Family.GS, 5);
+        album.camera.addFile("Parking", "/SD/Parking/R/PARK20261216-101500-000004R.MP4", false);
+        RecyclerView events = album.grid(2);
+        assertNotNull("no events listed: " + album.camera.requests, events);
+        assertTrue(album.camera.requests.toString(), ((CameraPhotoAdapter) events.getAdapter()).getDevices().stream()
+                .anyMatch(event -> String.valueOf(event.getStrFileName()).startsWith("PARK")));
     }
 
     @Test
