@@ -170,8 +170,8 @@ public class DownloadVideoFragment extends DialogFragment {
                 downloadListener.refreshFileIconAsync(d.getmFileName(), true);
             }
         }
-        // After cancel the subscription is already disposed, so this completion never reaches the
-        // observer.
+        // After a cancel from the dialog the subscription is already disposed, so this completion
+        // never reaches the observer.
         e.onComplete();
     }
 
@@ -246,10 +246,9 @@ public class DownloadVideoFragment extends DialogFragment {
                 fileOutputStream.flush();
             } catch (Exception e) {
                 if (e instanceof SocketException) {
-                    // A socket error disposes the subscription. The loop in downloadAllFiles still
-                    // moves on to later files, but its text and completion are no longer
-                    // delivered.
-                    disposable.dispose();
+                    // A socket error ends the loop in downloadAllFiles at the next file; its
+                    // completion is still delivered, which closes the dialog.
+                    cancelled = true;
                 }
                 e.printStackTrace();
                 if (fileOutputStream != null) {

@@ -117,8 +117,7 @@ public class VideoDownloadDialog extends DialogFragment {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Kept so that cancelling or a SocketException can stop further events
-                        // reaching this observer.
+                        // Kept so that cancelling can stop further events reaching this observer.
                         disposable = d;
                     }
 
@@ -283,9 +282,10 @@ public class VideoDownloadDialog extends DialogFragment {
                     }
 
                 } catch (Exception e) {
-                    // Disposing stops further status or completion events reaching the observer.
+                    // A broken connection ends the batch at the next file; completion still reaches
+                    // the observer, which closes the dialog.
                     if (e instanceof SocketException) {
-                        disposable.dispose();
+                        cancelled = true;
                     }
                     e.printStackTrace();
                     return false;
