@@ -199,7 +199,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     ImageView mProgress;
 
     private Handler handler;
-    private List<String> cmdList;
+    private List<String> cmdList = new ArrayList<>();
     private List<String> statusList;
     private int frameIndex = 0;
     private boolean needsListener = true;// add the video view state listener bool
