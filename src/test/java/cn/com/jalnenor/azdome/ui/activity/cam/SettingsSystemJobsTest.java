@@ -424,7 +424,7 @@ public class SettingsSystemJobsTest {
         assertTrue(AppDriver.await(() -> shown(gps).contains("114.07"), 10));
         gps.findViewById(R.id.ijk_back).performClick();
         assertTrue(AppDriver.await(() -> "OFF".equals(camera.settings.get("GPSDisplay")), 10));
-        assertTrue(gps.isFinishing());
+        assertTrue(AppDriver.await(gps::isFinishing, 5)); // it closes once the camera has answered
     }
 
     @Test
