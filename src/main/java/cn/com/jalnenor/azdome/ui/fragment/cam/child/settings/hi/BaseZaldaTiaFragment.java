@@ -205,11 +205,11 @@ public abstract class BaseZaldaTiaFragment extends BaseFragment implements Compo
         hi_osd_set.setOnCheckedChangeListener(this);
         hi_record_set.setOnCheckedChangeListener(this);
         hi_calverel_set.setOnCheckedChangeListener(this);
-        // The switches reuse PlaybackState fields as named: hdrEnabled holds LDC, micEnabled OSD,
-        // gpsEnabled the record switch, loopRecord the calverel switch.
+        // The switches reuse PlaybackState fields as the live screens fill them: hdrEnabled holds
+        // LDC, gpsEnabled OSD, micEnabled the record switch, loopRecord the calverel switch.
         hi_ldc_set.setChecked(AppConfig.PlaybackState.hdrEnabled);
-        hi_osd_set.setChecked(AppConfig.PlaybackState.micEnabled);
-        hi_record_set.setChecked(AppConfig.PlaybackState.gpsEnabled);
+        hi_osd_set.setChecked(AppConfig.PlaybackState.gpsEnabled);
+        hi_record_set.setChecked(AppConfig.PlaybackState.micEnabled);
         hi_calverel_set.setChecked(AppConfig.PlaybackState.loopRecord);
         hi_ssid_get.setText(ZaldaTiaPresenter.wifiInfo.getWifissid());
         hi_ssid_get.setText(ZaldaTiaPresenter.wifiInfo.getWifissid());
@@ -337,28 +337,28 @@ public abstract class BaseZaldaTiaFragment extends BaseFragment implements Compo
                  */
                 if (AppConfig.firmwareVersion != null && AppConfig.firmwareVersion.contains("M06P-ZX")) {
                     if (isChecked) {
-                        AppConfig.PlaybackState.micEnabled = true;
+                        AppConfig.PlaybackState.gpsEnabled = true;
                         setCameraOptionGroup("NORM_REC", "TimeOSD", "1");
                     } else {
-                        AppConfig.PlaybackState.micEnabled = false;
+                        AppConfig.PlaybackState.gpsEnabled = false;
                         setCameraOptionGroup("NORM_REC", "TimeOSD", "0");
                     }
                 } else {
                     if (isChecked) {
-                        AppConfig.PlaybackState.micEnabled = true;
+                        AppConfig.PlaybackState.gpsEnabled = true;
                         setCameraOptionGroup("NORM_REC", "OSD", "1");
                     } else {
-                        AppConfig.PlaybackState.micEnabled = false;
+                        AppConfig.PlaybackState.gpsEnabled = false;
                         setCameraOptionGroup("NORM_REC", "OSD", "0");
                     }
                 }
                 break;
             case R.id.hi_record_set:
                 if (isChecked) {
-                    AppConfig.PlaybackState.gpsEnabled = true;
+                    AppConfig.PlaybackState.micEnabled = true;
                     setCameraOption("AUDIO", "1");
                 } else {
-                    AppConfig.PlaybackState.gpsEnabled = false;
+                    AppConfig.PlaybackState.micEnabled = false;
                     setCameraOption("AUDIO", "0");
                 }
                 break;

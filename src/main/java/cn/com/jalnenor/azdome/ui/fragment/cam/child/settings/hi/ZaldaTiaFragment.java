@@ -242,8 +242,8 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
         hi_calverel_set.setOnCheckedChangeListener(this);
 
         hi_ldc_set.setChecked(AppConfig.PlaybackState.hdrEnabled);
-        hi_osd_set.setChecked(AppConfig.PlaybackState.micEnabled);
-        hi_record_set.setChecked(AppConfig.PlaybackState.gpsEnabled);
+        hi_osd_set.setChecked(AppConfig.PlaybackState.gpsEnabled);
+        hi_record_set.setChecked(AppConfig.PlaybackState.micEnabled);
         hi_calverel_set.setChecked(AppConfig.PlaybackState.loopRecord);
 
         // Each label below is picked from a string array by an index held in PlaybackState, so
@@ -384,13 +384,13 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
                 break;
             case R.id.hi_record_set:
                 // The stored PlaybackState flag changes before the request is sent, and a failed
-                // request does not restore it or the switch. Note that this switch sends the AUDIO
-                // key while updating gpsEnabled.
+                // request does not restore it or the switch. This switch sends the AUDIO key and
+                // updates micEnabled, as the live screens do.
                 if (isChecked) {
-                    AppConfig.PlaybackState.gpsEnabled = true;
+                    AppConfig.PlaybackState.micEnabled = true;
                     setCameraParam("AUDIO", "1");
                 } else {
-                    AppConfig.PlaybackState.gpsEnabled = false;
+                    AppConfig.PlaybackState.micEnabled = false;
                     setCameraParam("AUDIO", "0");
                 }
                 break;
@@ -416,10 +416,10 @@ public class ZaldaTiaFragment extends BaseFragment implements CompoundButton.OnC
                 break;
             case R.id.hi_osd_set:
                 if (isChecked) {
-                    AppConfig.PlaybackState.micEnabled = true;
+                    AppConfig.PlaybackState.gpsEnabled = true;
                     setCameraParamInSection("NORM_REC", "OSD", "1");
                 } else {
-                    AppConfig.PlaybackState.micEnabled = false;
+                    AppConfig.PlaybackState.gpsEnabled = false;
                     setCameraParamInSection("NORM_REC", "OSD", "0");
                 }
                 break;
