@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -248,6 +249,16 @@ public class CameraSettingsActivityTest {
         tap(settings, "G-sensor sensitivity");
         Activity list = AppDriver.follow(settings, HiSettinglistActivity.class, 5);
         assertTrue(AppDriver.row(list.getWindow().getDecorView(), "High").findViewById(R.id.iv_Select).isSelected());
+    }
+
+    @Test
+    public void hiOldSettingsShowTheCamerasSoundAndLoopLengthWithoutChangingThem() throws Exception {
+        Activity settings = settingsFrom(Family.HI, "GS63_5F21", null, "AUDIO", "0");
+        AppDriver.await(() -> false, 2);
+        assertEquals("1MIN", ((TextView) settings.findViewById(R.id.hi_duration_get)).getText().toString());
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.hi_osd_set)).isChecked());
+        assertTrue(!((SwitchCompat) settings.findViewById(R.id.hi_record_set)).isChecked());
+        assertEquals("0", camera.settings.get("AUDIO"));
     }
 
     @Test
