@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -77,6 +78,8 @@ public final class CameraStandIn {
     /** The Hi camera's model (getdeviceattr): a GS63 model gets the older settings screens. */
     public volatile String model = "GS63S-V380";
     public volatile int formats;
+    /** Nova commands the camera answers with 404, as a camera that fails them. */
+    public final Set<String> failingCommands = ConcurrentHashMap.newKeySet();
     public volatile String registeredClient;
     private final File folder;
 
@@ -146,6 +149,7 @@ public final class CameraStandIn {
         requests.clear();
         recording = false;
         formats = 0;
+        failingCommands.clear();
         registeredClient = null;
         model = "GS63S-V380";
         wifiSsid = "CARDV_5F21";
@@ -346,7 +350,7 @@ public final class CameraStandIn {
                 return SampleMedia.jpeg();
             }
             if (path.equals("/")) {
-                return Nova.answer(this, query);
+                return failingCommands.contains(query.get("cmd")) ? null : Nova.answer(this, query);
             }
         }
         if (path.endsWith(".THM") || path.contains("/thumb/")) {

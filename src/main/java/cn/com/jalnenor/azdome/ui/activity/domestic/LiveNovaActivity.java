@@ -218,7 +218,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     private boolean initialized = true;// 初始化
     private boolean lineGuideShown = false;// 辅助线显示状态
     private boolean lineGuideEnabled = false;// 是否初始化辅助线
-    private String[] resolutionLabels;
+    private String[] resolutionLabels = new String[0];
     private int elapsedSeconds = 0;// 已录时间
 
     @Override
@@ -928,8 +928,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void showResolutionPicker() {
-        // Works only while not recording. resolutionLabels and novaResolutionList must already be
-        // filled; the preselected row comes from getResolutionIndex.
+        // Works only while not recording. Until fetchResolutions fills resolutionLabels the picker
+        // shows no rows; the preselected row comes from getResolutionIndex.
         if (!isStopped) {
             int index = getResolutionIndex();
             new PickerDialog.PickerBuilder(LiveNovaActivity.this)
@@ -976,8 +976,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
     /**
      * Stops the stream (2015 value 0), sets the resolution (2002), then restarts the stream (2015
-     * value 1). These steps call onError on failure, which ends the chain so the later steps don't
-     * run.
+     * value 1). A failed stop or restart calls onError, which ends the chain; a failed resolution
+     * step still goes on to restart the stream.
      */
     private void runResolutionSequence(int idx) {
         List<Observable<Void>> concatList = new ArrayList<>();
@@ -1011,7 +1011,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             @Override
             protected void handleError(Throwable e) {
                 showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
-                emitter.onError(e);
+                emitter.onComplete();
                 TipDialog.dismiss();
             }
 
@@ -1221,6 +1221,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         apiClient.getCamResolution(1, 3030, new BaseObserver<CamResolutionBean>() {
             @Override
             protected void handleError(Throwable e) {
+                // A list left from an earlier camera would not match the empty labels.
+                CalveRelApplication.novaResolutionList.clear();
                 if (emitter != null) emitter.onComplete();
             }
 
@@ -1487,7 +1489,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             @Override
             protected void handleError(Throwable e) {
                 Logger.error(String.valueOf(e));
-                dismissTip();
+                showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
             }
 
             @Override

@@ -11,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Nova live screen reached from the home card starts recording, and its record and mic buttons drive the camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +30,18 @@ public class LiveNovaActivityTest {
         assertTrue(AppDriver.await(() -> !camera.recording && live.getString(R.string.live_video_start).contentEquals(record.getText()), 10));
         live.findViewById(R.id.cv_live_mic_v).performClick();
         assertTrue(AppDriver.await(() -> "1".equals(camera.settings.get("2007")), 10));
+    }
+
+    @Test
+    public void resolutionButtonOpensThePickerWhenTheCameraGaveNoResolutionList() throws Exception {
+        CameraStandIn camera = CameraStandIn.start(CameraStandIn.Family.NOVA);
+        camera.failingCommands.add("3030");
+        LiveNovaActivity live = AppDriver.openLive(LiveNovaActivity.class);
+        assertTrue(AppDriver.await(() -> camera.recording, 10));
+        live.findViewById(R.id.cv_live_record).performClick();
+        assertTrue(AppDriver.await(() -> !camera.recording, 10));
+        AppDriver.await(() -> false, 2);
+        live.findViewById(R.id.cv_live_resolution).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
