@@ -1397,10 +1397,6 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         });
     }
 
-    private void dismissTip() {
-        TipDialog.dismiss();
-    }
-
     /**
      * Acts only while isStopped is true; otherwise the live_stop_video toast shows. The icons and
      * micOn flip before the 2007 request is sent, and setMicState ignores its reply.
